@@ -1,0 +1,8 @@
+package BelmeTec;
+
+public final class EmptyHolder
+{
+    public EmptyHolder()
+    {
+    }
+}

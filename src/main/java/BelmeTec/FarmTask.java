@@ -1,0 +1,223 @@
+package BelmeTec;
+
+import java.util.Vector;
+
+import unnamed.ChatService;
+import unnamed.Config2;
+import unnamed.Manager;
+import unnamed.ImageBank;
+import unnamed.Livestock;
+import unnamed.SpriteDraw;
+import unnamed.GameScreen;
+import unnamed.Cleanup;
+import unnamed.MenuCommand;
+import unnamed.Actions;
+import unnamed.Dialog;
+
+public final class FarmTask implements Runnable
+{
+        private static FarmTask instance;
+        private int task;
+        
+        public static boolean running;
+        
+        // ----------------------------------------------
+        
+        
+        public static FarmTask instance()
+        {
+                return instance == null ? instance = new FarmTask() : instance;
+        }
+        
+        
+        public static void addMenuItems(Vector list)
+        {
+                list.removeAllElements();
+                list.addElement(new MenuCommand("Shop", new MenuAction(8)));
+                list.addElement(new MenuCommand("Roda", new MenuAction(12)));
+                LuckyWheel.instance();
+                LuckyWheel.buildMenu(list);
+        }
+        
+        public static void sendItem(int type, byte worldId, int slot)
+        {
+        	String test = String.valueOf(type);
+        	Popups.notify(test + ":" + String.valueOf(worldId) + ":" + String.valueOf(slot));
+        	Actions.instance().send(type, worldId, slot);
+        }
+        
+        public final void start(int task)
+        {
+                this.task = task;
+                new Worker(this).start();
+        }
+        
+        
+        public final void run()
+        {
+                switch (task)
+                {
+                        case 0:
+                                if (!running)
+                                {
+                                        running = true;  
+                                }
+                                
+                                while (running)
+                                {
+                                        pause(60000); if (!running) break;
+                                        
+                                        if (SessionManager.instance().queue.size() < 31) ChatService.instance().send(". .");
+                                        else ChatService.instance().send("Stand");
+                                }
+                                break;
+                        
+                        case 1:
+                                /// top up supplies that are below 50
+                                int fertilizers[] = new int[] {120, 121, 122, 123, 124, 112, 117};
+                                for (int i = 0; i < fertilizers.length; i++)
+                                {
+                                        Config2 config = null;
+                                        int current = -1;
+                                        
+                                        for (int j = 0; j < GameScreen.configs.size(); j++)
+                                        {
+                                                if ((config = (Config2)GameScreen.configs.elementAt(j)) != null)
+                                                {
+                                                        if (config.id == fertilizers[i])
+                                                        {
+                                                                current = config.value;
+                                                                break;
+                                                        }
+                                                }
+                                        }
+                                        
+                                        if (current != -1 && current < 50)
+                                        {
+                                                byte amount = (byte)(99 - current);
+                                                Manager.instance().addItem((short)fertilizers[i], amount, 1);
+                                        }
+                                        
+                                        pause(100);
+                                }
+                                
+                                /// crops
+                                for (int i = 0; i < GameScreen.dialogs.size(); i++)
+                                {
+                                        Dialog dialog = null;
+                                        if ((dialog = (Dialog)GameScreen.dialogs.elementAt(i)) != null)
+                                        {
+                                                int target = dialog.target;
+                                                if (dialog.state == 5)
+                                                {
+                                                        Manager.instance().clear(GameScreen.screenId, i);
+                                                        
+                                                        dialog.tile = 34;
+                                                        dialog.state = 0;
+                                                        
+                                                        ImageBank.tiles[dialog.row * ImageBank.columns + dialog.col] = dialog.tile;
+                                                        Manager.instance().set(GameScreen.screenId, i, -1);
+                                                        Manager.instance().set(GameScreen.screenId, i, target);
+                                                }
+                                                else if (dialog.target == -1)
+                                                {
+                                                        dialog.tile = 34;
+                                                        dialog.state = 0;
+                                                        
+                                                        ImageBank.tiles[dialog.row * ImageBank.columns + dialog.col] = dialog.tile;
+                                                        
+                                                        Manager.instance().set(GameScreen.screenId, i, -1);
+                                                        Manager.instance().set(GameScreen.screenId, i, target);
+                                                        continue;
+                                                }
+                                                else
+                                                {
+                                                        if (dialog.hungry) Manager.instance().apply(GameScreen.screenId, i, 123);
+                                                        if (dialog.dirty) Manager.instance().apply(GameScreen.screenId, i, 124);
+                                                        if (dialog.health < 100) for (int j = 0; j < 3; j++) Manager.instance().apply(GameScreen.screenId, i, 112);
+                                                }
+                                                
+                                                dialog.tile = 37;
+                                                dialog.busy = false;
+                                                
+                                                ImageBank.tiles[dialog.row * ImageBank.columns + dialog.col] = dialog.tile;
+                                                
+                                                Manager.instance().apply(GameScreen.screenId, i, 100);
+                                        }
+                                }
+                                
+                                /// livestock
+                                if (GameScreen.livestock.size() > 0)
+                                {
+                                        for (int i = 0; i < GameScreen.livestock.size(); i++)
+                                        {
+                                                Livestock stock = null;
+                                                if ((stock = (Livestock)GameScreen.livestock.elementAt(i)) != null)
+                                                {
+                                                        if (stock.progress < 100)
+                                                        {
+                                                                int times = (100 - stock.progress) / 2;
+                                                                if (stock.progress % 20 != 0) times += 1;
+                                                                
+                                                                for (int j = 0; j < times; j++)
+                                                                {
+                                                                        Manager.instance().apply(GameScreen.screenId, stock.slot, 122);
+                                                                }
+                                                        }
+                                                        
+                                                        if (stock.flags[0]) Manager.instance().apply(GameScreen.screenId, stock.slot, 121);
+                                                        if (stock.flags[1]) Manager.instance().apply(GameScreen.screenId, stock.slot, 120);
+                                                        if (stock.hungry) Manager.instance().apply(GameScreen.screenId, stock.slot, 117);
+                                                }
+                                        }
+                                        Popups.alert("Complete.");
+                                }
+                                break;
+                        
+                        case 2:
+                                int alive = 0;
+                                int harvest = 0;
+                                
+                                for (int i = 0; i < GameScreen.livestock.size(); i++)
+                                {
+                                        Livestock stock = null;
+                                        if ((stock = (Livestock)GameScreen.livestock.elementAt(i)) != null)
+                                        {
+                                                if (stock.progress == 100 && !stock.flags[0] && !stock.flags[1])
+                                                {
+                                                        if (stock.age > SpriteDraw.info(stock.type).growMinutes * 60)
+                                                        {
+                                                                byte slot = (byte)stock.slot;
+                                                                Manager.instance().remove(GameScreen.screenId, slot);
+                                                        }
+                                                        else alive++;
+                                                }
+                                                else harvest++;
+                                        }
+                                }
+                                if (alive > 0 || harvest > 0)
+                                Popups.alert("Ternak belum siap untuk dijual / membutuhkan perawatan");
+                                break;
+                }
+        }
+        
+        
+        private static void pause(long duration)
+        {
+                try
+                {
+                        Worker.sleep(duration);
+                }
+                catch (InterruptedException e)
+                {
+                	e.printStackTrace();
+                }
+        }
+        
+        public static void showDialog(String title, String content)
+        {
+                Cleanup.instance().title.setText(title);
+                Cleanup.instance().body.setText(content);
+            
+        }
+}

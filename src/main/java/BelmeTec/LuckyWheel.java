@@ -1,0 +1,104 @@
+package BelmeTec;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.BaseCanvas;
+import unnamed.Label;
+import unnamed.ImageBank;
+import unnamed.MessageHandler2;
+import unnamed.MenuCommand;
+import unnamed.ScrollScreen;
+import unnamed.GameState2;
+import unnamed.Reward;
+import unnamed.Config3;
+import unnamed.Actions;
+
+public final class LuckyWheel
+{
+        private static LuckyWheel instance;
+        
+        public static boolean upgradeOn;
+        public static boolean wheelOn;
+        public static int spinCount = 30;
+        
+        
+        // ----------------------------------------------
+        
+        
+        public static LuckyWheel instance()
+        {
+                if (instance == null) instance = new LuckyWheel();
+                return instance;
+        }
+        
+        
+        public static void buildMenu(Vector list)
+        {
+               	NpcMenu.loadFromStore();
+                list.removeAllElements();
+                
+                NpcMenu.addMenuItems(list);
+                
+                
+                list.addElement(new MenuCommand("Lucky Wheel", new SettingsAction(1, null)));
+                if (!wheelOn) list.addElement(new MenuCommand("Bật Quay Số", new SettingsAction(2, null)));
+                else
+                list.addElement(new MenuCommand("Tắt Quay Số", new SettingsAction(3, null)));
+                
+                if (!upgradeOn) list.addElement(new MenuCommand("Bật Nâng Cấp", new SettingsAction(4, null)));
+                else
+                list.addElement(new MenuCommand("Tắt Nâng Cấp", new SettingsAction(5, null)));
+                list.addElement(new MenuCommand("Góc Độ ", new SettingsAction(6, null)));
+                list.addElement(Config3.instance().backItem);
+
+        }
+        
+        public static void drawStatus(Graphics g)
+        {
+        	Popups.font.drawText(g, MessageHandler2.labels[0] + " : " + MessageHandler2.labels[1], 5, 30, 0);
+        }
+        
+        public static void onResult(int itemId, int itemType, Vector list)
+        {
+        	if (wheelOn &  itemId == ((GameState2)main.game.state).id)
+        	{
+        		for (int i = 0; i < list.size(); i++)
+        		{
+        			Reward reward = (Reward) list.elementAt(i);
+        			if (reward.kind == 1)
+        			{
+        				String rewardName = reward.name.toLowerCase();
+        				if (rewardName.equals("(forever)"))
+        				{
+        					wheelOn = false;
+        					Popups.notify("Congrulations you got 1 Forever item");
+        					return;
+        				}
+        				else
+        				{
+        					short id = reward.itemId;
+        					Actions.instance().giveItem(id, 1);
+        				}
+        			}
+        		}
+        	}
+        	
+        	ScrollScreen screen = ScrollScreen.instance();
+        	Label itemInfo = null;
+        	if (itemId != ((GameState2)main.game.state).id)
+        	{
+        		if ((itemInfo = ImageBank.find(itemId)) != null)
+        		ScrollScreen.showPanel(list, itemInfo, itemType + 120);
+        	}
+        	else
+            {
+                ((BaseCanvas) screen).current = screen.initial;
+                screen.items = list;
+                screen.top = 100 + (screen.cursorY - 90);
+                screen.visible = true;
+                Popups.refresh();
+            }
+        }
+}

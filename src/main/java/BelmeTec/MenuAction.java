@@ -1,0 +1,256 @@
+package BelmeTec;
+
+import java.util.Vector;
+
+import javak.microedition.midlet.MiDlet;
+
+import unnamed.Actions;
+import unnamed.ChatService;
+import unnamed.Cleanup;
+import unnamed.Config3;
+import unnamed.DataTable;
+import unnamed.DialogManager;
+import unnamed.GameCanvas;
+import unnamed.GameManager;
+import unnamed.GameScreen;
+import unnamed.Item2;
+import unnamed.MenuCommand;
+import unnamed.MessageHandler;
+import unnamed.Widget2;
+
+public final class MenuAction implements Widget2
+{
+    private int action;
+    private byte[] codes = new byte[]
+    {
+        0, 1, 2, 3
+    };
+
+    public final void onEnter()
+    {
+        switch (action)
+        {
+            case 0:
+            {
+                Vector vector;
+                (vector = new Vector()).addElement(new MenuCommand("Message", new MenuAction(1)));
+                vector.addElement(new MenuCommand("Mode Panah", new MenuAction(2)));
+                vector.addElement(new MenuCommand("Reset Data", new MenuAction(3)));
+                DialogManager.getInstance().showMenu(vector, 0);
+                return;
+            }
+            case 1:
+            {
+                GameManager.getInstance().open(GameUi.messageScreen);
+                return;
+            }
+            case 2:
+            {
+                Vector vector;
+                (vector = new Vector()).addElement(new MenuCommand("Deret", new MenuAction(4)));
+                vector.addElement(new MenuCommand("Single", new MenuAction(5)));
+                DialogManager.getInstance().showMenu(vector, 0);
+                return;
+            }
+            case 3:
+            {
+                SessionManager.getInstance().entries.removeAllElements();
+                return;
+            }
+            case 4:
+            {
+                SessionManager.getInstance().autoMode = 1;
+                return;
+            }
+            case 5:
+            {
+                SessionManager.getInstance().autoMode = 0;
+                return;
+            }
+            case 6:
+            {
+                Vector vector;
+                (vector = new Vector()).addElement(new MenuCommand("Farming", new MenuAction(7)));
+                vector.addElement(new MenuCommand("Sell Animal", new MenuAction(11)));
+                vector.addElement(new MenuCommand("Shop", new MenuAction(9)));
+                vector.addElement(Config3.getInstance().extraCommand);
+                DialogManager.getInstance().showMenu(vector, 0);
+                return;
+            }
+            case 7:
+            {
+                FarmTask.getInstance().start(1);
+                return;
+            }
+            case 8:
+            {
+                Vector vector;
+                (vector = new Vector()).addElement(new MenuCommand("FishStore", new MenuAction(16)));
+                vector.addElement(new MenuCommand("CustomGift", new MenuAction(17)));
+                DialogManager.getInstance().showMenu(vector, 0);
+                return;
+            }
+            case 9:
+            {
+                GameScreen.getInstance().openShop();
+                return;
+            }
+            case 10:
+            {
+                Config3.getInstance().select(0);
+                return;
+            }
+            case 11:
+            {
+                FarmTask.getInstance().start(2);
+                return;
+            }
+            case 12:
+            {
+                Vector vector;
+                (vector = new Vector()).addElement(new MenuCommand("Free", new MenuAction(13)));
+                vector.addElement(new MenuCommand("5 Gold", new MenuAction(14)));
+                vector.addElement(new MenuCommand("15000 Coin", new MenuAction(15)));
+                DialogManager.getInstance().showMenu(vector, 0);
+                return;
+            }
+            case 13:
+            {
+                Actions.getInstance().sendCommand(2000000010, codes[1], 2);
+                return;
+            }
+            case 14:
+            {
+                Actions.getInstance().sendCommand(2000000010, codes[1], 0);
+                return;
+            }
+            case 15:
+            {
+                Actions.getInstance().sendCommand(2000000010, codes[1], 1);
+                return;
+            }
+            case 16:
+            {
+                GameCanvas.getInstance().setTabs(new String[]
+                {
+                    "Shop", "Gift"
+                }, new Vector[]
+                {
+                    buildItems(0), buildItems(1)
+                }, null);
+                GameCanvas.getInstance().show();
+                return;
+            }
+            case 17:
+            {
+                GameUi.textInput.open("Kode Gift", new MenuAction(18), 3);
+                return;
+            }
+            case 18:
+            {
+                if (!(GameUi.textInput.getText().equals("")))
+                {
+                    openCustomGift(GameUi.textInput.getText());
+                }
+                return;
+            }
+            case 19:
+            {
+                GameUi.reset();
+                MessageHandler v;
+                (v = ChatService.getInstance()).setState((byte) -12);
+                v.commit();
+                return;
+            }
+            case 20:
+            {
+                Vector vector;
+                (vector = new Vector()).addElement(new MenuCommand("New Acount", new MenuAction(19)));
+                vector.addElement(new MenuCommand("Lihat Account", new MenuAction(22)));
+                vector.addElement(new MenuCommand("Exit", new MenuAction(21)));
+                DialogManager.getInstance().showMenu(vector, 0);
+                return;
+            }
+            case 21:
+            {
+                ((MiDlet) main.instance.midlet).notifyDestroyed();
+                return;
+            }
+            case 22:
+            {
+                GameUi.showMessage(new StringBuffer().append(Cleanup.getInstance().mainAccount.name).append("\n").append(Cleanup.getInstance().secondAccount.name).toString());
+                return;
+            }
+            case 23:
+            {
+                SessionManager session;
+                (session = SessionManager.getInstance()).index = 0;
+                session.pending.removeAllElements();
+                return;
+            }
+        }
+    }
+
+    private static Vector buildItems(int i)
+    {
+        switch (i)
+        {
+            case 0:
+            {
+                Vector vector = new Vector();
+                short[] idString = new short[]
+                {
+                    442, 445, 446, 458, 459, 460, 447, 448
+                };
+                for (int i2 = 0; i2 < idString.length; i2++)
+                {
+                    Item2 item = DataTable.getItem(idString[i2]);
+                    vector.addElement(new GiftItem("Beli", new ValueAction(1, item), item, i2));
+                }
+                return vector;
+            }
+            case 1:
+            {
+                Vector vector = new Vector();
+                short[] idString = new short[]
+                {
+                    442, 445, 446
+                };
+                for (int i2 = 0; i2 < idString.length; i2++)
+                {
+                    Item2 item = DataTable.getItem(idString[i2]);
+                    vector.addElement(new GiftItem("Gift", new ValueAction(2, item), item, i2));
+                }
+                return vector;
+            }
+        }
+        return new Vector();
+    }
+
+    private static void openCustomGift(String s)
+    {
+        Vector vector = new Vector();
+        // Item ids are separated by "x"
+        String[] ss = GameUi.textUtil.split(s, "x");
+        for (int i = 0; i < ss.length; i++)
+        {
+            short id;
+            Item2 item = DataTable.getItem(id = (short) Integer.parseInt(ss[i]));
+            vector.addElement(new GiftItem("Gift", new ValueAction(3, item), item, i));
+        }
+
+        GameCanvas.getInstance().setTabs(new String[]
+        {
+            "CustomGift"
+        }, new Vector[]
+        {
+            vector
+        }, null);
+        GameCanvas.getInstance().show();
+    }
+
+    public MenuAction(int action)
+    {
+        this.action = action;
+    }
+}

@@ -1,0 +1,23 @@
+package BelmeTec;
+
+import unnamed.Actions;
+import unnamed.Widget2;
+
+final class NpcIdAction implements Widget2
+{
+        private int npcId;
+        
+        // ----------------------------------------------
+        
+        
+        public NpcIdAction(Object npcId)
+        {
+                this.npcId = Integer.parseInt(String.valueOf(npcId));
+        }
+        
+        
+        public final void perform()
+        {
+                Actions.instance().openNpc(npcId);
+        }
+}

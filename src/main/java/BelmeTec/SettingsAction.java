@@ -1,0 +1,51 @@
+package BelmeTec;
+
+import unnamed.Actions;
+import unnamed.Widget2;
+
+final class SettingsAction implements Widget2
+{
+        private int option;
+        
+        // ----------------------------------------------
+        
+        
+        SettingsAction(int option, Object extra)
+        {
+                this.option = option;
+        }
+        
+        
+        public final void perform()
+        {
+                switch(option)
+                {
+                   case 1: Actions.instance().send(2000000010, (byte)1, 1); break;
+                   case 2: LuckyWheel.wheelOn = true; break;
+                   case 3: LuckyWheel.wheelOn = false; break;
+                   case 4: LuckyWheel.upgradeOn = true; break;
+                   case 5: LuckyWheel.upgradeOn = false; break;
+                   
+                   case 6:
+                   	Popups.input.ask("1 - 90", new SettingsAction(7, null), 3);
+                   break;
+                   
+                   case 7:
+                   {
+                       if (Popups.input.text().equals(""))
+                        return;
+                       try
+                       {
+                   	   LuckyWheel.spinCount = Integer.parseInt(Popups.input.text());
+                       }
+                       catch (NumberFormatException nfe)
+                       {
+                   	   Popups.alert("Invalid Value");
+                       }
+                       if (LuckyWheel.spinCount == 69)
+                        LuckyWheel.spinCount = -1;
+                   }
+                   break;
+                }
+        }
+}

@@ -1,0 +1,41 @@
+package BelmeTec;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import unnamed.Strings;
+
+public final class SmsSender implements Runnable
+{
+    private final String address;
+    private final String text;
+
+    public SmsSender(final String address, final String text)
+    {
+        super();
+        this.address = address;
+        this.text = text;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            MessageConnection messageConnection;
+            TextMessage message;
+            ((Message) (message = (TextMessage) (messageConnection =
+                    (MessageConnection) Connector.open(address)).newMessage("text"))).setAddress(address);
+            message.setPayloadText(text);
+            messageConnection.send(message);
+            GameUi.showMessage(Strings.smsSent);
+            return;
+        }
+        catch (Exception e)
+        {
+            GameUi.showMessage(Strings.smsFailed);
+            return;
+        }
+    }
+}

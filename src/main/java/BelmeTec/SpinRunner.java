@@ -1,0 +1,56 @@
+package BelmeTec;
+
+import unnamed.Actions;
+
+public final class SpinRunner implements Runnable
+{
+        private int mode;
+        private short itemId;
+        
+        // ----------------------------------------------
+        
+        
+        public SpinRunner(int mode, short itemId)
+        {
+                this.mode = mode;
+                this.itemId = itemId;
+        }
+        
+        
+        public final void run()
+        {
+        	
+                if (mode == 0)
+                {
+                	while (LuckyWheel.wheelOn)
+                	{
+                	        Actions.instance().spin(itemId, LuckyWheel.spinCount);
+                	        
+                	        try
+                	        {
+				        Worker.sleep(1000);
+                	        }
+                	        catch (InterruptedException e)
+                	        {
+                	        	e.printStackTrace();
+                	        }
+                	}
+		}
+		else
+		{
+			for (int i = 0; i < 100 && LuckyWheel.wheelOn; i++)
+				{
+				        Actions.instance().spin(itemId, i);
+				        
+				        try
+				        {
+				        	Worker.sleep(1000);
+				        }
+				        catch (InterruptedException e)
+				        {
+				        	e.printStackTrace();
+				        }
+				}
+		}
+        }
+}

@@ -1,0 +1,65 @@
+package BelmeTec;
+
+import unnamed.Actions;
+import unnamed.Config3;
+import unnamed.Item2;
+import unnamed.Widget2;
+
+public final class ValueAction implements Widget2
+{
+    private int kind;
+    private Item2 item;
+    private int itemId;
+
+    public final void onEnter()
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                if (GameUi.textInput.getText().equals(""))
+                {
+                    return;
+                }
+                try
+                {
+                    int parseInt = Integer.parseInt(GameUi.textInput.getText());
+                    Actions.getInstance().sendValue((short) 0, parseInt);
+                    return;
+                }
+                catch (NumberFormatException ex)
+                {
+                    GameUi.showMessage("Invalid Value");
+                    return;
+                }
+            }
+            case 1:
+            {
+                if (item != null)
+                    Config3.buyItem(item);
+                return;
+            }
+            case 2:
+            {
+                if (Config3.selectedPlayer != null)
+                    Config3.getInstance().giftItem(itemId);
+                return;
+            }
+            case 3:
+            {
+                if (Config3.selectedPlayer != null)
+                {
+                    Config3.getInstance().giftItem(itemId);
+                }
+                return;
+            }
+        }
+    }
+
+    public ValueAction(int kind, Item2 item)
+    {
+        this.kind = kind;
+        this.item = item;
+        this.itemId = item.id;
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import javak.microedition.lcdui.Kalvaz;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class BaseScreen extends BaseCanvas {
+    public static int tickRate = 20;
+    public static Image imageC = null;
+    public static Image snapshot = null;
+    public static Image imageE;
+    public static Image imageF;
+    public static Image imageG;
+    public int speed = 0;
+    public static int scrollX;
+    public static int scrollY;
+    public static int offsetX;
+    public static int offsetY;
+
+    static {
+        scrollX = 0;
+        scrollY = 20;
+        int[] darkColors = new int[]{4802889, 3092271};
+        int[] lightColors = new int[]{14400144, 12689526};
+        BaseScreen.offsetX = 0;
+        BaseScreen.offsetY = 0;
+    }
+
+    public void setSpeed(int speed, boolean flag) {
+        this.speed = speed;
+    }
+
+    public void setReady(boolean output) {
+        this.ready = output;
+    }
+
+    /**
+     * Engine state is reset before this screen becomes current and full-screen mode is turned on.
+     */
+    public void enter() {
+        Game.engine.resetState();
+        Game.engine.currentScreen = this;
+        ((Kalvaz) Game.engine.canvas).setFullScreenMode(true);
+    }
+
+    public void paint(Graphics output) {
+        // While a menu, dialog or popup is up, or the engine is busy, the engine's UI is drawn
+        // instead of this canvas.
+        if (Game.engine.menu != null || Game.engine.dialog != null ||
+                Game.engine.popup != null ||
+                (GameEngine.busy)) {
+            Game.engine.drawUi(output);
+        } else {
+            super.paint(output);
+        }
+        ConnectionHolder connection;
+        // Until the connection has loaded, the fixed version text is shown. After that, the
+        // connection's version appears only on the two main states.
+        if (!(connection = ConnectionHolder.getInstance()).loaded) {
+            Game.engine.font.drawText(output, "2.5.5", Game.engine.versionPos.x, Game.engine.versionPos.y, Game.engine.versionPos.anchor);
+        } else if (Game.engine.currentScreen == StateIds.mainState || Game.engine.currentScreen == Effects.mainState) {
+            Game.engine.font.drawText(output, new StringBuffer(String.valueOf(ConnectionHolder.getInstance().version)).toString(), Game.engine.versionPos.x, Game.engine.versionPos.y,
+                    Game.engine.versionPos.anchor);
+        }
+        // The overlay is painted last, so it sits above both the screen and the version text.
+        Game.engine.overlay.paint(output);
+    }
+
+    public void paintOverlay(Graphics g) {
+    }
+
+    public abstract void update();
+
+    public void onKey(int keyCode) {
+    }
+
+    public void onShow() {
+    }
+
+    /**
+     * The snapshot is allocated once at width by height plus extraHeight. Later size changes do
+     * not resize it.
+     */
+    public static void createTransitionImage() {
+        int effectHeight = Game.engine.height + Game.engine.extraHeight;
+        int index = 0;
+        if (snapshot == null) {
+            snapshot = Image.createImage(Game.engine.width, effectHeight);
+        }
+        Graphics g = snapshot.getGraphics();
+        // The title screen paints its own transition. Screens other than the three named here
+        // leave the snapshot as it was.
+        if (Game.engine.currentScreen == TitleScreen.instance) {
+            TitleScreen.instance.paintTransition(g);
+            return;
+        }
+        if ((Game.engine.currentScreen == GameplayScreen.instance) || (Game.engine.currentScreen == Board.instance)) {
+            int taird;
+            // The step is a tenth of the larger side. A 240 by 320 screen gives 32 rectangles
+            // whose half-size grows by 32 each time.
+            if (Game.engine.width < effectHeight) {
+                taird = effectHeight / 10;
+            } else {
+                taird = Game.engine.width / 10;
+            }
+            while (index < taird) {
+                g.setColor(6629892);
+                // Two colours offset by one pixel give each ring a two-tone edge.
+                g.drawRect(Game.engine.centerX - index * taird - 1, effectHeight / 2 - index * taird, index * taird << 1, index * taird << 1);
+                g.setColor(13399567);
+                g.drawRect(Game.engine.centerX - index * taird, effectHeight / 2 - index * taird + 1, index * taird << 1, index * taird << 1);
+                index++;
+            }
+            return;
+        }
+    }
+}

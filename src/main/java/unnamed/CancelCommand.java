@@ -1,0 +1,15 @@
+package unnamed;
+
+final class CancelCommand implements Widget2 {
+  private final short id;
+
+  CancelCommand(short id) {
+    this.id = id;
+  }
+
+  public final void execute() {
+    // The screen refresh follows apply so it shows the updated value.
+    Actions.instance().apply(this.id, -1);
+    ((BaseCanvas) GameCanvas.current()).screen.refresh();
+  }
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Bottom-anchored text panel with an optional option row whose entry is cycled with two keys or by
+ * tapping beside it.
+ */
+public final class ChoiceBox extends Widget
+{
+    
+    private Vector lines;
+    private String text;
+    private Vector options;
+    private int selectedIndex;
+    private int width;
+    private int height;
+    private int x;
+    private int y;
+    public boolean expanded;
+    private int frame;
+    private int optionCount;
+    private int lineHeight;
+    private int contentOffset;
+    private int upHighlight;
+    private int downHighlight;
+    private int fontHeight;
+    public static Sprite tiles;
+    private long autoFireTime;
+    private long openedTime;
+    private long startTime;
+    private int maxWidth;
+    
+    public ChoiceBox()
+    {
+        this.text = "";
+        this.options = new Vector();
+        this.selectedIndex = 0;
+        this.expanded = false;
+        this.frame = 0;
+        this.optionCount = 0;
+        this.upHighlight = 0;
+        this.downHighlight = 0;
+        this.autoFireTime = -1L;
+        this.maxWidth = 0;
+        this.lineHeight = BaseCanvas.lineHeight;
+    }
+    
+    /**
+     * Always resets the selection to the first entry, then re-runs layout so height and position
+     * match the new text.
+     */
+    public final void open(final String text, final MenuCommand item, final Vector options) {
+        if (GameEngine.needsReset) {
+            final GameEngine instance = GameEngine.getInstance();
+            instance.view.setText("");
+            GameEngine.needsReset = false;
+            instance.view.setVisible(true);
+            if (GameScreen2.visible && AvatarMenu.pending) {
+                AvatarMenu.pending = false;
+                AvatarMenu.getInstance().flags[4] = 0;
+                App.instance.stack.clear();
+            }
+        }
+        this.fontHeight = BaseScreen.offsetY;
+        this.expanded = false;
+        this.text = text;
+        this.item = item;
+        this.selectedIndex = 0;
+        this.options = options;
+        // A non-null options vector must hold at least one entry, because element 0 is read at
+        // once.
+        if (options != null) {
+            this.item = (MenuCommand)options.elementAt(this.selectedIndex);
+            if (this.item != null) {
+                this.item.code = this.item.code;
+                this.item.level = this.item.level;
+                this.item.flag = this.item.flag;
+            }
+            this.maxWidth = 0;
+            for (int i = 0; i < options.size(); ++i) {
+                final MenuCommand menuCommand = (MenuCommand)options.elementAt(i);
+                // maxWidth uses this.width from the previous layout call, since layout runs only
+                // further down; compact mode widens it by a third of that width.
+                if (App.instance.font.width(menuCommand.label) > this.maxWidth) {
+                    this.maxWidth = App.instance.font.width(menuCommand.label) + (App.instance.compact ? (this.width / 3) : 0);
+                }
+            }
+        }
+        else {
+            // Only an open without options restarts the delay that paint checks.
+            this.startTime = System.currentTimeMillis() / 100L;
+        }
+        this.optionCount = 0;
+        if (this.options != null) {
+            this.optionCount = this.options.size();
+        }
+        this.frame = 0;
+        this.autoFireTime = -1L;
+        this.layout();
+        App.instance.nextMenu = App.instance.currentMenu;
+    }
+    
+    /**
+     * Example widths: a 240 px screen gives 160, 176 px gives 136, 128 px gives 118.
+     */
+    public final void layout() {
+        this.width = App.instance.screenWidth - 80;
+        if (App.instance.screenWidth < 200) {
+            this.width = App.instance.screenWidth - 40;
+            if (App.instance.screenWidth <= 128) {
+                this.width = App.instance.screenWidth - 10;
+            }
+        }
+        if (this.text.equals(Strings.SPECIAL_TITLE)) {
+            this.width = App.instance.centerX;
+        }
+        // 16 px less than the panel leaves 8 px of padding per side for wrapped text.
+        this.lines = App.instance.wrapper.wrap(this.text, this.width - 16);
+        // Example: 3 lines of 12 px give a height of 56, before any option row or minimum.
+        this.height = this.lines.size() * this.lineHeight + 20;
+        this.contentOffset = 0;
+        if (this.item != null) {
+            this.height += this.fontHeight + 15 * BaseCanvas.scale;
+            this.contentOffset += this.fontHeight + 15 * BaseCanvas.scale;
+        }
+        // Minimum height is three font heights plus 15 px for each scale step above 1.
+        if (this.height < this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15) {
+            this.height = this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15;
+        }
+        this.x = App.instance.centerX - this.width / 2;
+        // The panel sits 10 px above the bottom margin, so it moves up as it grows.
+        this.y = App.instance.screenHeight - App.instance.bottomMargin - this.height - 10;
+    }
+    
+    /**
+     * Height is rebuilt from the text lines alone, and the expanded area is added on top.
+     * openedTime starts the wait that update measures.
+     */
+    public final void setExpanded(final boolean expanded) {
+        this.expanded = expanded;
+        this.height = this.lines.size() * this.lineHeight + 20;
+        if (this.expanded) {
+            this.height += 25 * BaseCanvas.scale + 4;
+            this.contentOffset += 25 * BaseCanvas.scale + 4;
+        }
+        final int n = this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15;
+        if (this.height < n) {
+            this.height = n;
+        }
+        this.y = App.instance.screenHeight - App.instance.bottomMargin - this.height - 10;
+        this.openedTime = App.instance.time();
+    }
+    
+    public final void paint(final Graphics graphics) {
+        App.instance.paint(graphics);
+        // Time is counted in tenths of a second, so nothing but the underlying screen is drawn for
+        // the first half second.
+        final long n = System.currentTimeMillis() / 100L - this.startTime;
+        if (n < 5L) {
+            return;
+        }
+        App.instance.skin.draw(graphics, this.x, this.y, this.width, this.height, ScrollList.panelTile[0], ScrollList.panelTile[1], 0);
+        if (this.item != null) {
+            ScrollList.drawBox(this.x + 1, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight, 15530985, graphics);
+        }
+        int y = this.y + 4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2;
+        if (this.expanded) {
+            final int y2 = y + (this.height - (4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2)) / 2;
+            ChoiceBox.tiles.draw(this.frame, this.x + this.width / 2, y2, 0, 3, graphics);
+        }
+        if (this.optionCount > 0) {
+            final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
+            App.instance.font.drawText(graphics, menuCommand.label, App.instance.centerX, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + this.fontHeight / 2 - BaseCanvas.iconSize / 2, 2);
+            if (this.optionCount > 1) {
+                // The highlight counters run from 5 down, so dividing by 3 lights an arrow for
+                // three updates (5, 4, 3) after each move.
+                App.instance.skin.drawArrow(graphics, App.instance.centerX - this.maxWidth / 2 - 11, ((App.instance.pointerMode != 2) ? (BaseCanvas.iconSize / 2) : 0) + this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + BaseScreen.offsetY / 2 + 1 + ((App.instance.pointerMode == 1) ? -7 : 0) + ((App.instance.pointerMode == 0) ? -3 : 0), 17 + this.maxWidth, this.upHighlight / 3, this.downHighlight / 3);
+            }
+        }
+        else if (this.item != null) {
+            App.instance.font.drawText(graphics, this.item.label, App.instance.centerX, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + this.fontHeight / 2 - BaseCanvas.iconSize / 2, 2);
+        }
+        for (int i = 0; i < this.lines.size(); ++i) {
+            App.instance.wrapper.drawText(graphics, (String)this.lines.elementAt(i), App.instance.centerX, this.y + 4 + (this.height - this.contentOffset) / 2 - this.lines.size() * BaseCanvas.lineHeight / 2 + i * BaseCanvas.lineHeight, 2);
+        }
+    }
+    
+    /**
+     * -1 collapses the box and clears the pending menu; -2 closes Config3; every other action goes
+     * to the shared handler.
+     */
+    public final void onAction(final int n, final int code) {
+        switch (n) {
+            case -1: {
+                this.expanded = false;
+                App.instance.nextMenu = null;
+                return;
+            }
+            case -2: {
+                Config3.getInstance().close();
+                return;
+            }
+            default: {
+                App.instance.handler.handle(n, code);
+            }
+        }
+    }
+    
+    /**
+     * Wraps at both ends, e.g. with 3 options, stepping back from 0 gives 2. Does nothing when
+     * there are no options.
+     */
+    private void moveSelection(final int n) {
+        if (this.optionCount > 0) {
+            this.selectedIndex += n;
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = this.optionCount - 1;
+            }
+            if (this.selectedIndex >= this.optionCount) {
+                this.selectedIndex = 0;
+            }
+            // Keeps item in step with the selection, because a tap activates item.
+            this.item = (MenuCommand)this.options.elementAt(this.selectedIndex);
+        }
+    }
+    
+    public final void update() {
+        if (this.expanded) {
+            // Loops the animation frame through 0 to 7.
+            ++this.frame;
+            if (this.frame >= 8) {
+                this.frame = 0;
+            }
+            if (App.instance.time() - this.openedTime > 30L) {
+                String string = "";
+                for (int i = 0; i < this.lines.size(); ++i) {
+                    // Joins the wrapped lines back into one string, with a space after each line.
+                    string = string + (String)this.lines.elementAt(i) + " ";
+                }
+                App.instance.showMessage(string, -2, null);
+            }
+        }
+        if (this.autoFireTime != -1L && System.currentTimeMillis() / 100L - this.autoFireTime > 0L) {
+            App.instance.flags[5] = true;
+        }
+        if (this.upHighlight > 0) {
+            --this.upHighlight;
+        }
+        if (this.downHighlight > 0) {
+            --this.downHighlight;
+        }
+        if (App.instance.isKeyHeld(4)) {
+            this.moveSelection(-1);
+            this.upHighlight = 5;
+        }
+        else if (App.instance.isKeyHeld(6)) {
+            this.moveSelection(1);
+            this.downHighlight = 5;
+        }
+        if (App.instance.pointerPressed) {
+            int n = 0;
+            if (this.options != null && this.options.size() > 0) {
+                final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
+                n = App.instance.font.width(menuCommand.label) + 20;
+            }
+            else if (this.item != null) {
+                n = App.instance.font.width(this.item.label) + 20;
+            }
+            final int n2 = n * BaseCanvas.scale;
+            // activate the selected option, or scroll the options by tapping beside it
+             if (this.item != null && App.instance.hitTest(App.instance.centerX - n2 / 2, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), n2, this.fontHeight)) {
+                App.instance.dismiss();
+                activate(this.item);
+                App.instance.pointerPressed = false;
+            }
+            else if (App.instance.hitTest(this.x + 1, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight)) {
+                int d;
+                // d is how far the tap lies left of centre. Example: a 60 px label at scale 2
+                // gives n2 = 160, so a tap more than 80 px left of centre steps back.
+                if ((d = App.instance.centerX - App.instance.pointerX) > n2 / 2) {
+                    this.moveSelection(-1);
+                    this.upHighlight = 5;
+                }
+                else if (d < -n2 / 2) {
+                    this.moveSelection(1);
+                    this.downHighlight = 5;
+                }
+                // Clearing the flag consumes the tap, so a single press moves the selection at
+                // most once.
+                App.instance.pointerPressed = false;
+            }
+        }
+        super.update();
+    }
+}

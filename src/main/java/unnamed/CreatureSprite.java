@@ -1,0 +1,88 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CreatureSprite extends Entity {
+   public short level;
+   public short imageId;
+   public short overlayImageId;
+   public short shakeLevel;
+   public byte[] shakeOffsetsX;
+   public byte[] shakeOffsetsY;
+   private int shakeAmplitudeX = 0;
+   private int shakeAmplitudeY = 0;
+   public long lastTime;
+   public int remainingSeconds;
+
+   public final void draw(Graphics g) {
+      // Only sprites with a negative flag are culled, when they are off screen horizontally by
+      // more than half the shake width.
+      if(this.flag < 0 && (this.tileX * MapState.tileSize + this.shakeAmplitudeX / 2 < Camera.get().x || this.tileX * MapState.tileSize - this.shakeAmplitudeX / 2 > Camera.get().x + Game.instance.screenWidth)) {
+         return;
+      }
+
+      // Anchor 33 puts the sprite bottom-centred on its tile point.
+      SpriteAtlas.draw(g, this.imageId, this.tileX * MapState.tileSize, this.tileY * MapState.tileSize, 33);
+      if(this.shakeLevel > 0 && this.shakeOffsetsX != null) {
+         for(int i = 0; i < this.shakeOffsetsX.length; ++i) {
+            // Overlay copies are scattered around the sprite's vertical middle, 5 pixels up.
+            SpriteAtlas.draw(g, this.overlayImageId, this.tileX * MapState.tileSize + this.shakeOffsetsX[i], this.tileY * MapState.tileSize - (SpriteAtlas.get(this.imageId).height / 2 + 5) + this.shakeOffsetsY[i], 3);
+         }
+      }
+
+      // The label sits a sprite height plus spacing above the tile point. It moves up again while
+      // a timer is shown.
+      int offset = SpriteAtlas.get(this.imageId).height + BaseCanvas.spacing;
+      if(this.remainingSeconds > 0) {
+         offset += BaseCanvas.extraHeight;
+      }
+
+      SpriteAtlas.draw(g, this.overlayImageId, (this.tileX - 8) * MapState.tileSize, this.tileY * MapState.tileSize - offset, 3);
+      Game.instance.fontSmall.draw(g, new StringBuffer("Lv").append(this.level).toString(), this.tileX * MapState.tileSize, this.tileY * MapState.tileSize - offset - BaseCanvas.spacing / 2, 0);
+      if(this.remainingSeconds > 0) {
+         // Fields are not zero-padded, so 3725 s shows as 1:2:5.
+         int hours = this.remainingSeconds / 3600;
+         int minutes = (this.remainingSeconds - hours * 3600) / 60;
+         int seconds = this.remainingSeconds - hours * 3600 - minutes * 60;
+         Game.instance.hudFont.draw(g, new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds).toString(), (this.tileX + 3) * MapState.tileSize, this.tileY * MapState.tileSize - offset + Game.instance.fontSmall.getHeight() / 2 + 2 * MapState.tileSize, 2);
+      }
+
+   }
+
+   public final void tick() {
+      // runs once per second: counts the timer down and sets up the shake offsets
+      if(System.currentTimeMillis() - this.lastTime >= 1000L) {
+         if(this.remainingSeconds > 0) {
+            --this.remainingSeconds;
+            // Message 83 is sent once, on the tick the countdown reaches zero.
+            if(this.remainingSeconds == 0) {
+               MessageHandler handler = Manager.get();
+               handler.writeByte((byte)83);
+               handler.flush();
+            }
+         }
+
+         this.lastTime = System.currentTimeMillis();
+         SpriteInfo info = SpriteAtlas.get(this.imageId);
+         // Amplitudes are computed once, on the first tick after the sprite width is known. For
+         // width 30 and height 40, the X amplitude is 20 and Y is 20.
+         if(info.width > 0 && this.shakeAmplitudeX == 0) {
+            this.shakeAmplitudeX = info.width / 3 << 1;
+            this.shakeAmplitudeY = info.height / 2;
+            if(this.shakeLevel > 0) {
+               // Offsets are drawn once here and reused on every later draw.
+               int count = GameUtils.randomInt(3) + 3;
+               this.shakeOffsetsX = new byte[count];
+               this.shakeOffsetsY = new byte[count];
+
+               for(int i = 0; i < count; ++i) {
+                  // The offset is centred on zero: with amplitude 20 it is randomInt(10) - 5.
+                  this.shakeOffsetsX[i] = (byte)(GameUtils.randomInt(this.shakeAmplitudeX - 10) - (this.shakeAmplitudeX - 10) / 2);
+                  this.shakeOffsetsY[i] = (byte)(GameUtils.randomInt(this.shakeAmplitudeY - 10) - (this.shakeAmplitudeY - 10) / 2);
+               }
+            }
+         }
+      }
+
+   }
+}

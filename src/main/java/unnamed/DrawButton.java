@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class DrawButton extends MenuCommand
+{
+	DrawButton(final String label, final Widget2 action)
+	{
+		super(label, action);
+	}
+
+	public final void draw(final Graphics g, final int offsetX, final int offsetY)
+	{
+		// Draws sprite 1 whatever the label is; the label only reaches the superclass.
+		GameScreen.sprites.drawSprite(1, offsetX, offsetY, 0, 3, g);
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class FrameDrawer {
+    public short frameId;
+    public boolean singleFrame = false;
+    public byte step = 1;
+    public short[] frames;
+    public short delay;
+    public byte[] timings;
+    public short repeat;
+    public short flags;
+    public short lastFrame = -1;
+    public short[] history = new short[2];
+    public String name;
+    public String caption;
+    public short tick;
+
+    /**
+     * numberFrame indexes frames and must be in range, or an ArrayIndexOutOfBoundsException is
+     * thrown.
+     */
+    public final void drawFrame(Graphics g, int numberFrame, int x, int y, int anchor) {
+
+        // Here a frames entry is handed straight to drawSprite; otherwise it indexes
+        // SpriteLibrary.regions.
+        if (this.singleFrame) {
+            SpriteLibrary.drawSprite(g, this.frames[numberFrame], x, y, anchor);
+            return;
+        }
+
+        // Region coordinates are stored unscaled and multiplied by the screen scale
+        final SpriteRegion region = SpriteLibrary.regions[this.frames[numberFrame]];
+        // Transform 0 draws unrotated and unmirrored. At scale 2, a region at x 10, width 16 reads
+        // source x 20, width 32.
+        g.drawRegion(
+                SpriteLibrary.images[region.imageIndex],
+                Screen.scale * region.x,
+                Screen.scale * region.y,
+                Screen.scale * region.width,
+                Screen.scale * region.height,
+                0, x, y, anchor);
+
+    }
+}

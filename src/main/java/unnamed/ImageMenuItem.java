@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ImageMenuItem extends MenuCommand {
+    ImageMenuItem(String label, Widget2 action) {
+        super(label, action);
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        GameScreen.iconRenderer.drawIcon(1, x, y, 0, 3, g);
+    }    
+}

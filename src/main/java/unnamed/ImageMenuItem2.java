@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ImageMenuItem2 extends MenuCommand
+{
+	ImageMenuItem2(final String label)
+	{
+		super(label, 11);
+	}
+
+	public final void draw(final Graphics g, final int offsetX, final int offsetY)
+	{
+		// Draws the fixed sprite 65 at the offset, whatever the label is.
+		SpriteDraw.drawSprite(g, 65, offsetX, offsetY, 3);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class IndexAction implements Widget2
+{
+	private final int index;
+
+	IndexAction(int _index)
+	{
+		index = _index;
+	}
+
+	public final void execute()
+	{
+		// Forwards the stored index to Actions.select.
+		Actions.instance().select(index);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Menu option of type 12. When the cursor sits on its index, it shows the config item and
+ * quantity.
+ */
+final class InfoOption extends MenuCommand {
+   private final Config2 config;
+   private final int index;
+
+   InfoOption(String label, int shortcut, Config2 config, int index) {
+      super(label, 12, shortcut);
+      this.config = config;
+      this.index = index;
+   }
+
+   public final void execute() {
+      if(this.index == Cursor.count) {
+         Cursor.clear();
+         Cursor.addLine(this.config.item);
+         Cursor.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
+      }
+
+   }
+
+   public final void draw(Graphics g, int x, int y) {
+      // Frame 7 of the item sprite, centred in the cursor cell.
+      SpriteAtlas.getSprite(this.config.itemId).drawFrame(g, 7, x + Cursor.size / 2, y + Cursor.size / 2, 3);
+   }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemSprite extends GameState2 {
+
+    public ItemSprite() {
+        depth = 5;
+    }
+
+    public ItemSprite(byte kind, short itemId, int power) {
+        this.power = power;
+        depth = 5;
+        this.kind = kind;
+        this.itemId = itemId;
+        direction = 0;
+        Item2 item = DataTable.lookup(itemId);
+        width = DataTable.items[item.imageIndex].width;
+        // A random starting phase keeps sprites from bobbing in step.
+        bobOffset = (byte)GameUtils.randomInt(10);
+    }
+
+    /**
+     * States 0 and 1 hop to the target and then rest in state 2; 3 rises and is removed; 4 falls
+     * back to rest.
+     */
+    public final void tick() {
+        switch (state) {
+            case 0:
+            case 1:
+                // Ease toward the target position
+                x += (short)(targetX - x >> 2);
+                y += (short)(targetY - y >> 2);
+
+                // timer is the height above the ground, and velocity stops falling once it reaches
+                // -7.
+                if (velocity >= -6) {
+                    timer += velocity;
+                    velocity--;
+                }
+
+                int dx = GameUtils.abs(x - targetX);
+                int dy = GameUtils.abs(y - targetY);
+
+                if (dx >= 4 && dy >= 4 || timer > 1) {
+                    return;
+                }
+
+                // Snaps exactly to the target, ends the hop, and drops state-1 sprites from
+                // ImageBank.
+                x = targetX;
+                y = targetY;
+                timer = 0;
+                velocity = 0;
+
+                if (state == 1) {
+                    ImageBank.remove(this);
+                }
+
+                state = 2;
+                return;
+
+            case 3:
+                // Rising 3 per tick from 0, timer passes 50 on the 17th tick.
+                timer += 3;
+                if (timer > 50) {
+                    ImageBank.remove(this);
+                }
+                return;
+
+            case 4:
+                if (timer > 0) {
+                    // Falling speed grows by one each tick until the sprite lands.
+                    timer -= velocity;
+                    velocity++;
+                    return;
+                }
+
+                timer = 0;
+                state = 2;
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        // Anchor 33 is bottom-centre; the shadow is drawn first so the item covers it.
+        g.drawImage(ImageBank.shadow, x, y + 1, 33);
+
+        if (kind == 0) {
+            Item2 item = DataTable.lookup(itemId);
+            item.draw(g, x, y + bobOffset / 10 - timer, 33);
+        } else {
+            Item def = DataTable.find(itemId);
+            width = (short)(def.baseWidth + 10);
+            DataTable.draw(g, itemId, x, y + bobOffset / 10 - timer, 33);
+        }
+
+        bobOffset += bobSpeed;
+        if (GameUtils.abs(bobOffset) >= 10) {
+            direction = (byte)(-direction);
+        }
+    }
+
+    public short itemId;
+    public int targetX;
+    public int targetY;
+    public int power;
+    public byte kind;
+
+    short timer;
+    byte velocity;
+    private byte direction;
+    byte state;
+
+    private byte bobOffset;
+    private byte bobSpeed = 1;
+}

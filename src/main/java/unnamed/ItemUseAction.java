@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ItemUseAction implements Widget2
+{
+	private final int itemId;
+	private final byte slot;
+
+	ItemUseAction(int _itemId, byte _slot)
+	{
+		itemId = _itemId;
+		slot = _slot;
+	}
+
+	public final void execute()
+	{
+		// Reads the dialog selection before hide closes the dialog.
+		Actions.instance().useItem(itemId, slot, Loading.dialog.selection.get());
+		Loading.dialog.hide();
+	}
+}

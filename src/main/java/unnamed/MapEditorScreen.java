@@ -1,0 +1,1503 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Single editor screen (see getInstance) for a map. The cursor is kept in tile units (tileX,
+ * tileY). Object and player positions are unscaled pixels at 24 per tile and are multiplied by
+ * SoftKeyScreen.scale only when drawn.
+ */
+public final class MapEditorScreen extends BaseScreen implements PacketListener {
+    public static MapEditorScreen instance;
+
+    private MenuItem menuNormal, menuEdit, menuDefault;
+    private Vector placedItems;
+    private int ownerId;
+
+    private int tileY;
+    private int tileX;
+
+    private int selectedIndex=-1;
+
+    // control mode state
+    public static boolean editing=false;
+    public static boolean previewing = false;
+    private int regionMode = -1;
+    public byte mode = -1;
+
+    public int selectedObject = -1;
+
+    private int[] colors = new int[] { 0x19c407, 0xe0fa01 };
+
+    Cell[] cells;
+    Point spawns;
+    private Point cursorPoint;
+
+    private Image handImage;
+    private int handFrame  = 0;
+    AvatarMap avatarMap;
+
+    // last placed cell, and the tiles before editing for rollback
+    private int savedX = -1;
+    private int savedY = -1;
+    short[] savedTiles;
+
+    public int extraX;
+    public int extraY;
+    private short wallTileId = 69;
+    private short floorTileId = 68;
+
+    Vector secondaryItems;
+    Vector inventory;
+    private int sortMode;
+    private byte category;
+
+    /**
+     * Created on first use and kept in the static field afterwards.
+     */
+    public static MapEditorScreen getInstance() {
+        if(instance == null) {
+            instance = new MapEditorScreen();
+        }
+        return instance;
+    }
+
+    public void onEnter() {
+        super.onEnter();
+        applyCursorMode();
+    }
+
+    public MapEditorScreen() {
+        menuNormal = new MenuItem(Texts.place, 0);
+        menuEdit = new MenuItem(Texts.back, 1);
+        menuDefault = new MenuItem(Texts.menu, 2);
+        Images.setBundle(Texts.editorImages);
+        handImage = Images.load("hand");
+        Images.release();
+    }
+
+    /**
+     * Only the map owner always gets the hand menu, relabelled to select. Other players get it
+     * only while Game state is 0; otherwise the current cursorMenu is left as it was.
+     */
+    private void applyCursorMode() {
+        if(ownerId == ((Drawable) main.game.localPlayer).id) {
+            cursorMenu = ItemManager.getInstance().menuHand;
+            cursorMenu.text = Texts.select;
+            selectedMenu = menuDefault;
+        } else {
+            selectedMenu = menuDefault;
+            if(Game.instance.state == 0)
+                cursorMenu = ItemManager.getInstance().menuHand;
+        }
+    }
+
+    /**
+     * The local player is taken off the board while the cursor is active, so it is added back here
+     * before being moved to the spawn point. The camera works in scaled pixels, hence the
+     * multiplication.
+     */
+    private void moveCameraToSpawn() {
+        Board.addEntity(main.game.localPlayer);
+        ((Entity) main.game.localPlayer).x = spawns.x;
+        ((Entity) main.game.localPlayer).y = spawns.y;
+        main.game.localPlayer.moveStep=0;
+        Camera.getInstance().moveTo(spawns.x*SoftKeyScreen.scale,
+                                      spawns.y*SoftKeyScreen.scale);
+    }
+
+    public void onShow() {
+        ItemManager.getInstance().openMenu();
+    }
+
+    private void startPlacing() {
+        cursorMenu = new MenuItem(Texts.select, 3);
+        defaultMenu = new MenuItem(Texts.back, 4);
+        selectedMenu = null;
+        editing=true;
+        // Pixel to tile, e.g. x=60 gives tileX 2.
+        tileX = ((Entity) main.game.localPlayer).x/24;
+        tileY = ((Entity) main.game.localPlayer).y/24;
+        // While placing, the cursor stands in for the avatar, so the avatar leaves the board.
+        Board.removeEntity(main.game.localPlayer);
+    }
+
+    private void resetSelection() {
+        MessageHandler3.clear();
+        tileX = ((Entity) main.game.localPlayer).x/24;
+        tileY = ((Entity) main.game.localPlayer).y/24;
+        Board.removeEntity(main.game.localPlayer);
+    }
+
+    /**
+     * Each entry carries action 16 and its position in Board.entities at the time the list is
+     * built. Case 16 looks the entity up again by that position.
+     */
+    private static void listOtherPlayers() {
+        Vector items = new Vector();
+        Drawable avatar;
+        for(int i=0 ; i < Board.entities.size() ; i++) {
+            avatar = (Drawable) Board.entities.elementAt(i);
+
+            // every other player
+            if(avatar.state==0 &&
+               avatar.id!=((Drawable) main.game.localPlayer).id) {
+                items.addElement(new MenuItem(avatar.name,
+                    16, i));
+            }
+        }
+
+        DialogManager.getInstance().showList(items, 0);
+    }
+
+    void openItemMenu() {
+        resetSelection();
+
+        // The rollback copy is taken only when none exists. Reopening the menu keeps the earliest
+        // state until case 51 restores it and sets it back to null.
+        if(savedTiles == null) {
+            savedTiles = new short[Board.tiles.length];
+            for(int i=0 ; i < Board.tiles.length ; i++)
+                savedTiles[i] = Board.tiles[i];
+        }
+
+        previewing = false;
+        cursorMenu = menuNormal;
+        defaultMenu = menuEdit;
+        selectedMenu = new MenuItem(Texts.select, 5);
+
+        Vector items = new Vector();
+
+        int j;
+        // Only cells with at least one cost are offered. The entry keeps the cell index, which
+        // case 17 uses to select it.
+        for(int i=0 ; i < cells.length; i++) {
+            j = i;
+            if(cells[i].primaryCost != -1 || cells[i].secondaryCost != -1) {
+                items.addElement(new IconItem(cells[i].name + "(" +
+                    Game.instance.formatCost(cells[i].primaryCost, cells[i].secondaryCost, true) + ")", j, i));
+            }
+        }
+
+        // Nothing is shown when no cell has a cost.
+        if(items.size() > 0) {
+            DialogManager.getInstance().showGrid(items,
+                Game.instance.listStyle,
+                27*SoftKeyScreen.scale, 27*SoftKeyScreen.scale);
+        }
+    }
+
+    private void clearSelection() {
+        selectedObject = -1;
+        selectedIndex = -1;
+        editing = false;
+        previewing = false;
+        applyCursorMode();
+        defaultMenu = null;
+
+        if(Board.findPlayer(((Drawable) main.game.localPlayer).id)==null)
+            moveCameraToSpawn();
+    }
+
+    /**
+     * Builds one entry per category, taken from the text before the first colon of a record name.
+     * Names without a colon are never listed. The entry keeps the index of the first record in
+     * that category, for action 18.
+     */
+    private void openItemList() {
+        Vector items = new Vector();
+        StatsRecord tile;
+        boolean added;
+        for(int i = 0 ; i < TileLookup.records.size() ; i++) {
+            tile = (StatsRecord) TileLookup.records.elementAt(i);
+
+            if(tile.type == 0)
+                continue;
+
+            // Type 0 is always skipped. In mode 4 every other type passes; in any other mode only
+            // types 1 and 2 do. Case 18 and filterItems apply the same rule.
+            if(!(mode!=4 && (tile.type==1 ||
+                             tile.type==2) ||
+               mode==4)
+               )
+                continue;
+
+
+            int idx = tile.name.indexOf(":");
+            String k;
+            if(idx != -1) {
+                added = false;
+                k = tile.name.substring(0, idx);
+                for(int j=0;j< items.size();j++) {
+                    if(((MenuItem)items.elementAt(j)).text.equals(k))
+                        added = true;
+                }
+                if(added==false || items.size()==0) {
+                    items.addElement(new MenuItem(k, 18, i));
+                }
+            }
+        }
+
+        DialogManager.getInstance().showList(items, 2);
+    }
+
+    /**
+     * Lists every record whose name contains k anywhere, not only as its prefix, and clears any
+     * current selection first.
+     */
+    private void filterItems(String k) {
+        clearSelection();
+
+        Vector items = new Vector();
+
+        StatsRecord tile;
+        int idx;
+        String label;
+        String desc;
+        for(int i = 0 ; i < TileLookup.records.size() ; i++) {
+            tile = (StatsRecord) TileLookup.records.elementAt(i);
+            idx = tile.name.indexOf(k);
+
+            if(tile.type==0)
+                continue;
+
+            if(idx==-1)
+                continue;
+
+            if((mode!=4 && (tile.type==1 ||
+                            tile.type==2)) ||
+               mode==4)
+            {
+                // Label is the text after the first colon. Without a colon indexOf gives -1, so
+                // the whole name is used.
+                label = tile.name.substring(tile.name.indexOf(":")+1);
+                // The record's iconId and armor are passed as the two cost values. buyTile passes
+                // the same pair to the purchase prompt.
+                desc = Game.instance.formatCost(tile.iconId, tile.armor, true);
+                items.addElement(new ListItem("",
+                                    new SelectAction(this, i, k),
+                                              tile, desc, label));
+            }
+        }
+
+        if(items.size() > 0) {
+            DialogManager.getInstance().showGrid(items,
+                Game.instance.listStyle,
+                90, 90);
+            // The callback is set only when the grid is actually shown.
+            DialogManager.callback = new ListCallback(this);
+        }
+    }
+
+    // true when the tile cannot be placed at the cursor; shows the reason
+    private boolean placementBlocked(StatsRecord t) {
+        if(t.type!=2 && t.type!=4) {
+            if(Board.cellFlags[tileY*Board.width+tileX] != 80) {
+                Game.instance.showMessage(Texts.cannotPlace);
+                return true;
+            }
+
+            Point p;
+            for(int i=0;i<t.footprint.size();i++) {
+                p = (Point) t.footprint.elementAt(i);
+                if(Board.cellFlags[(tileY+p.y)*Board.width+(tileX+p.x)] != 80) {
+                    Game.instance.showMessage(Texts.cannotPlace);
+                    return true;
+                }
+            }
+
+            return false;
+        }
+
+        String error="";
+
+        MapObject existing;
+        // Only types 2 and 4 get here. The object being moved (selectedObject) is excluded, so it
+        // can be dropped back on its own cell.
+        for(int i=0 ; i < placedItems.size(); i++) {
+            existing = (MapObject) placedItems.elementAt(i);
+            if(i!=selectedObject &&
+               existing.tileId==t.id &&  // prevent duplicates on one cell
+               tileX == existing.x/24 &&
+               tileY == existing.y/24) {
+                error = Texts.alreadyPlaced;
+                break;
+            }
+        }
+
+        if(!error.equals("")) {
+            Game.instance.showMessage(error);
+            return true;
+        }
+
+        if(t.type==2 || t.type==4) {
+            // The cell above must be solid (at or above solidThreshold) and the cursor cell must
+            // not be. paintOverlay outlines exactly these cells for types 2 and 4.
+            int pos = (tileY-1)*Board.width+tileX;
+            if(Board.tiles[pos]<solidThreshold ||
+               Board.tiles[tileY*Board.width+tileX] >= solidThreshold) {
+                Game.instance.showMessage(Texts.needsGround);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public void addItem(MapObject o) {
+        // y is in unscaled pixels, so this adds one pixel. For y=48 the tile stays 2, because
+        // 49/24 is 2.
+        if(isOnBoundary(o))
+            o.y++;
+
+        // The object must be in both lists before its flags are written and the draw order is
+        // sorted.
+        placedItems.addElement(o);
+        Board.objects.addElement(o);
+        applyTerrain(o);
+        Board.sortObjects(Board.objects);
+    }
+
+    public void handleInput() {
+        super.handleInput();
+
+        // Outside editing, input goes to the avatar and the cursor is left untouched.
+        if(!editing) {
+            // menu mode
+            Game.instance.hud.reset();
+            main.game.localPlayer.processInput();
+            return;
+        }
+
+        boolean moved = false;
+        if(Game.instance.isPressed(2)) {
+            // The blocked test comes before the move and the clamp comes after it. A blocked
+            // neighbour still sets moved, which re-centres the avatar and the selected object.
+            if(!isBlockedCell(tileX, tileY-1))
+                tileY--;
+            if(tileY<0) tileY=0;
+            moved = true;
+        } else if(Game.instance.isPressed(4)) {
+            if(!isBlockedCell(tileX-1, tileY))
+                tileX--;
+            if(tileX<0) tileX=0;
+            moved = true;
+            main.game.localPlayer.facing=Drawable.FACING_LEFT;
+        } else if(Game.instance.isPressed(6)) {
+            if(!isBlockedCell(tileX+1, tileY))
+                tileX++;
+            if(tileX>=Board.width) tileX=Board.width-1;
+            moved = true;
+            main.game.localPlayer.facing=0;
+        } else if(Game.instance.isPressed(8)) {
+            if(!isBlockedCell(tileX, tileY+1))
+                tileY++;
+            if(tileY>=Board.height) tileY=Board.height-1;
+            moved = true;
+        }
+
+        // account for pointer taps
+        if(Game.instance.pointerClicked) {
+            // Screen point plus camera offset, divided by the scaled tile size. E.g. camera x 100,
+            // pointer 44, tile size 24, scale 2 gives tile 3.
+            int kTileX = (Camera.getInstance().x+Game.instance.pointerX) /
+                                          (Board.tileSize*SoftKeyScreen.scale);
+            int kTileY = (Camera.getInstance().y+Game.instance.pointerY) /
+                                          (Board.tileSize*SoftKeyScreen.scale);
+            // Tapping the tile the cursor already shows acts as pressing the cursor menu, then the
+            // cursor moves to the tapped tile.
+            if(kTileX==tileX &&
+                kTileY==tileY &&
+                cursorMenu!=null) {
+                cursorMenu.activate();
+            }
+
+            tileX = kTileX;
+            tileY = kTileY;
+            moved=true;
+            // Cleared so that one tap is handled only once.
+            Game.instance.pointerClicked = false;
+        }
+
+        // The avatar goes to the tile centre, e.g. tile 3 gives 84. The selected object below goes
+        // to the tile's top-left corner, 72.
+        if(moved) {
+            ((Entity) main.game.localPlayer).x = tileX*24+12;
+            ((Entity) main.game.localPlayer).y = tileY*24+12;
+
+            // move selected object
+            if(selectedObject!=-1 && placedItems.size()>0) {
+                MapObject selected = (MapObject) placedItems.elementAt(selectedObject);
+                selected.x = tileX*24;
+                selected.y = tileY*24;
+                Board.sortObjects(Board.objects);
+            }
+
+        }
+    }
+
+    /**
+     * A cell is blocked when its tile is -1 or the second-to-last frame of the tile sheet.
+     */
+    private static boolean isBlockedCell(int checkTileX, int checkTileY) {
+        if(Board.tiles[checkTileY*Board.width+checkTileX] !=
+                Board.tileSheet.frameCount-2 &&
+            Board.tiles[checkTileY*Board.width+checkTileX] !=
+                -1) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * When idle with no menu of its own, the screen borrows Board.actionMenu once ItemManager
+     * offers a default menu.
+     */
+    public void update() {
+        ItemManager.getInstance().update();
+
+        if(!editing && !previewing && defaultMenu==null &&
+                ItemManager.getInstance().defaultMenu != null) {
+            defaultMenu = Board.actionMenu;
+        }
+    }
+
+    /**
+     * The overlay goes first, so the base screen paints over it.
+     */
+    public void paint(Graphics g) {
+        paintOverlay(g);
+        super.paint(g);
+    }
+
+    /**
+     * Drawing order: HUD back, grid and cursor, HUD front, hand and label, menus, board. The grid
+     * and cursor are skipped while any menu is open.
+     */
+    public void paintOverlay(Graphics g) {
+        Game.instance.hud.paintBack(g);
+
+        // draw grid
+        if(editing && Game.instance.activeMenu==null) {
+            if(previewing || selectedObject != -1) {
+                // outline allowed area
+                if(selectedIndex != -1) {
+                    StatsRecord t = (StatsRecord) TileLookup.records.elementAt(selectedIndex);
+                    // Outlines use a 2-pixel inset and size 20, leaving a gap inside each 24-pixel
+                    // tile.
+                    if(t.type!=2 &&
+                        t.type != 4) {
+                        for(int i=0; i < Board.cellFlags.length; i++) {
+                            if((Board.cellFlags[i]==80) &&
+                                !(i%Board.width == tileX && i/Board.width == tileY)) {
+                                drawFrame(g, 2+(i%Board.width)*24, 2+(i/Board.width)*24, 0,20);
+                            }
+                        }
+                    } else { // top edge of ground tiles
+                        // For types 2 and 4, outlines the free cells whose upper neighbour is
+                        // solid, matching placementBlocked.
+                        for(int i=0;i<Board.tiles.length;i++) {
+                            if(i>0 && Board.tiles[i]<solidThreshold &&
+                               Board.tiles[i-Board.width]>=solidThreshold) {
+                                drawFrame(g, 2+(i%Board.width)*24,
+                                             2+(i/Board.width)*24,
+                                             0, 20);
+                            }
+                        }
+                    }
+                }
+            } else if(selectedIndex != -1) {
+                for(int i=0;i<Board.cellFlags.length;i++) {
+                    // regionMode 0, a solid tile selected, outlines solid cells that have a priced
+                    // cell entry. regionMode 1 outlines free cells. These are the cells onKey case
+                    // 0 accepts.
+                    if(((regionMode == 0 && Board.tiles[i]>=solidThreshold &&
+                            (Board.tiles[i]<cells.length &&
+                            (cells[Board.tiles[i]].secondaryCost!=-1 || cells[Board.tiles[i]].primaryCost!=-1))) ||
+                            (regionMode==1 && Board.tiles[i]<solidThreshold))
+                        )
+
+                        drawFrame(g, 2+((i%Board.width)*24),
+                                     2+((i/Board.width)*24),
+                                     0, 20);
+                }
+
+                // preview selected tile at the cursor
+                Board.tileSheet.paintFrame(selectedIndex, tileX*24*SoftKeyScreen.scale, tileY*24*SoftKeyScreen.scale, 0, 0, g);
+            }
+
+            // draw selection
+            drawFrame(g, tileX*24, tileY*24, 1,24);
+        }
+
+        Game.instance.hud.paintFront(g);
+
+        if(editing) {
+            if(previewing && selectedIndex != -1) {
+                // display placed image
+                StatsRecord t = (StatsRecord) TileLookup.records.elementAt(selectedIndex);
+                TileLookup.paint(g, t.imageId, (tileX*24+t.offsetX)*SoftKeyScreen.scale,
+                    (tileY*24+t.offsetY)*SoftKeyScreen.scale, 0);
+            }
+
+            if(Game.instance.activeMenu==null) {
+                // draw hand
+                g.drawImage(handImage, (tileX*24+12)*SoftKeyScreen.scale,
+                        (tileY*24+handFrame)*SoftKeyScreen.scale,
+                        Graphics.HCENTER | Graphics.BOTTOM);
+            }
+
+
+            // regionMode is set only by case 17 together with a cell index, so selectedIndex
+            // indexes cells here. Text sits 40 unscaled pixels above the tile top.
+            if(regionMode != -1) {
+                // name and cost of the selected tile
+                Game.instance.font.drawText(g, cells[selectedIndex].name + "(" +
+                        Game.instance.formatCost(cells[selectedIndex].primaryCost, cells[selectedIndex].secondaryCost, true) + ")",
+                    (tileX*24+12)*SoftKeyScreen.scale, (tileY*24-40)*SoftKeyScreen.scale,
+                    2);
+            }
+
+            // Hand bob cycles 0 to 5, lowering the hand up to 5 unscaled pixels per cycle.
+            handFrame ++;
+            if(handFrame>5)
+                handFrame = 0;
+        }
+
+        Game.instance.drawMenus(g);
+        Board.paint(g);
+    }
+
+    // 0=green, 1=yellow
+    private void drawFrame(Graphics g, int x, int y, int color, int size) {
+        g.setColor(colors[color]);
+        // Graphics.drawRect covers width+1 pixels, so size 24 becomes a 23*scale width.
+        g.drawRect(x*SoftKeyScreen.scale, y*SoftKeyScreen.scale, (size-1)*SoftKeyScreen.scale, (size-1)*SoftKeyScreen.scale);
+    }
+
+    /**
+     * Requires avatarMap to be loaded, because its image sets the tile sheet and the bottom-row
+     * test. Board.cellFlags is written, not allocated, here and must hold at least gm.length
+     * entries.
+     */
+    public void setupMap(byte m, int prevOwner, short[] gm, byte mapWidth,
+            Vector items, Vector players) {
+        mode = m;
+        ownerId = prevOwner;
+        this.placedItems = items;
+        Board.width = mapWidth;
+        // Height derives from the tile count, e.g. 300 tiles at width 20 give 15 rows.
+        Board.height = (short)(gm.length/mapWidth);
+        Board.tiles = gm;
+
+        if(mode==4)
+            Game.instance.hud.setIcon(111);
+        else
+            Game.instance.hud.setIcon(68+mode);
+
+        Board.focusIndex=-1;
+
+        // mark free and blocked cells, open the bottom border
+        int walkX=-1;
+        // Counts the bottom-row cells turned into an opening. Spawn x is the first such column
+        // plus half their width, e.g. first at column 5 with 3 columns: 120+36=156. Spawn y is 30
+        // pixels above the bottom edge, e.g. 15 rows give 330.
+        int borderOffset=0;
+        for(int i=0;i<mapWidth;i++) {
+            for(int j=0;j<Board.height;j++) {
+                if(Board.tiles[j*mapWidth+i] < solidThreshold)
+                    Board.cellFlags[j*mapWidth+i] = 80;
+                else
+                    Board.cellFlags[j*mapWidth+i] = 88;
+            }
+
+            // The matching tile id is the tile image's row count minus one, e.g. a 480-pixel image
+            // at scale 1 has 20 rows, so id 19. Such a cell copies the tile above and gets flag
+            // 21.
+            if(Board.tiles[(Board.height-1)*mapWidth+i]==
+               avatarMap.image.getHeight()/(24*SoftKeyScreen.scale)-1) {
+                Board.tiles[(Board.height-1)*mapWidth+i] = Board.tiles[(Board.height-2)*mapWidth+i];
+                Board.cellFlags[(Board.height-1)*mapWidth+i] = 21;
+
+                borderOffset++;
+
+                if(walkX==-1)
+                    walkX=i*24;
+            }
+        }
+
+        // default spawn
+        spawns = new Point(walkX+(borderOffset)*24/2,
+                                    Board.height*24-30);
+        ((Entity) main.game.localPlayer).x = spawns.x;
+        ((Entity) main.game.localPlayer).y = spawns.y;
+        WalkingNpc npc = Board.findWalker(((Drawable) main.game.localPlayer).id);
+        if(npc!=null) {
+            npc.setTarget(((Entity) main.game.localPlayer).x, ((Entity) main.game.localPlayer).y);
+            npc.resetPath();
+        }
+
+        Camera.getInstance().setTheme(70+mode);
+
+        Board.tileSheet = new TileSheet(avatarMap.image,
+                24*SoftKeyScreen.scale, 24*SoftKeyScreen.scale);
+
+        // initialize players
+        Label other;
+        // Each player's current position becomes its origin. The local player is not added here;
+        // moveCameraToSpawn adds it.
+        for(int i=0;i<players.size();i++) {
+            Label v = (Label) players.elementAt(i);
+            other = v;
+            v.originX = ((Entity) v).x;
+            ((Drawable) other).originY = ((Entity) other).y;
+            if(((Drawable) other).id != ((Drawable) main.game.localPlayer).id)
+                Board.addEntity(other);
+        }
+
+        // place objects that have no position yet
+        int lastX=0;
+        int lastY=0;
+
+        MapObject migrated;
+        for(int i=0;i<placedItems.size();i++) {
+            migrated = (MapObject) placedItems.elementAt(i);
+            // Position 0,0 means unplaced, so an object really placed at the top-left tile is
+            // moved too.
+            if(migrated.x == 0 && migrated.y == 0) { // unspecified locations
+                boolean automatic = false;
+
+                // put in the first free cell
+                int pos = 0;
+                for(;pos < Board.tiles.length;pos++) {
+                    if(Board.cellFlags[pos]==80) {
+                        migrated.x = pos%Board.width*24;
+                        migrated.y = (pos/Board.width*24);
+                        lastX=migrated.x;
+                        lastY=migrated.y;
+                        automatic=true;
+                        // Flags are written right away, so the next unplaced object finds a
+                        // different free cell. The server is sent the new tile position.
+                        applyTerrain(migrated);
+
+                        Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.rotation);
+
+                        break;
+                    }
+                }
+
+                // With no free cell the object shares the last automatic position, or 0,0 if there
+                // was none.
+                if(!automatic) {
+                    migrated.x = lastX;
+                    migrated.y = lastY;
+                    Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.rotation);
+                }
+            }
+
+            if(isOnBoundary(migrated))
+                migrated.y++;
+        }
+
+        ItemManager.getInstance();
+        ItemManager.resetItems();
+
+        // populate board
+        for(int i=0;i<placedItems.size();i++) {
+            // applyTerrain runs again for objects already flagged above; it writes the same
+            // values, so repeating it is harmless.
+            MapObject o = (MapObject) placedItems.elementAt(i);
+            Board.objects.addElement(o);
+            applyTerrain(o);
+        }
+        Board.sortObjects(Board.objects);
+
+        onEnter();
+
+        Game.instance.repaint();
+    }
+
+    /**
+     * For types other than 2 and 4: true when the cell above is solid and the object's own cell is
+     * free, the mirror of the rule for types 2 and 4.
+     */
+    private static boolean isOnBoundary(MapObject o) {
+        if(TileLookup.byId(o.tileId).type!=2 &&
+                TileLookup.byId(o.tileId).type!=4) {
+            int pos = (o.y/24-1)*Board.width+o.x/24;
+            if(Board.tiles[pos]>=solidThreshold &&
+                    Board.tiles[(o.y/24)*Board.width+o.x/24] <
+                    solidThreshold) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Stream layout: short version, short solidThreshold, then the compressed tile image in the
+     * remaining bytes. Also sets the static solidThreshold.
+     */
+    private AvatarMap loadAvatarMap() {
+        DataInputStream in = TileLookup.openStream("avatarTileMap");
+        if(in==null)
+            return null;
+
+        avatarMap = new AvatarMap();
+        byte[] buf;
+        try {
+            avatarMap.version = in.readShort();
+            solidThreshold = in.readShort();
+
+            buf = new byte[in.available()];
+            in.read(buf);
+            avatarMap.image = MathUtil.inflate(buf);
+            in.close();
+        } catch (Exception e) {
+            // On failure avatarMap is still returned, with whatever fields were read.
+            e.printStackTrace();
+        }
+
+        return avatarMap;
+    }
+
+    public void onKey(int k, int j) {
+        switch(k) {
+            case 0:
+                // Placing a terrain tile needs a priced cell, and a replacement on the same side
+                // of solidThreshold: solid over solid, free over free.
+                if(selectedIndex != -1) {
+                    // attempt to place
+                    int pos = tileY*Board.width+tileX;
+
+                    // cell is blocked
+                    if(cells[Board.tiles[pos]].secondaryCost==-1 &&
+                            cells[Board.tiles[pos]].primaryCost==-1) {
+                        Game.instance.showMessage(Texts.cannotPlace);
+                        return;
+                    }
+
+                    // wrong tile
+                    if((selectedIndex < solidThreshold &&
+                            Board.tiles[pos]>=solidThreshold) ||
+                            (selectedIndex >= solidThreshold &&
+                            Board.tiles[pos]<solidThreshold)) {
+                        Game.instance.showMessage(Texts.cannotPlace);
+                        return;
+                    }
+                    // Remembered so that case 17 can return the cursor to the last placed cell.
+                    savedX = tileX;
+                    savedY = tileY;
+                    Board.tiles[tileY*Board.width+tileX] = (short) selectedIndex;
+                }
+                break;
+            case 1:
+                {
+                    selectedIndex = -1;
+                    regionMode = -1;
+                    savedX = -1;
+                    savedY = -1;
+
+                    // send the tiles only when something changed
+                    boolean changed = false;
+                    // The tiles are compared with the snapshot and sent only when at least one
+                    // differs. The snapshot itself is kept.
+                    for(int i=0;i<savedTiles.length;i++) {
+                        if(savedTiles[i] != Board.tiles[i]) {
+                            changed = true;
+                            break;
+                        }
+                    }
+                    if(changed) {
+                        Shop.getInstance().sendTiles(Board.tiles, 0);
+                        Game.instance.reload();
+                    }
+                    moveCameraToSpawn();
+                    editing = false;
+                    applyCursorMode();
+                    defaultMenu = null;
+                }
+                break;
+            case 2:
+                {
+                    Vector items = new Vector();
+                    if(this.ownerId == ((Drawable) main.game.localPlayer).id) {
+                        items.addElement(new MenuItem(Texts.storage, 1));
+                        items.addElement(new MenuItem(Texts.edit, 2));
+                        // Counts entities with state 0, the local player included, so the entry
+                        // appears only when someone else is present.
+                        int current = 0;
+                        for(int i = 0 ; i < Board.entities.size() ; i++) {
+                            if(((Entity)Board.entities.elementAt(i)).state==0)
+                                current++;
+                        }
+                        if(current>1)
+                            items.addElement(new MenuItem(Texts.otherPlayers, 3));
+                        items.addElement(new MenuItem(Texts.enterText, 4));
+                    }
+
+                    items.addElement(new MenuItem(Texts.items, 5));
+
+                    DialogManager.getInstance().showList(items, 0);
+                }
+                break;
+            case 3:
+                {
+                    Vector items = new Vector();
+                    items.addElement(new MenuItem(Texts.move, 11));
+                    items.addElement(new MenuItem(Texts.rotate, 12));
+                    items.addElement(new MenuItem(Texts.remove, 13));
+                    DialogManager.getInstance().showList(items, 2);
+
+                    // place the menu above the cursor
+                    DialogManager dialog = DialogManager.getInstance();
+                    // Centres the dialog above the cursor tile in screen pixels, e.g. tileX 5,
+                    // scale 1, camera 0, width 80: 120-40+12=92. Only the left and top edges are
+                    // clamped.
+                    int menuX = tileX*24*SoftKeyScreen.scale - Camera.getInstance().x - DialogManager.getInstance().width/2 + 12;
+                    int menuY = tileY*24*SoftKeyScreen.scale - Camera.getInstance().y - DialogManager.getInstance().height - 12;
+                    dialog.x = menuX;
+                    dialog.y = menuY;
+                    if(dialog.x < 0)
+                        dialog.x = 0;
+                    if(dialog.y < 0)
+                        dialog.y = 0;
+                }
+                break;
+            case 4:
+                clearSelection();
+                break;
+            case 5:
+                openItemMenu();
+                break;
+            case 8:
+                HelpPage.getInstance();
+                Game.instance.overlay = null;
+                break;
+            case 50:
+                Shop.getInstance().sendTiles(Board.tiles, 1);
+                Game.instance.reload();
+                break;
+            case 51:
+                // undo all changes
+                Board.tiles = savedTiles;
+                // The snapshot array itself becomes the board, not a copy. Nulling it makes the
+                // next openItemMenu take a fresh one.
+                savedTiles=null;
+
+                Persistence.update();
+                break;
+            case 53:
+                Messenger.getInstance().clear(0);
+                Game.instance.reload();
+                break;
+            case 100:
+                Shop.getInstance().sendText(Game.instance.prompt.getText(), 0, 0);
+                Game.instance.repaint();
+                break;
+            case 101:
+                Messenger.getInstance().sendMessage(Game.instance.prompt.getText());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Frees the footprint only when a single placed object, o included if still listed, shares its
+     * tile.
+     */
+    private void clearTerrain(MapObject o) {
+        int count = 0;
+        MapObject other;
+        for(int i=0;i<placedItems.size();i++) {
+            other = (MapObject) placedItems.elementAt(i);
+            if(other.x/24==o.x/24 && other.y/24==o.y/24) {
+                count++;
+            }
+        }
+
+        if(count==1) { // only object here
+            StatsRecord tile = TileLookup.byId(o.tileId);
+            Point p;
+            for(int i=0;i<tile.footprint.size();i++) {
+                p = (Point) tile.footprint.elementAt(i);
+                Board.cellFlags[(o.y/24+p.y)*Board.width+(o.x/24+p.x)] = 80;
+            }
+        }
+    }
+
+    /**
+     * o's x and y are tile units, while listed objects are in pixels. The first object with the
+     * same tile and tileId is removed.
+     */
+    public void removeItem(MapObject o) {
+        MapObject existing = null;
+        MapObject obj;
+        for(int i=0;i<placedItems.size();i++) {
+            obj = (MapObject) placedItems.elementAt(i);
+            if(obj.x/24==o.x && obj.y/24==o.y &&
+               obj.tileId==o.tileId) {
+                existing = obj;
+                break;
+            }
+        }
+        Board.objects.removeElement(existing);
+        placedItems.removeElement(existing);
+
+        // Runs after the removal, so the count in clearTerrain covers only the objects left on
+        // that cell.
+        clearTerrain(existing);
+
+        Persistence.update();
+        Game.instance.repaint();
+    }
+
+    static short solidThreshold=0;
+    public void applyTerrain(MapObject o) {
+        StatsRecord tile = TileLookup.byId(o.tileId);
+
+        // Order matters: the floor id wins over the wall id, which wins over layer 1, then layer
+        // 2. Anything else gets 88, the value setupMap gives solid cells.
+        int flag = 88;
+        if(tile.id==floorTileId)
+            flag = 112;
+        else if(tile.id==wallTileId)
+            flag = 111;
+        else if(tile.layer==1)
+            flag = 79;
+        else if(tile.layer==2)
+            flag = 67;
+
+        Point p;
+        for(int i=0;i<tile.footprint.size();i++) {
+            p = (Point) tile.footprint.elementAt(i);
+            Board.cellFlags[(o.y/24+p.y)*Board.width+
+                (o.x/24+p.x)] = (short) flag;
+        }
+    }
+
+    public void onMapData(int type, int zone, short version, Vector players) {
+        if(type==0) {
+            main.game.localPlayer.mode = (byte) zone;
+            ItemManager.getInstance().show();
+
+            // load the avatar tile map, or request it when missing or outdated
+            boolean loaded;
+            // Loaded once per screen. A missing map or a version mismatch sends a request, and a
+            // placeholder carrying the server version is kept so that later calls count as loaded.
+            if(avatarMap == null) {
+                loadAvatarMap();
+                if(avatarMap != null && version == avatarMap.version) {
+                    loaded = true;
+                } else {
+                    if(avatarMap == null) {
+                        avatarMap = new AvatarMap();
+                        avatarMap.version = version;
+                    }
+                    PacketWriter m2 = Shop.getInstance();
+                    m2.begin((byte) -73);
+                    m2.send();
+                    loaded = false;
+                }
+            } else {
+                loaded = true;
+            }
+
+            if(loaded) {
+                // A pending room request takes precedence and is consumed once.
+                if(ItemManager.pendingRoom!=-1) {
+                    Shop.getInstance().requestRoom(ItemManager.pendingRoom);
+                    ItemManager.pendingRoom=-1;
+                    return;
+                }
+                Game.instance.loadState = 1;
+                Game.instance.repaint();
+                return;
+            }
+            Game.instance.loadState = 1;
+        } else { // modes of other players
+            Label playerTile;
+            Label known;
+            for(int i=0;i<players.size();i++) {
+                playerTile = (Label) players.elementAt(i);
+                known = Lobby.findPlayer(((Drawable) playerTile).id);
+                // Entries unknown to the Lobby are skipped.
+                if(playerTile == null || known == null) continue;
+                known.mode = playerTile.mode;
+            }
+            Game.instance.repaint();
+            openSession();
+        }
+    }
+
+    public void handleCommand(int b) {
+        GameEngine.getInstance().dispatch(b, this);
+        super.handleCommand(b);
+    }
+
+    /**
+     * Blank or whitespace-only messages are not sent.
+     */
+    public void sendChat(String m) {
+        if(m.trim().equals(""))
+            return;
+
+        ChatService.getInstance().send(m);
+    }
+
+    /**
+     * Each return waits for a list request and relies on a later call to continue.
+     */
+    public void openSession() {
+        if(Lobby.players==null) {
+            // not downloaded yet
+            Game.instance.reload();
+
+            PlayerListService.getInstance().request();
+            Lobby.viewMode = 2;
+            return;
+        }
+
+        if(Lobby.needsRefresh) {
+            Lobby.needsRefresh = false;
+
+            Game.instance.reload();
+
+            Shop.getInstance().requestList(1);
+            return;
+        }
+
+        Vector filtered = new Vector();
+        Label label;
+        for(int j=0;j<Lobby.players.size();j++) {
+            label = (Label) Lobby.players.elementAt(j);
+
+            // players in this map mode
+            if(label.mode==mode)
+                filtered.addElement(label);
+        }
+
+        // With no player in this mode, the lobby is left if showing and a message explains why.
+        if(filtered.size()==0) {
+            if(Game.instance.screen==Lobby.getInstance()) {
+                Lobby.getInstance().previousScreen.show();
+            }
+            Game.instance.showMessage(Texts.noPlayers);
+            return;
+        }
+
+        Lobby.getInstance().show();
+        Lobby.shown = filtered;
+        Lobby.getInstance().refreshList();
+        Lobby lobby = Lobby.getInstance();
+        lobby.selectMenu = new MenuItem(Texts.select, 3);
+        if(Game.instance.state==0)
+            lobby.cursorMenu = lobby.selectMenu;
+    }
+
+    public void onMenuSelect(int action, int index) {
+        int idx = -1;
+        MapObject o;
+        for(int i=0;i<placedItems.size();i++) {
+            o = (MapObject) placedItems.elementAt(i);
+            // Uses the first object on the cursor tile. Cases 11, 12 and 13 refuse when there is
+            // none.
+            if(o.x/24==tileX && o.y/24==tileY) {
+                idx = i;
+                break;
+            }
+        }
+
+        MapObject selected = null;
+        if(idx != -1)
+            selected = (MapObject) placedItems.elementAt(idx);
+
+        PacketWriter m;
+        switch(action) {
+            case 1:
+                m = Messenger.getInstance();
+                m.begin((byte) -87);
+                m.send();
+                break;
+            case 2:
+                Vector selections = new Vector();
+                selections.addElement(new MenuItem(Texts.addObject, 6));
+                selections.addElement(new MenuItem(Texts.editTerrain, 7));
+                if(placedItems.size()>0) {
+                    selections.addElement(new MenuItem(Texts.moveObjects, 8));
+                }
+
+                DialogManager.getInstance().showList(selections,
+                    2);
+                break;
+            case 3:
+                listOtherPlayers();
+                break;
+            case 4:
+                Game.instance.prompt.open(Texts.textLabel + ":",
+                        100, 2);
+                break;
+            case 5:
+                ItemManager.getInstance().openMenu();
+                break;
+            case 6:
+                openItemList();
+                break;
+            case 7:
+                editing = true;
+
+                // Cells are fetched once. Later calls go straight to the menu.
+                if(cells==null) {
+                    // preload
+                    if(cells==null) {
+                        MessageHandler3.clear();
+                        PacketWriter m2 = Shop.getInstance();
+                        m2.begin((byte) -43);
+                        m2.send();
+                        Game.instance.reload();
+                    }
+                } else {
+                    openItemMenu();
+                }
+                break;
+            case 8:
+                startPlacing();
+                break;
+            case 11:
+                if(idx==-1) {
+                    Game.instance.showMessage(Texts.noObjectHere);
+                    return;
+                }
+
+                // An index into placedItems. selectedIndex below becomes a TileLookup record index
+                // here, while case 17 sets it to a cell index.
+                selectedObject = idx;
+
+                // select icon
+                for(int i=0;i<TileLookup.records.size();i++) {
+                    StatsRecord t = (StatsRecord) TileLookup.records.elementAt(i);
+                    if(t.id==selected.tileId) {
+                        selectedIndex = i;
+                        break;
+                    }
+                }
+
+                selectedMenu = null;
+                defaultMenu = null;
+
+                // Frees the object's own footprint so that it does not block its new placement.
+                // The object is still listed, so it counts in clearTerrain.
+                clearTerrain(selected);
+
+                // Keeps the starting tile and tile id of the move.
+                cursorPoint = new Point(tileX, tileY, selected.tileId);
+                cursorMenu = new MenuItem(Texts.confirm,
+                        new ChooseAction(this, selected));
+
+                break;
+            case 12:
+                if(idx==-1) {
+                    Game.instance.showMessage(Texts.noObjectHere);
+                    return;
+                }
+
+                // Rotation toggles between 0 and 2. The same tile is sent as both source and
+                // target.
+                if(selected.rotation==0) {
+                    selected.rotation=2;
+                } else {
+                    selected.rotation=0;
+                }
+                Shop.getInstance().sendObject(selected.tileId, tileX,
+                    tileY, tileX, tileY, selected.rotation);
+                break;
+            case 13:
+                // Wall tiles cannot be removed and get the same message as an empty tile.
+                if(idx==-1 || selected.tileId==wallTileId) {
+                    Game.instance.showMessage(Texts.noObjectHere);
+                    return;
+                }
+
+                Game.instance.openPrompt(Texts.confirmRemove,
+                    new RemoveAction(selected));
+                break;
+            case 14:
+                Cursor.getInstance().hide();
+                Game.instance.askConfirm(Texts.confirmClear,
+                        53);
+                break;
+            case 15:
+                {
+                    Style[] panels = new Style[3];
+                    for(int i=0;i<panels.length;i++) {
+                        panels[i] = new Style();
+                        panels[i].layout=2;
+                    }
+
+                    panels[0].setActive(true);
+
+                    MenuItem miDone = new MenuItem(Texts.back, new PanelAction(panels));
+                    Cursor.getInstance().hide();
+                    HelpPage.getInstance().open(panels, Texts.helpTitle,
+                            Texts.helpText, miDone);
+
+                    Game.instance.overlay = HelpPage.getInstance();
+                    HelpPage.getInstance().selectedMenu = new MenuItem(Texts.done, 8);
+                }
+                break;
+            case 16:
+                if(index < Board.entities.size()) {
+                    Drawable avatar = (Drawable) Board.entities.elementAt(index);
+                    Shop.getInstance().visitPlayer(avatar.id);
+                    return;
+                }
+                break;
+            case 17:
+                // The loop only checks that index is a valid cell. Any other index changes
+                // nothing.
+                for(int v=0;v<cells.length;v++) {
+                    if(v==index) {
+                        if(savedX!=-1) {
+                            tileX = savedX;
+                            tileY = savedY;
+                            ((Entity) main.game.localPlayer).x = savedX*24;
+                            ((Entity) main.game.localPlayer).y = savedY*24;
+                            Camera.getInstance().moveTo(((Entity) main.game.localPlayer).x*SoftKeyScreen.scale,
+                                                          ((Entity) main.game.localPlayer).y*SoftKeyScreen.scale);
+                        }
+                        selectedIndex = v;
+                        // regionMode follows the side of solidThreshold the chosen cell is on, for
+                        // the outline and onKey checks.
+                        if(selectedIndex < solidThreshold)
+                            regionMode=1;
+                        else
+                            regionMode = 0;
+                    }
+                }
+                break;
+            case 18:
+                // Repeats the openItemList filter for the chosen record before listing its
+                // category.
+                for(int i=0;i<TileLookup.records.size();i++) {
+                    if(i==index) {
+                        StatsRecord t = (StatsRecord) TileLookup.records.elementAt(i);
+
+                        if(t.type==0)
+                            continue;
+
+                        if(!(mode!=4 && (t.type==1 ||
+                                         t.type==2) ||
+                           mode==4)
+                           )
+                            continue;
+
+
+                        int idx2 = t.name.indexOf(":");
+                        if(idx2 != -1) {
+                            filterItems(t.name.substring(0, idx2));
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The arguments are stored before the early return, so refreshInventory can rebuild later.
+     */
+    public void openInventory(Vector myInventory, Vector mySecondary, int sortMode,
+            byte editMode) {
+        this.inventory = myInventory;
+        this.secondaryItems = mySecondary;
+        this.sortMode = sortMode;
+        this.category = editMode;
+        Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((Drawable) main.game.localPlayer).id,
+                3);
+        Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((Drawable) main.game.localPlayer).id, 2);
+        if(Game.instance.screen==MenuScreen2.instance)
+            return;
+
+        Cursor.getInstance().active = true;
+        Cursor.getInstance().setTabs(new String[]{Texts.myItems, Texts.storage},
+                new Vector[]{inv1, inv2}, null);
+        MenuItem miOk = ItemManager.getInstance().createActionMenu(myInventory, 1, 1, false);
+        MenuItem miNext = new MenuItem(Texts.menu, new HelpAction());
+        Cursor.getInstance().softMenus[0] = miOk;
+        Cursor.getInstance().softMenus[1] = miNext;
+
+        if(Game.instance.screen!=Cursor.getInstance())
+            Cursor.getInstance().show();
+    }
+
+    public static void promptName() {
+        Game.instance.prompt.open(Texts.textLabel,
+            101, 2);
+    }
+
+    public void onPickResult(boolean b, String m) {
+        if(b==false) {
+            Game.instance.showMessage(m);
+            return;
+        }
+
+        int side = Cursor.selectedTab;
+        int idx = Cursor.selectedRow;
+        Vector source;
+
+        // Moves the item at the cursor row to the other tab's list: tab 0 goes to storage, tab 1
+        // back to inventory.
+        if(side==0) {
+            source = inventory;
+            ItemInfo mine = (ItemInfo) source.elementAt(idx);
+            secondaryItems.addElement(mine);
+            inventory.removeElement(mine);
+        } else {
+            source = secondaryItems;
+
+            ItemInfo other = (ItemInfo) source.elementAt(idx);
+
+            inventory.addElement(other);
+            secondaryItems.removeElement(other);
+        }
+
+        refreshInventory();
+
+        Game.instance.repaint();
+    }
+
+    public void refreshInventory() {
+        int side = Cursor.selectedTab;
+        int idx = Cursor.selectedRow;
+
+        // Tab and row are read first and restored after the rebuild. A row past the new end resets
+        // to 0, e.g. row 2 after a 3-row list drops to 2 rows.
+        Cursor.getInstance().hide();
+        openInventory(inventory, secondaryItems, sortMode, category);
+
+        Cursor.selectedTab = side;
+        Cursor.getInstance().rebuildTab();
+        if(idx>=Cursor.getInstance().tabItems[side].size())
+            idx=0;
+        Cursor.selectedRow = idx;
+        Cursor.getInstance().updateSelection();
+
+        Game.instance.indicator.setRow(Cursor.selectedRow);
+    }
+
+    public void openStoreItems(final byte scene, final String title, final String[] texts,
+            final short[] ids, final short[] categories, final String[] details,
+            final String[] keys, final int[] price, final short[] icons) {
+        ItemManager.getInstance();
+        ItemManager.setOwner(main.game.localPlayer);
+
+            Vector items = new Vector();
+            // A null price gives -1 for each entry. The other arrays need at least texts.length
+            // entries.
+            for(int i=0;i<texts.length;i++) {
+                items.addElement(new ListEntry(Texts.select,
+                 new DelayedStoreAction(
+                        scene, categories[i], keys[i]), i, texts[i], ids[i],
+                        details[i], price==null?-1:price[i], icons[i]));
+            }
+
+            // The store is opened only when there is at least one entry.
+            if(items.size()>0) {
+                Cursor.getInstance().show();
+                Cursor.storeMode=true;
+                Cursor.getInstance().setTabs(new String[]{title},
+                        new Vector[]{items}, null);
+            }
+    }
+
+    /**
+     * Package helpers that give other classes of the package access to this screen's private
+     * state.
+     */
+    static void resetSelectionOf(MapEditorScreen screen) {
+        screen.resetSelection();
+    }
+
+    static int savedXOf(MapEditorScreen screen) {
+        return screen.savedX;
+    }
+
+    static void setTileX(MapEditorScreen screen, int tileX) {
+        screen.tileX = tileX;
+    }
+
+    static int savedYOf(MapEditorScreen screen) {
+        return screen.savedY;
+    }
+
+    static void setTileY(MapEditorScreen screen, int tileY) {
+        screen.tileY = tileY;
+    }
+
+    static void setSelectedIndex(MapEditorScreen screen, int selectedIndex) {
+        screen.selectedIndex = selectedIndex;
+    }
+
+    static int tileXOf(MapEditorScreen screen) {
+        return screen.tileX;
+    }
+
+    static void setSavedX(MapEditorScreen screen, int savedX) {
+        screen.savedX = savedX;
+    }
+
+    static int tileYOf(MapEditorScreen screen) {
+        return screen.tileY;
+    }
+
+    static void setSavedY(MapEditorScreen screen, int savedY) {
+        screen.savedY = savedY;
+    }
+
+    // asks for the purchase of the tile at the given index unless it cannot be placed
+    static void buyTile(MapEditorScreen screen, int index, String filter) {
+        // index is a TileLookup record index. When placement is blocked, placementBlocked has
+        // already shown the reason and no purchase is offered.
+        StatsRecord tile = (StatsRecord) TileLookup.records.elementAt(index);
+        if(!screen.placementBlocked(tile)) {
+            Game.instance.confirmPurchase(tile.iconId, tile.armor, new PayAction(screen, tile, filter),
+                    new PayAltAction(screen, tile, filter), new CancelBuyAction(screen));
+        }
+    }
+
+    static void openItemListOf(MapEditorScreen screen) {
+        screen.openItemList();
+    }
+
+    static boolean placementBlockedFor(MapEditorScreen screen, StatsRecord tile) {
+        return screen.placementBlocked(tile);
+    }
+
+    static Point cursorPointOf(MapEditorScreen screen) {
+        return screen.cursorPoint;
+    }
+
+    static boolean checkBoundary(MapObject o) {
+        return isOnBoundary(o);
+    }
+
+    static void startPlacingOf(MapEditorScreen screen) {
+        screen.startPlacing();
+    }
+
+    static void filterItemsOf(MapEditorScreen screen, String filter) {
+        screen.filterItems(filter);
+    }
+
+    static void clearSelectionOf(MapEditorScreen screen) {
+        screen.clearSelection();
+    }
+}

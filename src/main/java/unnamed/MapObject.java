@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MapObject extends Entity {
+    public short regionId;
+    public short tileId;
+    public byte transform;
+    public boolean isItem = false;
+
+
+    public MapObject() {
+    }
+
+    /**
+     * Layer is narrowed to a byte and region id to a short, so larger values wrap.
+     */
+    public MapObject(int layer, int x, int y, int regionId, short tileId) {
+        this.layer = (byte) layer;
+        super.x = x;
+        this.y = y;
+        this.regionId = (short) regionId;
+        this.tileId = tileId;
+    }
+
+    public final void update() {
+    }
+
+
+    public final void draw(Graphics g) {
+        short spriteId;
+        // Items take stats from ImageBank and map tiles from DataTable. The same tile id can
+        // therefore mean different things.
+        StatsRecord stats = ((boolean) this.isItem) ? ImageBank.getStats(tileId) : DataTable.getStats(tileId);
+        // Items and map kinds 68, 69, 70 and 110 are drawn from whole sprites, everything else from sheet regions
+        if (isItem || (ImageBank.kind == 68 ||
+                ImageBank.kind == 69 ||
+                ImageBank.kind == 70 ||
+                ImageBank.kind == 110)) {
+            spriteId = stats.minValue;
+            // Tile offsets are scaled to pixels. For example, x 10 with range 2 at scale 3 gives
+            // 36.
+            int baseX = (super.x + stats.range) * MapState.scale;
+            int baseY = (this.y + stats.cost) * MapState.scale;
+            int mode = 0;
+            SpriteData out;
+            out = DataTable.getSpriteData(spriteId);
+            // Skip drawing when the sprite lies wholly left, right, above or below the camera
+            // view.
+            if (baseX + out.width < Camera.getInstance().x) {
+                return;
+            }
+            if (baseX > Camera.getInstance().x + Game.engine.width) {
+                return;
+            }
+            if (baseY + out.height < Camera.getInstance().y) {
+                return;
+            }
+            if (baseY > Camera.getInstance().y + Game.engine.height) {
+                return;
+            }
+            // A frame of -1 means there is no image to draw, even when the sprite is on screen.
+            if (out.frame != -1) {
+                g.drawRegion(out.image, 0, 0, out.width, out.height, this.transform, baseX, baseY, mode);
+            }
+        } else {
+            Region r = DataTable.regions[stats.minValue];
+            // Region bounds are padded by the region width and height before the camera test.
+            if ((super.x + stats.range + r.width) * MapState.scale < Camera.getInstance().x) {
+                return;
+            }
+            if ((super.x + stats.range - r.width) * MapState.scale > Camera.getInstance().x + Game.engine.width) {
+                return;
+            }
+            if ((this.y + r.height) * MapState.scale < Camera.getInstance().y) {
+                return;
+            }
+            if ((this.y + stats.cost - r.height) * MapState.scale > Camera.getInstance().y + Game.engine.height) {
+                return;
+            }
+            int baseX = (super.x + stats.range) * MapState.scale;
+            int baseY = (this.y + stats.cost) * MapState.scale;
+            // Sheet coordinates are in unscaled units, so the source rectangle is multiplied by
+            // pixelScale.
+            g.drawRegion(DataTable.getSheet((int) r.sheetIndex).image, r.srcX * BaseCanvas.pixelScale, r.srcY * BaseCanvas.pixelScale,
+                    r.width * BaseCanvas.pixelScale, r.height * BaseCanvas.pixelScale, this.transform, baseX, baseY, 0);
+        }
+    }
+}

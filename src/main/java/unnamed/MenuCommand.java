@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class MenuCommand {
+
+    public void onSelect() {
+    }
+
+    public MenuCommand(String label, Widget2 callback) {
+        param = -1;
+        this.label = label;
+        this.callback = callback;
+    }
+
+    public MenuCommand(String label, int index) {
+        param = -1;
+        this.label = label;
+        this.index = (byte)index;
+    }
+
+    public MenuCommand(String label, int index, BaseCanvas canvas) {
+        param = -1;
+        this.label = label;
+        this.index = (byte)index;
+        this.canvas = canvas;
+    }
+
+    /**
+     * param passes through a byte, so 200 is stored as -56; -1 marks no parameter.
+     */
+    public MenuCommand(String label, int index, int param) {
+        this.param = -1;
+        this.label = label;
+        this.index = (byte)index;
+        this.param = (byte)param;
+    }
+
+    /**
+     * Order decides the target: the callback first, then the canvas, then the engine while active,
+     * otherwise the current screen.
+     */
+    public final void execute() {
+        if (callback != null) {
+            callback.activate();
+            return;
+        }
+        if (canvas != null)
+            canvas.handleCommand(index);
+        else
+        if (GameEngine.active)
+            GameEngine.instance().dispatch(index, param);
+        else
+            GameMidlet.app.screen.dispatchCommand(index, param);
+    }
+
+    public void paint(Graphics g, int x, int y) {
+        GameMidlet.app.font.drawString(g, label, x, y, 2);
+    }
+
+    public String label;
+    public byte index;
+    public short param;
+    public Widget2 callback;
+    public BaseCanvas canvas;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class MenuIconItem extends MenuCommand {
+    MenuIconItem(String label) {
+        super(label, 11);
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        SpriteAtlas.draw(g, 65, x, y, 3);
+    }
+}

@@ -1,0 +1,523 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Single grid menu of MenuCommand cells painted over the screen it was opened from.
+ */
+public final class MenuScreen2 extends BaseScreen {
+   private int originX;
+   private int columns;
+   private int cellStride;
+   private Vector entries;
+   private short[] offsets;
+   public static MenuScreen2 instance;
+   private int cellSize;
+   private long lastTouchTime = 0L;
+   private int selectedIndex;
+   private boolean selectArmed = false;
+   private BaseScreen returnScreen;
+   private int originY;
+   private MenuCommand backCommand;
+   public boolean closeOnSelect = false;
+   private boolean scrolling;
+
+   public static MenuScreen2 instance() {
+      return instance == null ? (instance = new MenuScreen2()) : instance;
+   }
+
+   public final void enter() {
+      // Re-entering while already current keeps the earlier return screen, so closing never
+      // returns to this menu itself.
+      if (AppMain.canvas.currentScreen != this) {
+         this.returnScreen = AppMain.canvas.currentScreen;
+      }
+
+      this.buildButtons();
+      super.enter();
+   }
+
+   /**
+    * Action 0 closes the menu. Action 1 runs the selected entry's own action, or else dispatches
+    * its kind and value. Closing first makes the return screen current; submenus call setEntries,
+    * whose enter() brings this menu back.
+    */
+   public final void onSelect(int action, int value) {
+      switch(action) {
+      case 0:
+         this.cancelSelection();
+         return;
+      case 1:
+         this.cancelSelection();
+         MenuCommand command;
+         // Requires a non-empty entry list with selectedIndex in range.
+         if ((command = (MenuCommand)this.entries.elementAt(this.selectedIndex)).execute != null) {
+            command.execute.run();
+            return;
+         }
+
+         this.runCommand(command.kind, command.value);
+      default:
+      }
+   }
+
+   public final void buildButtons() {
+      // Outside mode 0 selection starts armed, so paint shows no highlight frame until a press.
+      if (AppMain.canvas.mode == 0) {
+         super.leftCommand = new MenuCommand(Strings.selectLabel, 0);
+      } else {
+         this.selectArmed = true;
+      }
+
+      this.backCommand = new MenuCommand(Strings.backLabel, 1);
+   }
+
+   /**
+    * Needs returnScreen set by an earlier enter().
+    */
+   private void cancelSelection() {
+      this.returnScreen.enter();
+      if (Config3.selectedItem != null) {
+         Config3.selectedItem.highlighted = false;
+      }
+
+      super.rightCommand = null;
+      this.scrolling = false;
+   }
+
+   /**
+    * Kinds 1, 2, 3 and 20 build submenus; the rest act directly. For kinds 16 and 18, value is an
+    * index into Config3.list.
+    */
+   public final void runCommand(int kind, int value) {
+      Config3 config;
+      Vector items;
+      switch(kind) {
+      case 1:
+         config = Config3.instance();
+         (items = new Vector()).addElement(instance().createItem(Strings.optionLabels[0], new IndexActionListener(config, 0), 7));
+         items.addElement(instance().createItem(Strings.optionLabels[1], new IndexActionListener(config, 1), 8));
+         items.addElement(instance().createItem(Strings.optionLabels[2], new IndexActionListener(config, 2), 9));
+         items.addElement(instance().createItem(Strings.optionLabels[3], new IndexActionListener(config, 3), 10));
+         instance();
+         instance().setEntries(items);
+         return;
+      case 2: {
+         // Must match the table in case 19, which maps a value back to one of these keys.
+         byte[] sortKeys = {4, 5, 6, 7, 8, 9, 10, 11, 12};
+         items = new Vector();
+         for(int index = 0; index < 9; ++index) {
+            items.addElement(new SortOptionItem("", index, sortKeys, index));
+         }
+
+         this.setEntries(items);
+         return;
+      }
+      case 3:
+         this.populateSecondaryItems();
+         return;
+      case 4:
+         Config3.refreshNeeded = true;
+         // Assumes the root context is a GameState2.
+         ChatService.instance().open(((GameState2)main.root.context).id);
+         return;
+      case 5:
+         Audio.instance().setEnabled(false);
+         return;
+      case 6:
+         // Case 6 clears closeOnSelect; case 21 sets it after the same use call.
+         this.closeOnSelect = false;
+         Actions.instance().use(((GameState2)main.root.context).id);
+         return;
+      case 7:
+         Config3.instance().startMove(Config3.selectedItem);
+         return;
+      case 8:
+         Actions.instance().send(26);
+         AppMain.canvas.closeAll();
+         return;
+      case 9:
+         Config3.instance().showBubble();
+         return;
+      case 10:
+         Config3.instance().toggleDetails();
+         return;
+      case 11:
+         Config3.refreshNeeded = true;
+         Config3.instance().showList();
+         return;
+      case 12:
+         Config3.instance().open();
+         return;
+      case 13:
+         Config3.instance().triggerPopup();
+         return;
+      case 15:
+         config = Config3.instance();
+         PlayerInfo player = main.root.player;
+         (items = new Vector()).addElement(config.playerItem(player));
+         GameCanvas.getInstance().popupOpen = true;
+         GameCanvas.getInstance().show(new String[]{Strings.playerLabel}, new Vector[1], items);
+         // Enter GameCanvas only when it isn't already current.
+         if (AppMain.canvas.currentScreen != GameCanvas.getInstance()) {
+            GameCanvas.getInstance().enter();
+         }
+
+         return;
+      case 16:
+         ScrollText textEntry;
+         // Kind 16 only applies entries of kind 1, matching the secondary menu. Kind 18 only
+         // applies kind 0, matching the main menu.
+         if ((textEntry = (ScrollText)Config3.list.elementAt(value)).kind == 1) {
+            Actions.instance().apply(textEntry.pauseTicks, Config3.selectedItem != null ? ((GameState2)Config3.selectedItem).id : -1);
+         }
+
+         return;
+      case 17:
+         Actions.instance().remove(value);
+         return;
+      case 18:
+         ScrollText listEntry;
+         if ((listEntry = (ScrollText)Config3.list.elementAt(value)).kind == 0) {
+            Actions.instance().apply(listEntry.pauseTicks, Config3.selectedItem != null ? ((GameState2)Config3.selectedItem).id : -1);
+         }
+
+         return;
+      case 19:
+         if (value == 0) {
+            Config3.instance();
+            // Key 4 is the same as the table's first entry, so value 0 has the same result either
+            // way.
+            Config3.sortBy(4);
+            return;
+         }
+
+         Config3.instance();
+         Config3.sortBy(new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12}[value]);
+         return;
+      case 20: {
+         // Uses the same guards as populateMainItems: state 0 or -5, and no Busy lock.
+         if ((main.root.context.state == 0 || main.root.context.state == -5) && !Busy.locked) {
+            if (Board.selected != null && Board.selected.kind == 5) {
+               ChatService.instance().showItem(((ItemSprite)Board.selected).power);
+               return;
+            }
+
+            items = new Vector();
+            MenuCommand chatCommand = this.createCommand(Strings.chatLabel, 4, 17);
+            MenuCommand useCommand = this.createCommand(Strings.useLabel, 6, 14);
+            MenuCommand itemsCommand = this.createCommand(Strings.itemsLabel, 21, 14);
+            MenuCommand infoCommand = this.createCommand(Strings.playerInfoLabel, 15, 17);
+            items.addElement(chatCommand);
+            items.addElement(infoCommand);
+            items.addElement(itemsCommand);
+            items.addElement(useCommand);
+            // No submenu is shown while GameCanvas is current.
+            if (AppMain.canvas.currentScreen != GameCanvas.getInstance()) {
+               instance().setEntries(items);
+            }
+         }
+
+         return;
+      }
+      case 21:
+         Actions.instance().use(((GameState2)main.root.context).id);
+         this.closeOnSelect = true;
+      default:
+      }
+   }
+
+   public final void populateSecondaryItems() {
+      // Without a selected item no menu opens at all.
+      if (Config3.selectedItem == null) {
+         return;
+      }
+      Vector items;
+      (items = new Vector()).addElement(this.createCommand(Strings.bubbleLabel, 9, 13));
+      items.addElement(this.createCommand(Strings.openLabel, 12, 2));
+      items.addElement(this.createCommand(Strings.moveLabel, 7, 11));
+      items.addElement(this.createCommand(Strings.sendLabel, 8, 12));
+      items.addElement(this.createCommand(Strings.detailsLabel, 10, 21));
+      items.addElement(this.createCommand(Strings.listLabel, 11, 19));
+      items.addElement(this.createCommand(Strings.popupLabel, 13, 22));
+      if (Config3.list.size() > 0) {
+         for(int index = 0; index < Config3.list.size(); ++index) {
+            ScrollText entry;
+            if ((entry = (ScrollText)Config3.list.elementAt(index)).kind == 1) {
+               // The index passed is the position in Config3.list, not among the added entries.
+               items.addElement(new TextItem(entry.text, index, entry));
+            }
+         }
+      }
+
+      this.setEntries(items);
+   }
+
+   public final void populateMainItems() {
+      if (main.root.context.state != 0 && main.root.context.state != -5) {
+         return;
+      }
+      if (Busy.locked) {
+         return;
+      }
+      if (Board.selected != null && Board.selected.kind == 5) {
+         ChatService.instance().showItem(((ItemSprite)Board.selected).power);
+         return;
+      }
+      // This selection gets a message instead of a menu.
+      if (Board.selected != null && Board.selected.kind == 0 && ((GameState2)((GameContext)Board.selected)).id == -100) {
+         AppMain.canvas.showDialog(Strings.noActionMessage, new InfoDialog());
+         return;
+      }
+      Vector items = new Vector();
+      MenuCommand optionsCommand = this.createCommand(Strings.optionsLabel, 1, 1);
+      MenuCommand sortCommand = this.createCommand(Strings.sortLabel, 2, 0);
+      MenuCommand moreCommand = this.createCommand(Strings.moreLabel, 3, 20);
+      MenuCommand playerCommand = this.createCommand(Strings.playerLabel, 20, 17);
+      MenuCommand muteCommand = this.createCommand(Strings.muteLabel, 5, 18);
+      // Entry order depends on mode. Mode 0 adds "more" first and the cancel item; phase 14 omits
+      // options.
+      if (AppMain.canvas.mode == 0) {
+         items.addElement(moreCommand);
+      }
+
+      items.addElement(playerCommand);
+      items.addElement(sortCommand);
+      if (AppMain.canvas.mode == 0) {
+         items.addElement(Config3.instance().cancelItem);
+      }
+
+      if (main.root.context.phase != 14) {
+         items.addElement(optionsCommand);
+      }
+
+      items.addElement(muteCommand);
+      if (AppMain.canvas.mode > 0 && Config3.extraList != null && Config3.extraList.size() > 0) {
+         for(int index = 0; index < Config3.extraList.size(); ++index) {
+            ScrollText entry = (ScrollText)Config3.extraList.elementAt(index);
+            items.addElement(new FlowItem(entry.text, index, entry));
+         }
+      }
+
+      if (Config3.list.size() > 0) {
+         for(int index = 0; index < Config3.list.size(); ++index) {
+            ScrollText entry;
+            if ((entry = (ScrollText)Config3.list.elementAt(index)).kind == 0) {
+               items.addElement(new ListItem(entry.text, index, entry));
+            }
+         }
+      }
+
+      if (AppMain.canvas.currentScreen == GameCanvas.getInstance()) {
+         return;
+      }
+      instance().setEntries(items);
+   }
+
+   public static void openDialog() {
+      GameContext context = main.root.context;
+      // Skipped while this menu is showing.
+      if (AppMain.canvas.currentScreen == instance) {
+         return;
+      }
+      GameCanvas.getInstance().popupOpen = true;
+      GameCanvas.getInstance().show(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{Config3.instance().playerItems(context), Config3.instance().ownedItems(main.root.inventory, ((GameState2)context).id, 1)}, null);
+      GameCanvas.getInstance().commands[0] = Config3.instance().makeItem(context.equipment, 0, 0, false);
+      GameCanvas.getInstance().commands[1] = Config3.instance().makeItem(main.root.inventory, 1, 0, true);
+      if (AppMain.canvas.currentScreen != GameCanvas.getInstance()) {
+         GameCanvas.getInstance().enter();
+      }
+
+   }
+
+   private MenuCommand createCommand(String label, int kind, int icon) {
+      return new FixedItem(label, kind, icon);
+   }
+
+   public final MenuCommand createItem(String label, Widget2 action, int icon) {
+      return new WidgetItem(label, new WidgetCallback(action), icon);
+   }
+
+   public final void setEntries(Vector items) {
+      this.entries = items;
+      if (AppMain.canvas.largeLayout) {
+         // Example: scale 2 gives 80 + 20 = 100, plus 20 in mode 1 on screens wider than 300.
+         this.cellSize = 40 * BaseCanvas.scale + (BaseCanvas.scale - 1) * 20;
+         if (AppMain.canvas.mode == 1 && AppMain.canvas.width > 300) {
+            this.cellSize += 20;
+         }
+      } else {
+         this.cellSize = 30;
+      }
+
+      // Each cell takes its size plus a 2*scale gap.
+      this.cellStride = this.cellSize + 2 * BaseCanvas.scale;
+      this.originY = BaseCanvas.lineHeight << 1;
+      this.originX = 0;
+      this.columns = AppMain.canvas.width / this.cellStride;
+      // A list that fits one row is centred by its own width; otherwise full columns are centred.
+      // Example: width 240, stride 32, 5 items gives 7 columns and originX 40.
+      if (items.size() * this.cellStride < AppMain.canvas.width) {
+         this.originX = (AppMain.canvas.width - items.size() * this.cellStride) / 2;
+      } else {
+         this.originX = (AppMain.canvas.width - this.columns * this.cellStride) / 2;
+      }
+
+      this.offsets = new short[items.size()];
+
+      for(int index = 0; index < this.offsets.length; ++index) {
+         // Cells start left of their slots and slide in through animate.
+         this.offsets[index] = -40;
+      }
+
+      // The old selection survives if still in range.
+      if (this.selectedIndex >= items.size()) {
+         this.selectedIndex = 0;
+      }
+
+      if (Config3.selectedItem != null && AppMain.canvas.mode > 0) {
+         Config3.selectedItem.highlighted = true;
+      }
+
+      if (AppMain.canvas.mode > 0) {
+         // The grid is anchored above bottomY. Example: 9 items, 4 columns, cellSize 30 gives
+         // bottomY - 45.
+         this.originY = AppMain.canvas.bottomY - (items.size() / this.columns + 1) * this.cellSize / 2;
+      }
+
+      this.enter();
+      if (AppMain.canvas.mode == 0) {
+         super.rightCommand = this.backCommand;
+      }
+
+   }
+
+   public final void animate() {
+      // The screen beneath keeps animating.
+      this.returnScreen.animate();
+
+      // slide each cell toward its column position
+      for(int index = 0; index < this.offsets.length; ++index) {
+         // Each cell closes a third of its gap per frame. From -40 toward 0 it steps -27, -18,
+         // -12, -8, -6, -4, -3, -2, then stays, since -2/3 is 0.
+         if (this.offsets[index] != index % this.columns * this.cellStride) {
+            this.offsets[index] += (index % this.columns * this.cellStride - this.offsets[index]) / 3;
+         }
+      }
+
+   }
+
+   public final void update() {
+      // A press on a cell selects it and disarms it. A press outside every cell closes the menu.
+      if (AppMain.canvas.pointerPressed) {
+         boolean hit = false;
+
+         for(int index = this.entries.size() - 1; index >= 0; --index) {
+            if (AppMain.canvas.pointerHit(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
+               this.selectedIndex = index;
+               this.scrolling = true;
+               this.selectArmed = false;
+               hit = true;
+               // Time is kept in tenths of a second.
+               this.lastTouchTime = System.currentTimeMillis() / 100L;
+               break;
+            }
+         }
+
+         if (!hit) {
+            this.cancelSelection();
+         }
+      }
+
+      if (this.scrolling) {
+         if (System.currentTimeMillis() / 100L - this.lastTouchTime > 10L) {
+            this.selectArmed = false;
+         }
+
+         // A release runs the entry only over the cell that was pressed; elsewhere it just ends
+         // tracking.
+         if (AppMain.canvas.pointerReleased) {
+            this.scrolling = false;
+            this.selectArmed = true;
+
+            for(int index = this.entries.size() - 1; index >= 0; --index) {
+               if (AppMain.canvas.pointerHit(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
+                  if (index == this.selectedIndex) {
+                     this.cancelSelection();
+                     this.onSelect(1, -1);
+                  }
+                  break;
+               }
+            }
+
+            // Cleared so later checks don't see the same release.
+            AppMain.canvas.pointerReleased = false;
+         }
+      }
+
+      // Left and right wrap through the whole list.
+      if (AppMain.canvas.isKeyHeld(4)) {
+         --this.selectedIndex;
+         if (this.selectedIndex < 0) {
+            this.selectedIndex = this.entries.size() - 1;
+         }
+      } else if (AppMain.canvas.isKeyHeld(6)) {
+         ++this.selectedIndex;
+         if (this.selectedIndex >= this.entries.size()) {
+            this.selectedIndex = 0;
+         }
+      } else {
+         int target;
+         if (AppMain.canvas.isKeyHeld(2)) {
+            // From the first row, up jumps to the same column in the last row if that cell exists.
+            // With 10 items and 4 columns, 1 goes to 9, but 3 stays since 11 is out of range.
+            if ((target = this.selectedIndex - this.columns) < 0) {
+               target = this.entries.size() / this.columns * this.columns + (this.columns + target);
+               if (target < this.entries.size()) {
+                  this.selectedIndex = target;
+               }
+            } else {
+               this.selectedIndex = target;
+            }
+         } else if (AppMain.canvas.isKeyHeld(8)) {
+            this.selectedIndex += this.columns;
+            // Past the end, down wraps to the same column in the first row, e.g. 9 + 4 = 13
+            // becomes 1.
+            if (this.selectedIndex >= this.entries.size()) {
+               this.selectedIndex %= this.columns;
+            }
+         }
+      }
+
+      super.update();
+   }
+
+   public final void paint(Graphics graphics) {
+      this.returnScreen.paintScreen(graphics);
+      AppMain.canvas.paintOverlay(graphics);
+      // Phase 14 also omits the options entry in the main menu.
+      if (main.root.context.phase != 14) {
+         main.root.context.drawUnit(graphics, ((MapState)main.root.context).cellX * BaseCanvas.scale - Camera.instance().x, ((MapState)main.root.context).cellY * BaseCanvas.scale - Camera.instance().y, false);
+      }
+
+      MenuCommand selected = (MenuCommand)this.entries.elementAt(this.selectedIndex);
+      AppMain.canvas.sprites.drawSprite(graphics, selected.iconId, AppMain.canvas.iconX, this.originY - 15, 2);
+      graphics.translate(this.originX, this.originY);
+
+      for(int index = this.entries.size() - 1; index >= 0; --index) {
+         int frameStyle = 0;
+         MenuCommand entry = (MenuCommand)this.entries.elementAt(index);
+         // The highlight frame shows only while the selection is disarmed.
+         if (index == this.selectedIndex && !this.selectArmed) {
+            frameStyle = 4;
+         }
+
+         AppMain.canvas.frameRenderer.draw(graphics, this.offsets[index], index / this.columns * this.cellStride, this.cellSize, this.cellSize, frameStyle);
+         entry.paint(graphics, this.cellStride / 2 + this.offsets[index], this.cellStride / 2 + index / this.columns * this.cellStride);
+      }
+
+      super.paint(graphics);
+   }
+}

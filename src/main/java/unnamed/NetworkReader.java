@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class NetworkReader implements Runnable {
+    private ConnectionHolder holder;
+
+    NetworkReader(ConnectionHolder holder) {
+        this.holder = holder;
+    }
+
+    public final void run() {
+        try {
+            while (holder.running) {
+                int type = holder.input.readByte();
+                if (holder.encrypted) {
+                    type = ConnectionHolder.decrypt(holder, (byte) type);
+                }
+                int length;
+                if (holder.encrypted) {
+                    byte high = holder.input.readByte();
+                    byte low = holder.input.readByte();
+                    high = ConnectionHolder.decrypt(holder, high);
+                    low = ConnectionHolder.decrypt(holder, low);
+                    length = ((high & 0xFF) << 8) | (low & 0xFF);
+                } else {
+                    length = holder.input.readUnsignedShort();
+                }
+                byte[] data = new byte[length];
+                int bytesRead = 0;
+                int read = 0;
+                while (bytesRead != -1 && read < length) {
+                    bytesRead = holder.input.read(data, read, length - read);
+                    if (bytesRead > 0) {
+                        read += bytesRead;
+                        // Update stats
+                        holder.bytesRead += read + 5;
+                        int total = ConnectionHolder.getMemory().bytesRead + ConnectionHolder.getMemory().totalMem;
+                        holder.stats = new StringBuffer(String.valueOf(total / 1024)).append(".").append((total % 1024) / 102).append("Kb").toString();
+                    }
+                }
+                if (holder.encrypted) {
+                    for (int i = 0; i < data.length; ++i) {
+                        data[i] = ConnectionHolder.decrypt(holder, data[i]);
+                    }
+                }
+                MessageHandler2 msg = new MessageHandler2((byte) type, data);
+                try {
+                    if (msg.type == -27) {
+                        handleKey(msg);
+                    } else {
+                        holder.listener.onMessage(msg);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {}
+        if (!holder.running) return;
+
+        if (holder.listener != null) {
+            if (System.currentTimeMillis() - holder.lastActive > 500L) {
+                holder.listener.onLost();
+            } else {
+                holder.listener.onRetry();
+            }
+        }
+        if (ConnectionHolder.takeSocket(holder) != null) {
+            ConnectionHolder.closeSocket(holder);
+        }
+    }
+
+    private void handleKey(MessageHandler2 msg) throws IOException {
+        byte keyLength = msg.input.readByte();
+        holder.key = new byte[keyLength];
+        for (int i = 0; i < keyLength; ++i) {
+            holder.key[i] = msg.input.readByte();
+        }
+        // Each key byte is chained with the one before it
+        for (int i = 0; i < holder.key.length - 1; ++i) {
+            byte[] keyData = holder.key;
+            int index = i + 1;
+            keyData[index] ^= holder.key[i];
+        }
+        holder.encrypted = true;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class QuitAction implements Widget2 {
+    public final void execute() {
+        ItemManager.shutdown();
+    }
+}

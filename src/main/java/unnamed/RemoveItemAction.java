@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class RemoveItemAction implements Widget2 {
+    private DeferredAction owner;
+    private final Item2 item;
+    private final int slot;
+    private final Vector items;
+    private final Vector list;
+    private final ItemInfo info;
+    private final int flag;
+
+    RemoveItemAction(DeferredAction action, Item2 item, int slot, Vector items,
+                     Vector list, ItemInfo info, int flag) {
+        this.owner = action;
+        this.item = item;
+        this.slot = slot;
+        this.items = items;
+        this.list = list;
+        this.info = info;
+        this.flag = flag;
+    }
+
+    public final void execute() {
+        Messenger.getInstance().send((int) this.item.id, this.slot);
+        // Removal uses the shared cursor index, so the cursor must still be on this item's row
+        // when this runs.
+        this.items.removeElementAt(GameCanvas.cursorIndex);
+        this.list.removeElement(this.info);
+        // A flag of 0 refreshes this menu, or opens the pending dialog. Any other value refreshes
+        // the map editor inventory.
+        if (this.flag == 0) {
+            if (MenuScreen2.getInstance().pendingRefresh) {
+                MenuScreen2.getInstance().openDialog();
+            } else this.owner.screen.reloadMenu();
+        } else MapEditorScreen.getInstance().refreshInventory();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SelectCommand implements Widget2 {
+  private final int slot;
+
+  SelectCommand(int slot) {
+    this.slot = slot;
+  }
+
+  public final void execute() {
+    // Buys one unit of the slot for the current player, then closes the menu.
+    Shop.instance().buy(Game.game.player.getId(), this.slot, 1);
+    Game.game.closeMenu();
+  }
+}

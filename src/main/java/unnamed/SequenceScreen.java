@@ -1,0 +1,528 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SequenceScreen extends BaseScreen {
+
+	private static SequenceScreen instance;
+
+	private MenuCommand defaultMenu, playMenu, waitMenu;
+
+	public Image image;
+	public Sprite sprite;
+
+	private Session session = new Session();
+
+	private int imageX;
+
+	private int imageY;
+
+	private Image[] frames;
+
+	private int frameIndex = 0;
+
+	private byte[] inputs;
+
+	private long lastInputTime;
+
+	private short timeout;
+
+	private int countdown;
+
+	private int panelX;
+
+	private int panelY;
+
+	/**
+	 * Created on first use; refreshMenus writes its commands to this shared instance.
+	 */
+	public static SequenceScreen getInstance() {
+		if (instance == null)
+			instance = new SequenceScreen();
+		return instance;
+	}
+
+	/**
+	 * Ids match the MenuCommands built in the constructor: 0 play, 1 wait, 2 cancel.
+	 */
+	public final void handleCommand(int i, int j) {
+		switch (i) {
+			case 0:
+				if (Main.game.player.state != 2 && Main.game.player.state != 13)
+					Config3.getInstance().reset();
+				MessageHandler q = ChatService.getInstance();
+				q.send((byte) 82);
+				q.flush();
+
+				App.spinRunner.redraw();
+				centerCommand = null;
+				break;
+
+			case 1:
+				ChatService.getInstance().finish();
+
+				App.spinRunner.redraw();
+				break;
+
+			case 2:
+				advanceTurn();
+				ChatService.getInstance().finish();
+
+			default:
+				break;
+		}
+	}
+
+	public SequenceScreen() {
+		defaultMenu = new MenuCommand(Strings.PLAY, 0);
+		waitMenu = new MenuCommand(Strings.WAIT, 1);
+		playMenu = new MenuCommand(Strings.CANCEL, 2);
+
+		centerCommand = defaultMenu;
+		Images.setBank(Strings.IMAGE_BANK);
+
+		image = Images.load("cucphao");
+		sprite = Sprite.load("ca", 14 * BaseCanvas.scale, 14 * BaseCanvas.scale);
+
+		Images.release();
+	}
+
+	private void advanceTurn() {
+
+		Main.game.player.tick();
+
+		// Direction 0 steps 18 px left and any other direction 18 px right; the player also rises
+		// 10 px.
+		if (Main.game.player.direction == 0)
+			Main.game.player.x -= 18;
+		else
+			Main.game.player.x += 18;
+
+		Main.game.player.y -= 10;
+		Camera.shift(App.spinRunner.width / 10);
+
+		Config3.sessions.removeElement(session);
+		Config3.getInstance().reset();
+	}
+
+	public final boolean onPress(int x, int y) {
+
+		// The panel sits a quarter of the height above the bottom, but at least 70*scale up. With
+		// height 200 and scale 1 that gives 150, clamped to 130.
+		panelY = App.spinRunner.height - App.spinRunner.height / 4;
+		
+		if ( panelY > App.spinRunner.height - 70 * BaseCanvas.scale )
+			panelY = App.spinRunner.height - 70 * BaseCanvas.scale;
+
+		// At least 60, and pushed right past the centred grid plus 50*scale. With width 240 and 8
+		// cols that gives 24 + 50 = 74.
+		panelX = 60;
+		
+		if ( panelX < (App.spinRunner.width - ImageBank.cols * 24) / 2 + 50 * BaseCanvas.scale)
+			
+			panelX = (App.spinRunner.width - ImageBank.cols * 24) / 2 + 50 * BaseCanvas.scale;
+
+		frameIndex = 0;
+
+		// The tile checked is the one after the touched cell, so cellIndex + 1 must lie inside
+		// ImageBank.tiles.
+		int cellIndex = ImageBank.cellIndex(x, y);
+
+			// Tiles 100, 16 and 13 next to the touched cell turn the player around and mirror the panel
+			if (ImageBank.tiles[cellIndex + 1] == 100 || ImageBank.tiles[cellIndex + 1] == 16 ||
+					ImageBank.tiles[cellIndex + 1] == 13 ) {
+				Main.game.player.direction = 0;
+				panelX = App.spinRunner.width - panelX;
+			} 
+			else 
+				Main.game.player.direction = GameState2.NEUTRAL; 
+		
+
+		Main.game.player.moveTo(x, y);
+
+		MessageHandler q = ChatService.getInstance();
+		q.send((byte) 86);
+		q.flush();
+
+		App.spinRunner.redraw();
+		rightCommand = playMenu;
+		App.spinRunner.start();
+		return true;
+	}
+
+	public final void update() {
+		Config3.getInstance().update();
+
+		if (session.started && !session.finished) {
+
+			// With timeout -1 this test is always true, so each update fills one slot with 0 until
+			// inputs is full.
+			if (frameIndex < inputs.length && System.currentTimeMillis() - lastInputTime > timeout)
+				recordInput(0);
+
+			// A countdown of 2 reaches -1 on the third update, which clamps it and sets phase 1;
+			// after that phase 1 is set on every update.
+			if (Main.game.player.state == 2) {
+				countdown--;
+				if (countdown < 0) {
+					countdown = 0;
+					session.setPhase(1);
+				}
+			}
+		}
+	}
+
+	public final void onKey(int i) {
+		if (session.started && !session.finished) {
+			switch (i) {
+				case 50:
+				case 52:
+				case 54:
+				case 56:
+					// Codes 50 to 56 are the chars '2', '4', '6', '8', so 52 - '0' marks keys[4].
+					App.spinRunner.keys[i - '0'] = true;
+					break;
+
+				default:
+					break;
+			}
+		} else
+			Config3.getInstance().onKey(i);
+	}
+
+	public final void refreshMenus() {
+
+		if (session.started && !session.finished) {
+
+			// Only one direction is recorded per call, checked as 2, 4, 6, 8. Key 2 records 2, 4
+			// records 1, 6 records 3 and 8 records 4.
+			if (App.spinRunner.isKeyDown(2))
+				recordInput(2);
+			else if (App.spinRunner.isKeyDown(4))
+				recordInput(1);
+			else if (App.spinRunner.isKeyDown(6))
+				recordInput(3);
+			else if (App.spinRunner.isKeyDown(8))
+				recordInput(4);
+		}
+
+		super.refreshMenus();
+
+		App.SessionManager manager = App.SessionManager.getInstance();
+
+		// Same key-to-value mapping as above, but checked in the order 2, 8, 4, 6.
+		if (App.spinRunner.isKeyDown(2))
+			manager.select(2);
+		else {
+			if (App.spinRunner.isKeyDown(8))
+				manager.select(4);
+
+			else {
+				if (App.spinRunner.isKeyDown(4))
+					manager.select(1);
+
+				else {
+					if (App.spinRunner.isKeyDown(6))
+						manager.select(3);
+				}
+			}
+		}
+
+		getInstance().leftCommand = new MenuCommand("Menu", new App.MenuAction(0));
+
+		// Undo is offered only while the manager holds a selection.
+		if (manager.selection != null) {
+			getInstance().centerCommand = new MenuCommand("Undo", new App.MenuAction(23));
+		} else
+			getInstance().centerCommand = null;
+	}
+
+	private void recordInput(int i) {
+
+		lastInputTime = System.currentTimeMillis();
+
+		// Calls past the end still advance frameIndex but write nothing.
+		if (frameIndex < inputs.length)
+			inputs[frameIndex] = (byte) i;
+
+		frameIndex++;
+
+		if (Main.game.player.state != 2) {
+			session.setPhase(0);
+			countdown = 2;
+		}
+
+		// The whole array is sent when the last slot fills; callers stop once session.finished is
+		// set. An empty inputs array is sent on the first call.
+		if (frameIndex >= inputs.length) {
+			session.setPhase(0);
+			session.finished = true;
+
+			ChatService.getInstance().sendSequence(inputs);
+			App.spinRunner.redraw();
+		}
+	}
+
+	public final void paintOverlay(Graphics g) {
+
+		Config3.getInstance().paint(g);
+
+		if (session.started && !session.finished) {
+			// No prompt frame is drawn for an untimed turn (timeout -1).
+			if (timeout != -1) {
+
+				Graphics s = g;
+				SequenceScreen sequenceScreen = this;
+
+				App.spinRunner.paint(s);
+
+				s.translate(-Camera.getInstance().x, -Camera.getInstance().y);
+
+				s.setColor(0x82dbf6);
+
+				if (sequenceScreen.frames != null && sequenceScreen.frameIndex < sequenceScreen.frames.length) {
+
+					// The border is red for the first 50 ms after each input and green afterwards.
+					if (System.currentTimeMillis() - sequenceScreen.lastInputTime > 50)
+						s.setColor(0x15b833);
+					else
+						s.setColor(0xee3b3b);
+
+					// imageY is scaled here but imageX is not; the border reaches 1 px past the
+					// frame on every side.
+					s.fillRoundRect(sequenceScreen.imageX - 1, sequenceScreen.imageY * BaseCanvas.scale - 1,
+							sequenceScreen.frames[sequenceScreen.frameIndex].getWidth() + 2,
+							sequenceScreen.frames[sequenceScreen.frameIndex].getHeight() + 2, 5, 5);
+
+					s.drawImage(sequenceScreen.frames[sequenceScreen.frameIndex], sequenceScreen.imageX,
+							sequenceScreen.imageY * BaseCanvas.scale, 0);
+
+				}
+
+			}
+		}
+
+		super.paintOverlay(g);
+	}
+
+	public final void addSession(int id) {
+
+		Label q;
+
+		// Any earlier session of this unit is replaced.
+		if ((q = ImageBank.findUnit(id)) != null) {
+
+			Session session = findSession(q.id);
+			if (session != null)
+				Config3.sessions.removeElement(session);
+
+			session = new Session();
+
+			// Only the local player's session becomes this.session, and the spinner stops for it.
+			if (q.id == Main.game.player.id) {
+				App.spinRunner.stop();
+				this.session = session;
+			} else
+				session = new Session();
+
+			Config3.sessions.addElement(session);
+
+			if ( q.state != 2) {
+				if (q.id != Main.game.player.id) {
+					session.unit = q;
+					session.remote = true;
+
+				}
+			} else
+				session.bind(q);
+
+		}
+	}
+
+	public final void startTurn(int playerId, int result, short timeLimit, byte[][] frameData) {
+		Session session;
+
+		// A session starts only once: it must be listed, out of phase 0, not yet started, and its
+		// unit in state 2 or 13, which is then forced to 2.
+		if ((session = findSession(playerId)) != null && session.phase != 0 &&
+				(session.unit.state == 13 || session.unit.state == 2) && !session.started) {
+
+			session.started = true;
+
+			session.setPhase(0);
+			session.unit.state = 2;
+
+			session.result = result;
+
+			if (timeLimit != -1)
+				App.spinRunner.showEffect(Strings.SCORE_EFFECT, session.unit.x, session.unit.y-60, 1, -1);
+
+			// Only the local player gets input slots, one per frame in frameData.
+			if (playerId == Main.game.player.id) {
+				lastInputTime = System.currentTimeMillis();
+				frameIndex = 0;
+				countdown = 2;
+				frames = new Image[frameData.length];
+				inputs = new byte[frameData.length];
+
+				for (int i = 0; i < frames.length; i++)
+					frames[i] = GameUtils.decodeImage(frameData[i]);
+
+				timeout = timeLimit;
+				// The prompt sits 30 px above the second-to-last point of this.session, so
+				// segmentCount must be at least 2.
+				imageX = this.session.points[this.session.segmentCount - 2].x;
+				imageY = this.session.points[this.session.segmentCount - 2].y - 30;
+
+				// An untimed turn records a 0 at once.
+				if (timeLimit == -1)
+					recordInput(0);
+
+			}
+		}
+	}
+
+	public final void finishSession(int playerId, int i) {
+		Session property;
+
+		if ((property = findSession(playerId)) != null) {
+			// Sessions whose unit left states 2 and 13 are dropped, not finished; a negative
+			// result shows the miss effect.
+			if (property.unit.state == 2 || property.unit.state == 13) {
+
+				if (i < 0)
+					App.spinRunner.showEffect(Strings.MISS_EFFECT, property.unit.x, property.unit.y-60, 1, -1);
+
+				property.result = i;
+				property.finished = true;
+				property.setPhase(0);
+
+				if (property.unit.id == Main.game.player.id) {
+					rightCommand = waitMenu;
+					App.spinRunner.stop();
+				}
+			} else
+				Config3.sessions.removeElement(property);
+		}
+	}
+
+	/**
+	 * Returns the first session whose unit id matches, or null; every listed session needs a unit.
+	 */
+	public static Session findSession(int playerId) {
+		for (int i = 0; i < Config3.sessions.size(); i++) {
+			Session session = (Session) Config3.sessions.elementAt(i);
+			if (session.unit.id == playerId)
+				return session;
+		}
+		return null;
+	}
+
+	public final void removeSession(int playerId) {
+		Session session = findSession(playerId);
+		// The local player's commands reset even when no session is found.
+		if (playerId == Main.game.player.id) {
+			centerCommand = defaultMenu;
+			rightCommand = playMenu;
+			App.spinRunner.stop();
+		}
+		if (session != null) {
+			// A positive result is a DataTable record id. Its region is cut from the record image,
+			// scaled by BaseCanvas.scale, and shown near the unit's base.
+			if (session.result > 0) {
+				Item2 record = (DataRecord) DataTable.find((short) session.result);
+				if (record != null) {
+					Region region = DataTable.regions[record.regionIndex];
+
+					Image image = Image.createImage(DataTable.find((int) region.recordId).image,
+							region.x * BaseCanvas.scale, region.y * BaseCanvas.scale,
+							region.width * BaseCanvas.scale, region.height * BaseCanvas.scale, 0);
+
+					App.spinRunner.showImageEffect(1, session.unit.x,
+							session.unit.y + session.unit.height - 50, image, -1);
+				}
+			}
+			Config3.sessions.removeElement(session);
+		}
+	}
+
+	public final void onResult(boolean success, String message) {
+
+		if (success) {
+			session.reset();
+			centerCommand = defaultMenu;
+			refresh();
+			Camera.shift(App.spinRunner.width / 3);
+			App.spinRunner.stop();
+		} else
+			App.spinRunner.showMessage(message, 0, this);
+	}
+
+	public final void onMenuCommand(int i) {
+		switch (i) {
+			case 0:
+				advanceTurn();
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	public static void createSession(int unitId, int type) {
+		Label q;
+		if ((q = ImageBank.findUnit(unitId)) != null && (q.state == 2 || q.state == 13)) {
+			Session session = new Session();
+			Config3.sessions.addElement(session);
+			session.bind(q);
+			session.layout();
+			// The x is q.x + 70 + (scale - 1) * 35 + randomInt(25), so scale 2 gives q.x + 105
+			// plus the random part.
+			session.segments[session.segmentCount - 1].x = q.x + 70 + (BaseCanvas.scale - 1) * 35
+					+ GameUtils.randomInt(25);
+
+			session.segments[session.segmentCount - 1].y = q.y;
+			session.phase = 1;
+			session.lane = -1;
+			session.setPhase(1);
+			// Type 2 arrives already started; type 3 arrives started and finished with hold 2.
+			if (type == 2) {
+				session.started = true;
+			} else if (type == 3) {
+				session.started = true;
+				session.finished = true;
+				session.hold = 2;
+			}
+		}
+	}
+
+	public final void onSlotChanged(int key, int index) {
+
+	}
+
+	public final void showInfo(int id, byte slot, byte effect, int infoId, short title) {
+		Label q;
+
+		// Falls back to UnitList.units, where the last matching entry wins.
+		if ((q = ImageBank.findUnit(id)) == null && UnitList.units != null)
+			for (int k = 0; k < UnitList.units.size(); k++) {
+				Label q1 = (Label) UnitList.units.elementAt(k);
+				if (q1.id == id)
+					q = q1;
+			}
+
+		if (q != null) {
+			Vector info = new Vector();
+			info.addElement(new InfoItem(q, slot, effect, infoId, title));
+
+			GameCanvas.getInstance().showDialog(new String[] { Strings.INFO_TITLE }, new Vector[1], info);
+			GameCanvas.getInstance().refresh();
+		}
+
+		// The spinner stops even when no unit is found.
+		App.spinRunner.stop();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ServerCommandAction implements Widget2 {
+    private final String command;
+
+    ServerCommandAction(String command) {
+        this.command = command;
+    }
+
+    public final void execute() {
+        main.app.sendCommand(command);
+    }
+}

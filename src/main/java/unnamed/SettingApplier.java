@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SettingApplier implements Widget2
+{
+	private final Config2 config;
+	private final byte type;
+
+	SettingApplier(final byte type, final Config2 config)
+	{
+		this.type = type;
+		this.config = config;
+	}
+
+	public final void execute()
+	{
+		// Type 2 sets the sound flag; every other type sets the music flag.
+		if (type == 2) SoundSettings.enabled = config.value;
+		else MusicSettings.enabled = config.value;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ShortPoint {
+    public short col;
+    public short row;
+}

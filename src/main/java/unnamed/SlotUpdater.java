@@ -1,0 +1,23 @@
+package unnamed;
+
+final class SlotUpdater implements Widget2
+{
+	private final ItemData item;
+	private final int slot;
+	private GameScreen screen;
+
+	SlotUpdater(final GameScreen screen, final ItemData item, final int slot)
+	{
+		this.screen = screen;
+		this.item = item;
+		this.slot = slot;
+	}
+
+	public final void execute()
+	{
+		// The mode switch runs first; then the item id is stored in this slot under
+		// GameScreen.currentSlot.
+		GameScreen.setMode(screen, (byte) 3, item.id);
+		Manager.instance().setItem(GameScreen.currentSlot, slot, item.id);
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SplashScreen extends BaseScreen {
+  public static SplashScreen instance;
+  public int frame = 0;
+  public static Image logo;
+  public static boolean ready;
+
+  /**
+   * Created on first use and reused after that.
+   */
+  public static SplashScreen instance() {
+    return instance == null ? (instance = new SplashScreen()) : instance;
+  }
+
+  public final void enter() {
+    // Pending work, stage and resources are reset before the logo loads and the base screen is
+    // entered.
+    Game.game.pending.removeAllElements();
+    Game.game.stage = 0;
+    Game.game.resources.reset();
+    GameScreen2.ready = true;
+
+    try {
+      logo = Image.createImage(new StringBuffer(String.valueOf(Strings.basePath())).append("/on/logo.on").toString());
+    } catch (IOException e) {
+      // A failed logo load is only logged.
+      e.printStackTrace();
+    }
+
+    super.enter();
+  }
+
+  public final void update() {
+    // The game screen takes over on the 22nd update, once the map start has been copied.
+    if (this.frame > 21) {
+      ImageBank.startX = ((MapState) main.app.state).startX;
+      ImageBank.startY = ((MapState) main.app.state).startY;
+      GameScreen2.instance().enter();
+    } else if (this.frame == 0) {
+      // The backdrop ticks once, on the first update.
+      Game.game.backdrop.tick();
+    }
+
+    ++this.frame;
+  }
+
+  public final void paint(Graphics g) {
+    Game.game.backdrop.paint(g);
+    if (this.frame > 1) {
+      g.drawImage(logo, Game.game.logoX, Game.game.screenHeight / 2, 3);
+    }
+
+  }
+}

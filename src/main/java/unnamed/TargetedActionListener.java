@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Holds an action and target point fixed at construction and sends them unchanged on each invoke.
+ */
+final class TargetedActionListener implements Widget2 {
+
+	private final int action;
+
+	private final int targetX;
+
+	private final int targetY;
+
+	TargetedActionListener(int action, int targetX, int targetY) {
+		this.action = action;
+		this.targetX = targetX;
+		this.targetY = targetY;
+	}
+
+	public final void invoke() {
+		ChatService.getInstance().sendAt(action, targetX, targetY);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class TextMenuItem extends MenuCommand {
+    private final Config2 config;
+
+    TextMenuItem(String label, int position, Config2 config) {
+        super(label, 5, position);
+        this.config = config;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        SpriteAtlas.get(config.atlasId).draw(g, 7, x, y, 3);
+    }
+}

@@ -1,0 +1,210 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class WalkingNpc extends Creature {
+    public GameContext target;
+    private Vector waypoints = new Vector();
+    private int lastTargetX;
+    private int lastTargetY;
+    private int speed;
+    int bobOffset;
+    private int bobDirection;
+    boolean onScreen;
+
+    public static Image[] images;
+    static {
+        images = new Image[2];
+    }
+
+    public WalkingNpc(GameContext y) {
+        state = 4;
+        target = y;
+        pos = new Point();
+        pos.x = ((MapState) target).x - 40 + GameUtils.randomInt(80);
+        pos.y = ((MapState) target).y - 20 + GameUtils.randomInt(40);
+        homeX = ((MapState) this).x = pos.x;
+        homeY = ((MapState) this).y = pos.y;
+        speed = ((DrawableUnit) DataTable.get(target.dataId)).level;
+    }
+
+    public final void advance() {
+        if (waypoints.size() > 0) {
+            Point f = (Point) waypoints.elementAt(0);
+            pos.x = f.x;
+            pos.y = f.y;
+            waypoints.removeElementAt(0);
+        } else {
+            int off = GameUtils.randomInt(20) - 10;
+            if (GameUtils.abs(pos.x + off - ((MapState) main.app.player).x) >= 35) {
+                off = 0; 
+            }
+            pos.x += off;
+            pos.y = ((MapState) this).y;
+        }
+        if (pos.x < 0) {
+            pos.x = 5;
+        } else if (pos.x > Board.width * 24) {
+            pos.x = Board.width * 24 - 5;
+        } else if (pos.y < 0) {
+            pos.y = 5;
+        } else if (pos.y > Board.height * 24 - 24) {
+            pos.y = Board.height * 24 - 30;
+        }
+    }
+
+    public final void tick() {
+        advance();
+    }
+
+    public final void update() {
+        if (ClearNpcListAction.display.tickCount % (3 - speed) == 0) {
+            ++frame;
+        }
+        int d = ClearNpcListAction.display.tickCount;
+
+        if (action == 1 && ((MapState) this).y == homeY && onScreen) {
+            if (bobDirection == 1) {
+                ++bobOffset;
+                if (bobOffset > 3) {
+                    bobDirection = -1;
+                }
+            } else {
+                --bobOffset;
+                if (bobOffset < -3) {
+                    bobDirection = 1;
+                }
+            }
+        }
+
+        if (frame >= 12) {
+            frame = 0;
+        }
+
+        WalkingNpc y = this;
+        if ((lastTargetX != ((MapState) y.target).x || y.lastTargetY != ((MapState) y.target).y)
+                && GameUtils.distance(y.lastTargetX, y.lastTargetY, ((MapState) y.target).x, ((MapState) y.target).y) > 40) {
+            int off = 10 + GameUtils.randomInt(20);
+            if (y.target.facing == 0) {
+                off = -(10 + GameUtils.randomInt(20));
+            }
+            if (Board.tileAt(((MapState) y.target).x + off, ((MapState) y.target).y) != 80) {
+                off = 0;
+            }
+            y.waypoints.addElement(new Point(((MapState) y.target).x + off, ((MapState) y.target).y));
+            y.lastTargetX = ((MapState) y.target).x + off;
+            y.lastTargetY = ((MapState) y.target).y;
+        }
+        if (action != 1) {
+            if (waitTicks > 0) {
+                if (frame == 0) {
+                    action = (byte) GameUtils.randomInt(3 + (speed << 1));
+                    if (action != 2) {
+                        action = 0;
+                    } else {
+                        facing = (byte) GameUtils.randomChoice(0, GameState2.FLIP_X);
+                    }
+                    if (onScreen) {
+                        action = 2;
+                    }
+                }
+                --waitTicks;
+                if (GameUtils.distance(((MapState) this).x, ((MapState) this).y, ((MapState) target).x, ((MapState) target).y) > 35) {
+                    super.pickNextAction();
+                    waitTicks = 0;
+                    stepSpeed = 4;
+                }
+            } else {
+                advance();
+                if (pos.x > ((MapState) this).x) {
+                    facing = 0;
+                } else {
+                    facing = GameState2.FLIP_X;
+                }
+                resetPath();
+                action = 1;
+            }
+        } else {
+            stepToward();
+        }
+    }
+
+    public final void pickNextAction() {
+        super.pickNextAction();
+        waitTicks = 50 + GameUtils.randomInt(100);
+        if (waypoints.size() > 0) {
+            advance();
+            if (pos.x > ((MapState) this).x) {
+                facing = 0;
+            } else {
+                facing = GameState2.FLIP_X;
+            }
+            resetPath();
+            action = 1;
+            waitTicks = 0;
+            step = 1;
+            stepSpeed = 2 + speed;
+        } else {
+            stepSpeed = 1 + GameUtils.randomInt(speed);
+        }
+    }
+
+    // Sprite frame index per action (rows) and animation frame (columns)
+    static final byte[][] frames = {{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3},
+                                    {0, 0, 0, 1, 1, 1, 0, 0, 0, 1, 1, 1},
+                                    {2, 2, 2, 3, 3, 3, 2, 2, 2, 3, 3, 3}};
+
+    public final void draw(Graphics graphics) {
+        if ((((MapState) this).x + 15) * MapState.tileSize >= Camera.getInstance().x &&
+                (((MapState) this).x - 15) * MapState.tileSize <= Camera.getInstance().x + ClearNpcListAction.display.width
+                && !target.hidden && (ClearNpcListAction.display.popupCount <= 0 || ClearNpcListAction.display.currentScreen != MenuScreen2.getInstance())) {
+            DrawableUnit ey = (DrawableUnit) DataTable.get(target.dataId);
+            if (((Item2) ey).spriteSetId != -1) {
+                if (((Item2) ey).spriteSetId >= 2000) {
+                    SpriteData o = DataTable.getSprite(ey.spriteIds[frames[action][frame]]);
+                    if (o.regionId != -1) {
+                        if (!onScreen && ey.offsetY[0] + o.height < -10 && o.height > 0) {
+                            onScreen = true;
+                            bobDirection = 1;
+                        }
+                        graphics.drawImage(images[onScreen ? 0 : 1], ((MapState) this).x * MapState.tileSize, (((MapState) this).y - 1) * MapState.tileSize, 3);
+                        graphics.drawRegion(o.image, 0, 0, o.width, o.height, facing, ((MapState) this).x * MapState.tileSize + ey.offsetX[frames[action][frame]] * MapState.tileSize - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * DisplayConfig.scale + o.width * DisplayConfig.scale) : 0), (((MapState) this).y + bobOffset) * MapState.tileSize + ey.offsetY[frames[action][frame]] * MapState.tileSize, 0);
+                    }
+                } else {
+                    SpriteRegion db = DataTable.regions[ey.spriteIds[frames[action][frame]]];
+                    if (!onScreen && ey.offsetY[0] + db.height < -10 && db.height > 0) {
+                        onScreen = true;
+                        bobDirection = 1;
+                    }
+                    graphics.drawImage(images[onScreen ? 0 : 1], ((MapState) this).x * MapState.tileSize, (((MapState) this).y - 1) * MapState.tileSize, 3);
+                    graphics.drawRegion(DataTable.getAtlas((int) db.atlasId).image, db.srcX * MapState.tileSize, db.srcY * MapState.tileSize, db.width * MapState.tileSize, db.height * MapState.tileSize, facing, ((MapState) this).x * MapState.tileSize + ey.offsetX[frames[action][frame]] * MapState.tileSize - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * DisplayConfig.scale + db.width * DisplayConfig.scale) : 0), (((MapState) this).y + bobOffset) * MapState.tileSize + ey.offsetY[frames[action][frame]] * MapState.tileSize, 0);
+                }
+            }
+        }
+    }
+
+    public final void stepToward() {
+        int i = stepSpeed * target.speedPercent / 100;
+        if (target.speedPercent >= 70) {
+            i = stepSpeed;
+        }
+        if (i <= 0) {
+            i = 1;
+        }
+
+        int x = i * (step * GameUtils.cos(GameUtils.normalizeAngle(super.angle)) >> 10);
+        int y = -i * (step * GameUtils.sin(GameUtils.normalizeAngle(super.angle))) >> 10;
+
+        ((MapState) this).x = homeX + x;
+        ((MapState) this).y = homeY + y;
+
+        int distance = GameUtils.distance(homeX, homeY, ((MapState) this).x, ((MapState) this).y);
+        ++step;
+        if (distance > range) {
+            pickNextAction();
+        }
+    }
+}
