@@ -1,14 +1,14 @@
 package BelmeTec;
 
-import unnamed.DataTable;
+import unnamed.GameUtils;
 import unnamed.Widget2;
 
 final class ClearNpcListAction implements Widget2
 {
-        public final void perform()
+        public final void execute()
         {
                 NpcMenu.npcs.clear();
-                DataTable.delete("belmetec");
-                Popups.alert("Đã xóa danh sách NPC");
+                GameUtils.delete("belmetec");
+                GameUi.showMessage("Đã xóa danh sách NPC");
         }
 }

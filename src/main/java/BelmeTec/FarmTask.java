@@ -5,9 +5,9 @@ import java.util.Vector;
 import unnamed.ChatService;
 import unnamed.Config2;
 import unnamed.Manager;
-import unnamed.ImageBank;
+import unnamed.Board;
 import unnamed.Livestock;
-import unnamed.SpriteDraw;
+import unnamed.DataTable;
 import unnamed.GameScreen;
 import unnamed.Cleanup;
 import unnamed.MenuCommand;
@@ -42,14 +42,14 @@ public final class FarmTask implements Runnable
         public static void sendItem(int type, byte worldId, int slot)
         {
         	String test = String.valueOf(type);
-        	Popups.notify(test + ":" + String.valueOf(worldId) + ":" + String.valueOf(slot));
-        	Actions.instance().send(type, worldId, slot);
+        	GameUi.notify(test + ":" + String.valueOf(worldId) + ":" + String.valueOf(slot));
+        	Actions.instance().sendCommand(type, worldId, slot);
         }
         
         public final void start(int task)
         {
                 this.task = task;
-                new Worker(this).start();
+                new ThreadPacer(this).start();
         }
         
         
@@ -67,8 +67,8 @@ public final class FarmTask implements Runnable
                                 {
                                         pause(60000); if (!running) break;
                                         
-                                        if (SessionManager.instance().queue.size() < 31) ChatService.instance().send(". .");
-                                        else ChatService.instance().send("Stand");
+                                        if (SessionManager.getInstance().entries.size() < 31) ChatService.getInstance().send(". .");
+                                        else ChatService.getInstance().send("Stand");
                                 }
                                 break;
                         
@@ -84,9 +84,9 @@ public final class FarmTask implements Runnable
                                         {
                                                 if ((config = (Config2)GameScreen.configs.elementAt(j)) != null)
                                                 {
-                                                        if (config.id == fertilizers[i])
+                                                        if (config.itemId == fertilizers[i])
                                                         {
-                                                                current = config.value;
+                                                                current = config.quantity;
                                                                 break;
                                                         }
                                                 }
@@ -115,7 +115,7 @@ public final class FarmTask implements Runnable
                                                         dialog.tile = 34;
                                                         dialog.state = 0;
                                                         
-                                                        ImageBank.tiles[dialog.row * ImageBank.columns + dialog.col] = dialog.tile;
+                                                        Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
                                                         Manager.instance().set(GameScreen.screenId, i, -1);
                                                         Manager.instance().set(GameScreen.screenId, i, target);
                                                 }
@@ -124,7 +124,7 @@ public final class FarmTask implements Runnable
                                                         dialog.tile = 34;
                                                         dialog.state = 0;
                                                         
-                                                        ImageBank.tiles[dialog.row * ImageBank.columns + dialog.col] = dialog.tile;
+                                                        Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
                                                         
                                                         Manager.instance().set(GameScreen.screenId, i, -1);
                                                         Manager.instance().set(GameScreen.screenId, i, target);
@@ -140,7 +140,7 @@ public final class FarmTask implements Runnable
                                                 dialog.tile = 37;
                                                 dialog.busy = false;
                                                 
-                                                ImageBank.tiles[dialog.row * ImageBank.columns + dialog.col] = dialog.tile;
+                                                Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
                                                 
                                                 Manager.instance().apply(GameScreen.screenId, i, 100);
                                         }
@@ -170,7 +170,7 @@ public final class FarmTask implements Runnable
                                                         if (stock.hungry) Manager.instance().apply(GameScreen.screenId, stock.slot, 117);
                                                 }
                                         }
-                                        Popups.alert("Complete.");
+                                        GameUi.showMessage("Complete.");
                                 }
                                 break;
                         
@@ -185,7 +185,7 @@ public final class FarmTask implements Runnable
                                         {
                                                 if (stock.progress == 100 && !stock.flags[0] && !stock.flags[1])
                                                 {
-                                                        if (stock.age > SpriteDraw.info(stock.type).growMinutes * 60)
+                                                        if (stock.age > DataTable.getItem(stock.type).growMinutes * 60)
                                                         {
                                                                 byte slot = (byte)stock.slot;
                                                                 Manager.instance().remove(GameScreen.screenId, slot);
@@ -196,7 +196,7 @@ public final class FarmTask implements Runnable
                                         }
                                 }
                                 if (alive > 0 || harvest > 0)
-                                Popups.alert("Ternak belum siap untuk dijual / membutuhkan perawatan");
+                                GameUi.showMessage("Ternak belum siap untuk dijual / membutuhkan perawatan");
                                 break;
                 }
         }
@@ -206,7 +206,7 @@ public final class FarmTask implements Runnable
         {
                 try
                 {
-                        Worker.sleep(duration);
+                        ThreadPacer.sleep(duration);
                 }
                 catch (InterruptedException e)
                 {

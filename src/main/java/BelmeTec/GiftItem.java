@@ -7,13 +7,14 @@ import unnamed.GameCanvas;
 import unnamed.Item2;
 import unnamed.MenuCommand;
 import unnamed.Widget2;
+import unnamed.main;
 
 public final class GiftItem extends MenuCommand
 {
     private Item2 item;
     private int index;
 
-    public final void paintIcon(Graphics graphics, int x, int y)
+    public final void paint(Graphics graphics, int x, int y)
     {
         Item2 resolved = item;
         if (item.id == -1)
@@ -22,17 +23,17 @@ public final class GiftItem extends MenuCommand
         }
         if (resolved.id != -1)
         {
-            item.paint(graphics, x + GameCanvas.cellSize / 2, y + GameCanvas.cellSize / 2, 3);
+            item.draw(graphics, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
         }
     }
 
-    public final void execute()
+    public final void onSelect()
     {
         if (index == GameCanvas.selectedIndex || GameCanvas.forceSelect)
         {
-            GameCanvas.clearInfo();
-            GameCanvas.showInfo(item.description);
-            GameCanvas.showInfo("Coin: " + main.instance.player.currency[0] + " - Gold: " + main.instance.player.currency[2]);
+            GameCanvas.clear();
+            GameCanvas.addLine(item.description);
+            GameCanvas.addLine("Coin: " + main.game.localPlayer.currency[0] + " - Gold: " + main.game.localPlayer.currency[2]);
         }
     }
 

@@ -6,14 +6,15 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.BaseCanvas;
 import unnamed.Label;
-import unnamed.ImageBank;
+import unnamed.Board;
 import unnamed.MessageHandler2;
 import unnamed.MenuCommand;
 import unnamed.ScrollScreen;
 import unnamed.GameState2;
-import unnamed.Reward;
+import unnamed.ItemInfo;
 import unnamed.Config3;
 import unnamed.Actions;
+import unnamed.main;
 
 public final class LuckyWheel
 {
@@ -51,34 +52,34 @@ public final class LuckyWheel
                 else
                 list.addElement(new MenuCommand("Tắt Nâng Cấp", new SettingsAction(5, null)));
                 list.addElement(new MenuCommand("Góc Độ ", new SettingsAction(6, null)));
-                list.addElement(Config3.instance().backItem);
+                list.addElement(Config3.instance().cancelItem);
 
         }
         
         public static void drawStatus(Graphics g)
         {
-        	Popups.font.drawText(g, MessageHandler2.labels[0] + " : " + MessageHandler2.labels[1], 5, 30, 0);
+        	GameUi.font.drawText(g, MessageHandler2.labels[0] + " : " + MessageHandler2.labels[1], 5, 30, 0);
         }
         
         public static void onResult(int itemId, int itemType, Vector list)
         {
-        	if (wheelOn &  itemId == ((GameState2)main.game.state).id)
+        	if (wheelOn &  itemId == ((GameState2)main.game.localPlayer).id)
         	{
         		for (int i = 0; i < list.size(); i++)
         		{
-        			Reward reward = (Reward) list.elementAt(i);
+        			ItemInfo reward = (ItemInfo) list.elementAt(i);
         			if (reward.kind == 1)
         			{
-        				String rewardName = reward.name.toLowerCase();
+        				String rewardName = reward.label.toLowerCase();
         				if (rewardName.equals("(forever)"))
         				{
         					wheelOn = false;
-        					Popups.notify("Congrulations you got 1 Forever item");
+        					GameUi.notify("Congrulations you got 1 Forever item");
         					return;
         				}
         				else
         				{
-        					short id = reward.itemId;
+        					short id = reward.id;
         					Actions.instance().giveItem(id, 1);
         				}
         			}
@@ -87,9 +88,9 @@ public final class LuckyWheel
         	
         	ScrollScreen screen = ScrollScreen.instance();
         	Label itemInfo = null;
-        	if (itemId != ((GameState2)main.game.state).id)
+        	if (itemId != ((GameState2)main.game.localPlayer).id)
         	{
-        		if ((itemInfo = ImageBank.find(itemId)) != null)
+        		if ((itemInfo = Board.findPlayer(itemId)) != null)
         		ScrollScreen.showPanel(list, itemInfo, itemType + 120);
         	}
         	else
@@ -98,7 +99,7 @@ public final class LuckyWheel
                 screen.items = list;
                 screen.top = 100 + (screen.cursorY - 90);
                 screen.visible = true;
-                Popups.refresh();
+                GameUi.refresh();
             }
         }
 }

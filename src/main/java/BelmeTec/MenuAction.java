@@ -11,12 +11,13 @@ import unnamed.Config3;
 import unnamed.DataTable;
 import unnamed.DialogManager;
 import unnamed.GameCanvas;
-import unnamed.GameManager;
+import unnamed.Game;
 import unnamed.GameScreen;
 import unnamed.Item2;
 import unnamed.MenuCommand;
 import unnamed.MessageHandler;
 import unnamed.Widget2;
+import unnamed.main;
 
 public final class MenuAction implements Widget2
 {
@@ -26,7 +27,7 @@ public final class MenuAction implements Widget2
         0, 1, 2, 3
     };
 
-    public final void onEnter()
+    public final void execute()
     {
         switch (action)
         {
@@ -41,7 +42,7 @@ public final class MenuAction implements Widget2
             }
             case 1:
             {
-                GameManager.getInstance().open(GameUi.messageScreen);
+                Game.instance.setScreen(GameUi.messageScreen);
                 return;
             }
             case 2:
@@ -73,13 +74,13 @@ public final class MenuAction implements Widget2
                 (vector = new Vector()).addElement(new MenuCommand("Farming", new MenuAction(7)));
                 vector.addElement(new MenuCommand("Sell Animal", new MenuAction(11)));
                 vector.addElement(new MenuCommand("Shop", new MenuAction(9)));
-                vector.addElement(Config3.getInstance().extraCommand);
+                vector.addElement(Config3.instance().cancelItem);
                 DialogManager.getInstance().showMenu(vector, 0);
                 return;
             }
             case 7:
             {
-                FarmTask.getInstance().start(1);
+                FarmTask.instance().start(1);
                 return;
             }
             case 8:
@@ -97,12 +98,12 @@ public final class MenuAction implements Widget2
             }
             case 10:
             {
-                Config3.getInstance().select(0);
+                Config3.instance().select(0);
                 return;
             }
             case 11:
             {
-                FarmTask.getInstance().start(2);
+                FarmTask.instance().start(2);
                 return;
             }
             case 12:
@@ -116,17 +117,17 @@ public final class MenuAction implements Widget2
             }
             case 13:
             {
-                Actions.getInstance().sendCommand(2000000010, codes[1], 2);
+                Actions.instance().sendCommand(2000000010, codes[1], 2);
                 return;
             }
             case 14:
             {
-                Actions.getInstance().sendCommand(2000000010, codes[1], 0);
+                Actions.instance().sendCommand(2000000010, codes[1], 0);
                 return;
             }
             case 15:
             {
-                Actions.getInstance().sendCommand(2000000010, codes[1], 1);
+                Actions.instance().sendCommand(2000000010, codes[1], 1);
                 return;
             }
             case 16:
@@ -138,12 +139,12 @@ public final class MenuAction implements Widget2
                 {
                     buildItems(0), buildItems(1)
                 }, null);
-                GameCanvas.getInstance().show();
+                GameCanvas.getInstance().enter();
                 return;
             }
             case 17:
             {
-                GameUi.textInput.open("Kode Gift", new MenuAction(18), 3);
+                GameUi.textInput.showWithAction("Kode Gift", new MenuAction(18), 3);
                 return;
             }
             case 18:
@@ -158,8 +159,8 @@ public final class MenuAction implements Widget2
             {
                 GameUi.reset();
                 MessageHandler v;
-                (v = ChatService.getInstance()).setState((byte) -12);
-                v.commit();
+                (v = ChatService.getInstance()).begin((byte) -12);
+                v.send();
                 return;
             }
             case 20:
@@ -173,12 +174,12 @@ public final class MenuAction implements Widget2
             }
             case 21:
             {
-                ((MiDlet) main.instance.midlet).notifyDestroyed();
+                ((MiDlet) main.game.midlet).notifyDestroyed();
                 return;
             }
             case 22:
             {
-                GameUi.showMessage(new StringBuffer().append(Cleanup.getInstance().mainAccount.name).append("\n").append(Cleanup.getInstance().secondAccount.name).toString());
+                GameUi.showMessage(new StringBuffer().append(Cleanup.instance().mainAccount.name).append("\n").append(Cleanup.instance().secondAccount.name).toString());
                 return;
             }
             case 23:
@@ -231,7 +232,7 @@ public final class MenuAction implements Widget2
     {
         Vector vector = new Vector();
         // Item ids are separated by "x"
-        String[] ss = GameUi.textUtil.split(s, "x");
+        String[] ss = NpcMenu.split(s, "x");
         for (int i = 0; i < ss.length; i++)
         {
             short id;
@@ -246,7 +247,7 @@ public final class MenuAction implements Widget2
         {
             vector
         }, null);
-        GameCanvas.getInstance().show();
+        GameCanvas.getInstance().enter();
     }
 
     public MenuAction(int action)

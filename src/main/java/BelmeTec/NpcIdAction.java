@@ -16,7 +16,7 @@ final class NpcIdAction implements Widget2
         }
         
         
-        public final void perform()
+        public final void execute()
         {
                 Actions.instance().openNpc(npcId);
         }

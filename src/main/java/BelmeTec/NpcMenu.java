@@ -27,7 +27,7 @@ public final class NpcMenu implements Widget2
         }
         
         
-        public final void perform()
+        public final void execute()
         {
                 switch (mode)
                 {
@@ -42,11 +42,11 @@ public final class NpcMenu implements Widget2
                                 }
                                 list.addElement(new MenuCommand("Xóa danh sách", new ClearNpcListAction()));
                                 
-                                DialogManager.instance().show(list, 0);
+                                DialogManager.getInstance().showMenu(list, 0);
                                 break;
                         
                         default:
-                                npcs.put(((GameState2)Config3.current).name, new Integer(((GameState2)Config3.current).id));
+                                npcs.put(((GameState2)Config3.selectedItem).name, new Integer(((GameState2)Config3.selectedItem).id));
                                 keys = npcs.keys();
                                 StringBuffer buffer = new StringBuffer();
                                 while (keys.hasMoreElements())
@@ -54,10 +54,10 @@ public final class NpcMenu implements Widget2
                                         Object key = keys.nextElement();
                                         buffer.append(key + ":" + npcs.get(key) + "\n");
                                 }
-                                buffer.append(((GameState2)Config3.current).name + ":" + ((GameState2)Config3.current).id + "\n");
+                                buffer.append(((GameState2)Config3.selectedItem).name + ":" + ((GameState2)Config3.selectedItem).id + "\n");
                                 
                                 GameUtils.save("belmetec", buffer.toString());
-                                Popups.alert("Đã thêm " + ((GameState2)Config3.current).name);
+                                GameUi.showMessage("Đã thêm " + ((GameState2)Config3.selectedItem).name);
                                 return;
                 }
         }
@@ -82,15 +82,15 @@ public final class NpcMenu implements Widget2
         
         public static void addMenuItems(Vector list)
         {
-                if (Config3.current != null && ((GameState2)Config3.current).id >= 2000000000 && npcs != null ? npcs.get(((GameState2)Config3.current).name) == null : false)
-                list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, Config3.current)));
+                if (Config3.selectedItem != null && ((GameState2)Config3.selectedItem).id >= 2000000000 && npcs != null ? npcs.get(((GameState2)Config3.selectedItem).name) == null : false)
+                list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, Config3.selectedItem)));
                 
                 if (npcs != null && npcs.size() != 0)
                 list.addElement(new MenuCommand("Danh sách NPC", new NpcMenu((byte)0, null)));
         }
         
         
-        private static String[] split(String text, String delim)
+        static String[] split(String text, String delim)
         {
                 if (!text.endsWith(delim)) text = text + delim;
                 int pos;

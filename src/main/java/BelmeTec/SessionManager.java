@@ -101,7 +101,7 @@ public final class SessionManager implements Runnable
         }
         else
         {
-            FarmTask.getInstance().start(0);
+            FarmTask.instance().start(0);
             progress = 100;
             return;
         }
@@ -149,12 +149,12 @@ public final class SessionManager implements Runnable
                 ChatService.getInstance().sendAnswers(results);
                 data = null;
                 index = 0;
-                FarmTask.busy = false;
+                FarmTask.running = false;
                 flushPending();
                 return;
             }
         }
-        FarmTask.busy = false;
+        FarmTask.running = false;
         return;
     }
 
@@ -206,17 +206,17 @@ public final class SessionManager implements Runnable
         if (s.indexOf("bait") != -1 || s.length() == 29)
         {
             Shop.getInstance().buy(448, 1);
-            ChatService.getInstance().cancel();
-            SequenceScreen.getInstance().select(0, -1);
+            ChatService.getInstance().finish();
+            SequenceScreen.getInstance().onCommand(0, -1);
             GameUi.refresh();
             return;
         }
         if (s.indexOf("space") != -1 || s.length() == 53)
         {
-            Actions.getInstance().sendCommand(9, (byte) 0, 1);
-            ChatService.getInstance().cancel();
-            SequenceScreen.getInstance().select(0, -1);
-            Actions.getInstance().sendCommand(2, (byte) 0, 1);
+            Actions.instance().sendCommand(9, (byte) 0, 1);
+            ChatService.getInstance().finish();
+            SequenceScreen.getInstance().onCommand(0, -1);
+            Actions.instance().sendCommand(2, (byte) 0, 1);
             GameUi.refresh();
         }
     }
@@ -240,7 +240,7 @@ public final class SessionManager implements Runnable
         {
             IntPair pair;
             if ((pair = (IntPair) session.entries.elementAt(i)) != null)
-                Actions.getInstance().sendChat(session.target, new StringBuffer("/r ").append(String.valueOf(pair.first)).append(" ").append(String.valueOf(pair.second)).toString());
+                Actions.instance().sendChat(session.target, new StringBuffer("/r ").append(String.valueOf(pair.first)).append(" ").append(String.valueOf(pair.second)).toString());
             try
             {
                 if (false)
@@ -254,7 +254,7 @@ public final class SessionManager implements Runnable
             }
         }
 
-        Actions.getInstance().sendChat(session.target, "/s");
+        Actions.instance().sendChat(session.target, "/s");
         session.running = false;
     }
 }

@@ -16,31 +16,31 @@ final class SettingsAction implements Widget2
         }
         
         
-        public final void perform()
+        public final void execute()
         {
                 switch(option)
                 {
-                   case 1: Actions.instance().send(2000000010, (byte)1, 1); break;
+                   case 1: Actions.instance().sendCommand(2000000010, (byte)1, 1); break;
                    case 2: LuckyWheel.wheelOn = true; break;
                    case 3: LuckyWheel.wheelOn = false; break;
                    case 4: LuckyWheel.upgradeOn = true; break;
                    case 5: LuckyWheel.upgradeOn = false; break;
                    
                    case 6:
-                   	Popups.input.ask("1 - 90", new SettingsAction(7, null), 3);
+                   	GameUi.textInput.showWithAction("1 - 90", new SettingsAction(7, null), 3);
                    break;
                    
                    case 7:
                    {
-                       if (Popups.input.text().equals(""))
+                       if (GameUi.textInput.getText().equals(""))
                         return;
                        try
                        {
-                   	   LuckyWheel.spinCount = Integer.parseInt(Popups.input.text());
+                   	   LuckyWheel.spinCount = Integer.parseInt(GameUi.textInput.getText());
                        }
                        catch (NumberFormatException nfe)
                        {
-                   	   Popups.alert("Invalid Value");
+                   	   GameUi.showMessage("Invalid Value");
                        }
                        if (LuckyWheel.spinCount == 69)
                         LuckyWheel.spinCount = -1;

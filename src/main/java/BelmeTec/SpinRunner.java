@@ -28,7 +28,7 @@ public final class SpinRunner implements Runnable
                 	        
                 	        try
                 	        {
-				        Worker.sleep(1000);
+				        ThreadPacer.sleep(1000);
                 	        }
                 	        catch (InterruptedException e)
                 	        {
@@ -44,7 +44,7 @@ public final class SpinRunner implements Runnable
 				        
 				        try
 				        {
-				        	Worker.sleep(1000);
+				        	ThreadPacer.sleep(1000);
 				        }
 				        catch (InterruptedException e)
 				        {

@@ -17,9 +17,9 @@ public final class SpinStartAction implements Widget2
         }
         
         
-        public final void perform()
+        public final void execute()
         {
-                new Worker(new SpinRunner(mode, itemId)).start();
+                new ThreadPacer(new SpinRunner(mode, itemId)).start();
         }
 
 }

@@ -11,7 +11,7 @@ public final class ValueAction implements Widget2
     private Item2 item;
     private int itemId;
 
-    public final void onEnter()
+    public final void execute()
     {
         switch (kind)
         {
@@ -24,7 +24,7 @@ public final class ValueAction implements Widget2
                 try
                 {
                     int parseInt = Integer.parseInt(GameUi.textInput.getText());
-                    Actions.getInstance().sendValue((short) 0, parseInt);
+                    Actions.instance().sendValue((short) 0, parseInt);
                     return;
                 }
                 catch (NumberFormatException ex)
@@ -41,15 +41,15 @@ public final class ValueAction implements Widget2
             }
             case 2:
             {
-                if (Config3.selectedPlayer != null)
-                    Config3.getInstance().giftItem(itemId);
+                if (Config3.selectedItem != null)
+                    Config3.instance().giftItem(itemId);
                 return;
             }
             case 3:
             {
-                if (Config3.selectedPlayer != null)
+                if (Config3.selectedItem != null)
                 {
-                    Config3.getInstance().giftItem(itemId);
+                    Config3.instance().giftItem(itemId);
                 }
                 return;
             }

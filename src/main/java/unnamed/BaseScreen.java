@@ -39,18 +39,18 @@ public abstract class BaseScreen extends BaseCanvas {
      * Engine state is reset before this screen becomes current and full-screen mode is turned on.
      */
     public void enter() {
-        Game.engine.resetState();
-        Game.engine.currentScreen = this;
-        ((Kalvaz) Game.engine.canvas).setFullScreenMode(true);
+        Game.instance.clearState();
+        Game.instance.currentScreen = this;
+        ((Kalvaz) Game.instance.canvas).setFullScreenMode(true);
     }
 
     public void paint(Graphics output) {
         // While a menu, dialog or popup is up, or the engine is busy, the engine's UI is drawn
         // instead of this canvas.
-        if (Game.engine.menu != null || Game.engine.dialog != null ||
-                Game.engine.popup != null ||
-                (GameEngine.busy)) {
-            Game.engine.drawUi(output);
+        if (Game.instance.currentMenu != null || Game.instance.dialog != null ||
+                Game.instance.currentPopup != null ||
+                (Busy.locked)) {
+            Game.instance.drawUi(output);
         } else {
             super.paint(output);
         }
@@ -58,13 +58,13 @@ public abstract class BaseScreen extends BaseCanvas {
         // Until the connection has loaded, the fixed version text is shown. After that, the
         // connection's version appears only on the two main states.
         if (!(connection = ConnectionHolder.getInstance()).loaded) {
-            Game.engine.font.drawText(output, "2.5.5", Game.engine.versionPos.x, Game.engine.versionPos.y, Game.engine.versionPos.anchor);
-        } else if (Game.engine.currentScreen == StateIds.mainState || Game.engine.currentScreen == Effects.mainState) {
-            Game.engine.font.drawText(output, new StringBuffer(String.valueOf(ConnectionHolder.getInstance().version)).toString(), Game.engine.versionPos.x, Game.engine.versionPos.y,
-                    Game.engine.versionPos.anchor);
+            Game.instance.font.drawText(output, "2.5.5", Game.instance.versionPos.x, Game.instance.versionPos.y, Game.instance.versionPos.anchor);
+        } else if (Game.instance.currentScreen == StateIds.mainState || Game.instance.currentScreen == Effects.mainState) {
+            Game.instance.font.drawText(output, new StringBuffer(String.valueOf(ConnectionHolder.getInstance().version)).toString(), Game.instance.versionPos.x, Game.instance.versionPos.y,
+                    Game.instance.versionPos.anchor);
         }
         // The overlay is painted last, so it sits above both the screen and the version text.
-        Game.engine.overlay.paint(output);
+        Game.instance.overlay.paint(output);
     }
 
     public void paintOverlay(Graphics g) {
@@ -83,33 +83,33 @@ public abstract class BaseScreen extends BaseCanvas {
      * not resize it.
      */
     public static void createTransitionImage() {
-        int effectHeight = Game.engine.height + Game.engine.extraHeight;
+        int effectHeight = Game.instance.height + Game.instance.extraHeight;
         int index = 0;
         if (snapshot == null) {
-            snapshot = Image.createImage(Game.engine.width, effectHeight);
+            snapshot = Image.createImage(Game.instance.width, effectHeight);
         }
         Graphics g = snapshot.getGraphics();
         // The title screen paints its own transition. Screens other than the three named here
         // leave the snapshot as it was.
-        if (Game.engine.currentScreen == TitleScreen.instance) {
+        if (Game.instance.currentScreen == TitleScreen.instance) {
             TitleScreen.instance.paintTransition(g);
             return;
         }
-        if ((Game.engine.currentScreen == GameplayScreen.instance) || (Game.engine.currentScreen == Board.instance)) {
+        if ((Game.instance.currentScreen == GameScreen2.instance) || (Game.instance.currentScreen == CardTable.instance)) {
             int taird;
             // The step is a tenth of the larger side. A 240 by 320 screen gives 32 rectangles
             // whose half-size grows by 32 each time.
-            if (Game.engine.width < effectHeight) {
+            if (Game.instance.width < effectHeight) {
                 taird = effectHeight / 10;
             } else {
-                taird = Game.engine.width / 10;
+                taird = Game.instance.width / 10;
             }
             while (index < taird) {
                 g.setColor(6629892);
                 // Two colours offset by one pixel give each ring a two-tone edge.
-                g.drawRect(Game.engine.centerX - index * taird - 1, effectHeight / 2 - index * taird, index * taird << 1, index * taird << 1);
+                g.drawRect(Game.instance.centerX - index * taird - 1, effectHeight / 2 - index * taird, index * taird << 1, index * taird << 1);
                 g.setColor(13399567);
-                g.drawRect(Game.engine.centerX - index * taird, effectHeight / 2 - index * taird + 1, index * taird << 1, index * taird << 1);
+                g.drawRect(Game.instance.centerX - index * taird, effectHeight / 2 - index * taird + 1, index * taird << 1, index * taird << 1);
                 index++;
             }
             return;

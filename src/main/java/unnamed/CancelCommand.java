@@ -10,6 +10,6 @@ final class CancelCommand implements Widget2 {
   public final void execute() {
     // The screen refresh follows apply so it shows the updated value.
     Actions.instance().apply(this.id, -1);
-    ((BaseCanvas) GameCanvas.current()).screen.refresh();
+    Game.instance.currentScreen.refresh();
   }
 }

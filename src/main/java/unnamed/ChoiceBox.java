@@ -53,15 +53,15 @@ public final class ChoiceBox extends Widget
      * match the new text.
      */
     public final void open(final String text, final MenuCommand item, final Vector options) {
-        if (GameEngine.needsReset) {
-            final GameEngine instance = GameEngine.getInstance();
+        if (Game.needsReset) {
+            final Game instance = Game.instance;
             instance.view.setText("");
-            GameEngine.needsReset = false;
+            Game.needsReset = false;
             instance.view.setVisible(true);
-            if (GameScreen2.visible && AvatarMenu.pending) {
+            if (GameScreen2.inGame && AvatarMenu.pending) {
                 AvatarMenu.pending = false;
-                AvatarMenu.getInstance().flags[4] = 0;
-                App.instance.stack.clear();
+                AvatarMenu.getInstance().values[4] = 0;
+                Game.instance.dialogs.clear();
             }
         }
         this.fontHeight = BaseScreen.offsetY;
@@ -75,17 +75,17 @@ public final class ChoiceBox extends Widget
         if (options != null) {
             this.item = (MenuCommand)options.elementAt(this.selectedIndex);
             if (this.item != null) {
-                this.item.code = this.item.code;
-                this.item.level = this.item.level;
-                this.item.flag = this.item.flag;
+                this.item.index = this.item.index;
+                this.item.param = this.item.param;
+                this.item.callback = this.item.callback;
             }
             this.maxWidth = 0;
             for (int i = 0; i < options.size(); ++i) {
                 final MenuCommand menuCommand = (MenuCommand)options.elementAt(i);
                 // maxWidth uses this.width from the previous layout call, since layout runs only
                 // further down; compact mode widens it by a third of that width.
-                if (App.instance.font.width(menuCommand.label) > this.maxWidth) {
-                    this.maxWidth = App.instance.font.width(menuCommand.label) + (App.instance.compact ? (this.width / 3) : 0);
+                if (Game.instance.font.width(menuCommand.label) > this.maxWidth) {
+                    this.maxWidth = Game.instance.font.width(menuCommand.label) + (Game.instance.compact ? (this.width / 3) : 0);
                 }
             }
         }
@@ -100,25 +100,25 @@ public final class ChoiceBox extends Widget
         this.frame = 0;
         this.autoFireTime = -1L;
         this.layout();
-        App.instance.nextMenu = App.instance.currentMenu;
+        Game.instance.pendingMenu = Game.instance.currentMenu;
     }
     
     /**
      * Example widths: a 240 px screen gives 160, 176 px gives 136, 128 px gives 118.
      */
     public final void layout() {
-        this.width = App.instance.screenWidth - 80;
-        if (App.instance.screenWidth < 200) {
-            this.width = App.instance.screenWidth - 40;
-            if (App.instance.screenWidth <= 128) {
-                this.width = App.instance.screenWidth - 10;
+        this.width = Game.instance.width - 80;
+        if (Game.instance.width < 200) {
+            this.width = Game.instance.width - 40;
+            if (Game.instance.width <= 128) {
+                this.width = Game.instance.width - 10;
             }
         }
         if (this.text.equals(Strings.SPECIAL_TITLE)) {
-            this.width = App.instance.centerX;
+            this.width = Game.instance.centerX;
         }
         // 16 px less than the panel leaves 8 px of padding per side for wrapped text.
-        this.lines = App.instance.wrapper.wrap(this.text, this.width - 16);
+        this.lines = Game.instance.wrapper.wrap(this.text, this.width - 16);
         // Example: 3 lines of 12 px give a height of 56, before any option row or minimum.
         this.height = this.lines.size() * this.lineHeight + 20;
         this.contentOffset = 0;
@@ -130,9 +130,9 @@ public final class ChoiceBox extends Widget
         if (this.height < this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15) {
             this.height = this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15;
         }
-        this.x = App.instance.centerX - this.width / 2;
+        this.x = Game.instance.centerX - this.width / 2;
         // The panel sits 10 px above the bottom margin, so it moves up as it grows.
-        this.y = App.instance.screenHeight - App.instance.bottomMargin - this.height - 10;
+        this.y = Game.instance.screenHeight - Game.instance.bottomMargin - this.height - 10;
     }
     
     /**
@@ -150,41 +150,41 @@ public final class ChoiceBox extends Widget
         if (this.height < n) {
             this.height = n;
         }
-        this.y = App.instance.screenHeight - App.instance.bottomMargin - this.height - 10;
-        this.openedTime = App.instance.time();
+        this.y = Game.instance.screenHeight - Game.instance.bottomMargin - this.height - 10;
+        this.openedTime = Game.instance.time();
     }
     
     public final void paint(final Graphics graphics) {
-        App.instance.paint(graphics);
+        Game.instance.paintOverlay(graphics);
         // Time is counted in tenths of a second, so nothing but the underlying screen is drawn for
         // the first half second.
         final long n = System.currentTimeMillis() / 100L - this.startTime;
         if (n < 5L) {
             return;
         }
-        App.instance.skin.draw(graphics, this.x, this.y, this.width, this.height, ScrollList.panelTile[0], ScrollList.panelTile[1], 0);
+        Game.instance.frameRenderer.draw(graphics, this.x, this.y, this.width, this.height, ScrollList.colors[0], ScrollList.colors[1], 0);
         if (this.item != null) {
-            ScrollList.drawBox(this.x + 1, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight, 15530985, graphics);
+            ScrollList.fillBox(this.x + 1, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight, 15530985, graphics);
         }
         int y = this.y + 4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2;
         if (this.expanded) {
             final int y2 = y + (this.height - (4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2)) / 2;
-            ChoiceBox.tiles.draw(this.frame, this.x + this.width / 2, y2, 0, 3, graphics);
+            ChoiceBox.tiles.drawRow(this.frame, this.x + this.width / 2, y2, 0, 3, graphics);
         }
         if (this.optionCount > 0) {
             final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
-            App.instance.font.drawText(graphics, menuCommand.label, App.instance.centerX, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + this.fontHeight / 2 - BaseCanvas.iconSize / 2, 2);
+            Game.instance.font.drawText(graphics, menuCommand.label, Game.instance.centerX, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + this.fontHeight / 2 - BaseCanvas.iconSize / 2, 2);
             if (this.optionCount > 1) {
                 // The highlight counters run from 5 down, so dividing by 3 lights an arrow for
                 // three updates (5, 4, 3) after each move.
-                App.instance.skin.drawArrow(graphics, App.instance.centerX - this.maxWidth / 2 - 11, ((App.instance.pointerMode != 2) ? (BaseCanvas.iconSize / 2) : 0) + this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + BaseScreen.offsetY / 2 + 1 + ((App.instance.pointerMode == 1) ? -7 : 0) + ((App.instance.pointerMode == 0) ? -3 : 0), 17 + this.maxWidth, this.upHighlight / 3, this.downHighlight / 3);
+                Game.instance.frameRenderer.drawArrow(graphics, Game.instance.centerX - this.maxWidth / 2 - 11, ((Game.instance.mode != 2) ? (BaseCanvas.iconSize / 2) : 0) + this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + BaseScreen.offsetY / 2 + 1 + ((Game.instance.mode == 1) ? -7 : 0) + ((Game.instance.mode == 0) ? -3 : 0), 17 + this.maxWidth, this.upHighlight / 3, this.downHighlight / 3);
             }
         }
         else if (this.item != null) {
-            App.instance.font.drawText(graphics, this.item.label, App.instance.centerX, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + this.fontHeight / 2 - BaseCanvas.iconSize / 2, 2);
+            Game.instance.font.drawText(graphics, this.item.label, Game.instance.centerX, this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + this.fontHeight / 2 - BaseCanvas.iconSize / 2, 2);
         }
         for (int i = 0; i < this.lines.size(); ++i) {
-            App.instance.wrapper.drawText(graphics, (String)this.lines.elementAt(i), App.instance.centerX, this.y + 4 + (this.height - this.contentOffset) / 2 - this.lines.size() * BaseCanvas.lineHeight / 2 + i * BaseCanvas.lineHeight, 2);
+            Game.instance.wrapper.drawText(graphics, (String)this.lines.elementAt(i), Game.instance.centerX, this.y + 4 + (this.height - this.contentOffset) / 2 - this.lines.size() * BaseCanvas.lineHeight / 2 + i * BaseCanvas.lineHeight, 2);
         }
     }
     
@@ -192,19 +192,19 @@ public final class ChoiceBox extends Widget
      * -1 collapses the box and clears the pending menu; -2 closes Config3; every other action goes
      * to the shared handler.
      */
-    public final void onAction(final int n, final int code) {
+    public final void onCommand(final int n, final int code) {
         switch (n) {
             case -1: {
                 this.expanded = false;
-                App.instance.nextMenu = null;
+                Game.instance.pendingMenu = null;
                 return;
             }
             case -2: {
-                Config3.getInstance().close();
+                Config3.instance().close();
                 return;
             }
             default: {
-                App.instance.handler.handle(n, code);
+                Game.instance.currentScreen.onCommand(n, code);
             }
         }
     }
@@ -234,17 +234,17 @@ public final class ChoiceBox extends Widget
             if (this.frame >= 8) {
                 this.frame = 0;
             }
-            if (App.instance.time() - this.openedTime > 30L) {
+            if (Game.instance.time() - this.openedTime > 30L) {
                 String string = "";
                 for (int i = 0; i < this.lines.size(); ++i) {
                     // Joins the wrapped lines back into one string, with a space after each line.
                     string = string + (String)this.lines.elementAt(i) + " ";
                 }
-                App.instance.showMessage(string, -2, null);
+                Game.instance.showMessage(string, -2, null);
             }
         }
         if (this.autoFireTime != -1L && System.currentTimeMillis() / 100L - this.autoFireTime > 0L) {
-            App.instance.flags[5] = true;
+            Game.instance.keys[5] = true;
         }
         if (this.upHighlight > 0) {
             --this.upHighlight;
@@ -252,35 +252,35 @@ public final class ChoiceBox extends Widget
         if (this.downHighlight > 0) {
             --this.downHighlight;
         }
-        if (App.instance.isKeyHeld(4)) {
+        if (Game.instance.isKeyDown(4)) {
             this.moveSelection(-1);
             this.upHighlight = 5;
         }
-        else if (App.instance.isKeyHeld(6)) {
+        else if (Game.instance.isKeyDown(6)) {
             this.moveSelection(1);
             this.downHighlight = 5;
         }
-        if (App.instance.pointerPressed) {
+        if (Game.instance.pointerPressed) {
             int n = 0;
             if (this.options != null && this.options.size() > 0) {
                 final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
-                n = App.instance.font.width(menuCommand.label) + 20;
+                n = Game.instance.font.width(menuCommand.label) + 20;
             }
             else if (this.item != null) {
-                n = App.instance.font.width(this.item.label) + 20;
+                n = Game.instance.font.width(this.item.label) + 20;
             }
             final int n2 = n * BaseCanvas.scale;
             // activate the selected option, or scroll the options by tapping beside it
-             if (this.item != null && App.instance.hitTest(App.instance.centerX - n2 / 2, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), n2, this.fontHeight)) {
-                App.instance.dismiss();
+             if (this.item != null && Game.instance.hitTest(Game.instance.centerX - n2 / 2, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), n2, this.fontHeight)) {
+                Game.instance.hideMenu();
                 activate(this.item);
-                App.instance.pointerPressed = false;
+                Game.instance.pointerPressed = false;
             }
-            else if (App.instance.hitTest(this.x + 1, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight)) {
+            else if (Game.instance.hitTest(this.x + 1, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight)) {
                 int d;
                 // d is how far the tap lies left of centre. Example: a 60 px label at scale 2
                 // gives n2 = 160, so a tap more than 80 px left of centre steps back.
-                if ((d = App.instance.centerX - App.instance.pointerX) > n2 / 2) {
+                if ((d = Game.instance.centerX - Game.instance.pointerX) > n2 / 2) {
                     this.moveSelection(-1);
                     this.upHighlight = 5;
                 }
@@ -290,7 +290,7 @@ public final class ChoiceBox extends Widget
                 }
                 // Clearing the flag consumes the tap, so a single press moves the selection at
                 // most once.
-                App.instance.pointerPressed = false;
+                Game.instance.pointerPressed = false;
             }
         }
         super.update();

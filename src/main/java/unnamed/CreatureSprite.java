@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CreatureSprite extends Entity {
+public final class CreatureSprite extends GameState2 {
    public short level;
    public short imageId;
    public short overlayImageId;
@@ -17,34 +17,34 @@ public final class CreatureSprite extends Entity {
    public final void draw(Graphics g) {
       // Only sprites with a negative flag are culled, when they are off screen horizontally by
       // more than half the shake width.
-      if(this.flag < 0 && (this.tileX * MapState.tileSize + this.shakeAmplitudeX / 2 < Camera.get().x || this.tileX * MapState.tileSize - this.shakeAmplitudeX / 2 > Camera.get().x + Game.instance.screenWidth)) {
+      if(this.flag < 0 && (this.x * BaseCanvas.scale + this.shakeAmplitudeX / 2 < Camera.getInstance().x || this.x * BaseCanvas.scale - this.shakeAmplitudeX / 2 > Camera.getInstance().x + Game.instance.width)) {
          return;
       }
 
       // Anchor 33 puts the sprite bottom-centred on its tile point.
-      SpriteAtlas.draw(g, this.imageId, this.tileX * MapState.tileSize, this.tileY * MapState.tileSize, 33);
+      DataTable.draw(g, this.imageId, this.x * BaseCanvas.scale, this.y * BaseCanvas.scale, 33);
       if(this.shakeLevel > 0 && this.shakeOffsetsX != null) {
          for(int i = 0; i < this.shakeOffsetsX.length; ++i) {
             // Overlay copies are scattered around the sprite's vertical middle, 5 pixels up.
-            SpriteAtlas.draw(g, this.overlayImageId, this.tileX * MapState.tileSize + this.shakeOffsetsX[i], this.tileY * MapState.tileSize - (SpriteAtlas.get(this.imageId).height / 2 + 5) + this.shakeOffsetsY[i], 3);
+            DataTable.draw(g, this.overlayImageId, this.x * BaseCanvas.scale + this.shakeOffsetsX[i], this.y * BaseCanvas.scale - (DataTable.getSpriteData(this.imageId).height / 2 + 5) + this.shakeOffsetsY[i], 3);
          }
       }
 
       // The label sits a sprite height plus spacing above the tile point. It moves up again while
       // a timer is shown.
-      int offset = SpriteAtlas.get(this.imageId).height + BaseCanvas.spacing;
+      int offset = DataTable.getSpriteData(this.imageId).height + BaseCanvas.spacing;
       if(this.remainingSeconds > 0) {
          offset += BaseCanvas.extraHeight;
       }
 
-      SpriteAtlas.draw(g, this.overlayImageId, (this.tileX - 8) * MapState.tileSize, this.tileY * MapState.tileSize - offset, 3);
-      Game.instance.fontSmall.draw(g, new StringBuffer("Lv").append(this.level).toString(), this.tileX * MapState.tileSize, this.tileY * MapState.tileSize - offset - BaseCanvas.spacing / 2, 0);
+      DataTable.draw(g, this.overlayImageId, (this.x - 8) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset, 3);
+      Game.instance.fontSmall.drawText(g, new StringBuffer("Lv").append(this.level).toString(), this.x * BaseCanvas.scale, this.y * BaseCanvas.scale - offset - BaseCanvas.spacing / 2, 0);
       if(this.remainingSeconds > 0) {
          // Fields are not zero-padded, so 3725 s shows as 1:2:5.
          int hours = this.remainingSeconds / 3600;
          int minutes = (this.remainingSeconds - hours * 3600) / 60;
          int seconds = this.remainingSeconds - hours * 3600 - minutes * 60;
-         Game.instance.hudFont.draw(g, new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds).toString(), (this.tileX + 3) * MapState.tileSize, this.tileY * MapState.tileSize - offset + Game.instance.fontSmall.getHeight() / 2 + 2 * MapState.tileSize, 2);
+         Game.instance.hudFont.drawText(g, new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds).toString(), (this.x + 3) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset + Game.instance.fontSmall.getHeight() / 2 + 2 * BaseCanvas.scale, 2);
       }
 
    }
@@ -56,14 +56,14 @@ public final class CreatureSprite extends Entity {
             --this.remainingSeconds;
             // Message 83 is sent once, on the tick the countdown reaches zero.
             if(this.remainingSeconds == 0) {
-               MessageHandler handler = Manager.get();
-               handler.writeByte((byte)83);
-               handler.flush();
+               MessageHandler handler = Manager.instance();
+               handler.begin((byte)83);
+               handler.send();
             }
          }
 
          this.lastTime = System.currentTimeMillis();
-         SpriteInfo info = SpriteAtlas.get(this.imageId);
+         SpriteData info = DataTable.getSpriteData(this.imageId);
          // Amplitudes are computed once, on the first tick after the sprite width is known. For
          // width 30 and height 40, the X amplitude is 20 and Y is 20.
          if(info.width > 0 && this.shakeAmplitudeX == 0) {

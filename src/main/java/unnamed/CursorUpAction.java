@@ -2,6 +2,6 @@ package unnamed;
 
 final class CursorUpAction implements Widget2 {
     public final void execute() {
-        Manager.getInstance().moveCursor(0, -1);
+        Manager.instance().moveCursor(0, -1);
     }
 }

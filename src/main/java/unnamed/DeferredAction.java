@@ -15,7 +15,7 @@ final class DeferredAction implements Widget2 {
       this.extra = extra;
    }
 
-   public final void run() {
+   public final void execute() {
       Vector usable = new Vector();
 
       int type;
@@ -37,7 +37,7 @@ final class DeferredAction implements Widget2 {
       type = (info = DataTable.find(item.id)).type;
       // Locked types go on to the confirmation only in mode 1.
       if (!DataTable.isLocked(type) || this.mode == 1) {
-         AppMain.canvas.showDialog(Strings.removeConfirmMessage, new RemoveItemAction(this, info, this.mode, usable, this.items, item, this.extra));
+         Game.instance.showDialog(Strings.removeConfirmMessage, new RemoveItemAction(this, info, this.mode, usable, this.items, item, this.extra));
       }
    }
 }

@@ -15,6 +15,6 @@ final class DelayedStoreAction implements Widget2 {
    * Shows the stored name as a popup that carries this action to ScoreSaveTask.
    */
   public final void execute() {
-    Game.game.showPopup(this.name, new ScoreSaveTask(this));
+    Game.instance.showDialog(this.name, new ScoreSaveTask(this));
   }
 }

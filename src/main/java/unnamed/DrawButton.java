@@ -9,9 +9,9 @@ final class DrawButton extends MenuCommand
 		super(label, action);
 	}
 
-	public final void draw(final Graphics g, final int offsetX, final int offsetY)
+	public final void paint(final Graphics g, final int offsetX, final int offsetY)
 	{
 		// Draws sprite 1 whatever the label is; the label only reaches the superclass.
-		GameScreen.sprites.drawSprite(1, offsetX, offsetY, 0, 3, g);
+		GameScreen.sprites.drawRow(1, offsetX, offsetY, 0, 3, g);
 	}
 }

@@ -15,79 +15,78 @@ public final class EventDispatcher {
     * for the current GameState2 and drops both DataTable caches.
     */
    public static void onDialogConfirm() {
-      Dialog dialog = Dialog.get();
-      String text = dialog.panel.text;
-      main.context.current.send(text);
-      Session.reset();
+      String text = Game.instance.prompt.getText();
+      main.game.context.send(text);
+      Session.resetAll();
       if(DataTable.pendingId == -1) {
-         Shop.get().reset();
+         Shop.getInstance().reset();
       } else {
-         Config3.get().reset();
+         Config3.instance().reset();
       }
 
-      Shop shop = Shop.get();
-      shop.close(((GameState2)main.context.current).id);
+      Shop shop = Shop.getInstance();
+      shop.close(((GameState2)main.game.context).id);
       DataTable.cache = new Hashtable();
       DataTable.pendingCache = new Hashtable();
    }
 
    /**
-    * main.context.state is written only at the end, so every state check in here sees the previous
+    * main.game.state is written only at the end, so every state check in here sees the previous
     * state.
     */
    public static void onMessage(byte id) {
       // A pending dialog is cleared once the previous state was 9.
-      if(main.context.state == 9) {
+      if(main.game.state == 9) {
          pendingDialog = false;
       }
 
-      System.out.println(new StringBuffer("doGetHandler: ").append(id).append("    ").append(Config3.selectedItem).toString());
+      System.out.println(new StringBuffer("doGetHandler: ").append(id).append("    ").append(Config3.selectedIndex).toString());
       // With no current screen, only the state is recorded.
-      if(ScreenManager.get().current != null) {
+      if(Game.instance.currentScreen != null) {
          switch(id) {
          case 3:
-            Network.reset();
-            Config3.get();
+            Stage.reset();
+            Config3.instance();
             Config3.release();
             break;
          case 8:
-            Config3.get().waiting = true;
-            Session.reset();
+            Config3.instance().waiting = true;
+            Session.resetAll();
             // A pending trade wins over a selected item and is cleared, so it is requested only
             // once.
             if(Config3.pendingTrade != -1) {
-               Actions.get().requestTrade(Config3.pendingTrade);
+               Actions.instance().requestTrade(Config3.pendingTrade);
                Config3.pendingTrade = -1;
-            } else if(Config3.selectedItem != -1) {
-               Game.instance.audio.play(57 + Config3.selectedItem);
-               if(Game.instance.soundOn && ImageBank.state == 57) {
+            } else if(Config3.selectedIndex != -1) {
+               Audio.instance().play(57 + Config3.selectedIndex);
+               if(Game.instance.soundOn && Board.state == 57) {
                   (Game.instance.result = new ResultScreen()).setItem(Config3.item);
                }
 
-               main.context.current.state = 4;
+               main.game.context.state = 4;
                Game.instance.hideMenu();
             } else {
-               Config3.get().reset();
+               Config3.instance().reset();
                Game.instance.hideMenu();
             }
             break;
          case 9:
             Ticker.tick();
-            if(ImageBank.pendingAction == -1) {
+            if(Board.pendingAction == -1) {
                if(GameScreen2.inGame) {
                   Game.instance.frame.clear();
-                  GameScreen2.get().tick();
+                  GameScreen2.instance().tick();
                   Game.instance.hideMenu();
-               } else if(main.context.state == 12) {
-                  ImageBank.phase = 24;
-                  ImageBank.pendingCell = -1;
-                  ChatService.get().send(Config3.target, -1);
-               } else if(main.context.state == 3) {
+               } else if(main.game.state == 12) {
+                  Board.phase = 24;
+                  Board.pendingCell = -1;
+                  ChatService.getInstance().send(Config3.target, -1);
+               } else if(main.game.state == 3) {
                   Game.instance.frame.clear();
-                  ChatService.get().send(Config3.target, -1);
+                  ChatService.getInstance().send(Config3.target, -1);
                } else {
-                  if(Config3.selectedItem != -1) {
-                     Config3.get();
+                  if(Config3.selectedIndex != -1) {
+                     Config3.instance();
                      Config3.resume();
                      // break leaves the switch; the state is still recorded below.
                      break;
@@ -95,17 +94,17 @@ public final class EventDispatcher {
 
                   if(Config3.pendingUse != -1) {
                      Game.instance.clearState();
-                     ChatService.get().send(Config3.pendingUse, -1);
+                     ChatService.getInstance().send(Config3.pendingUse, -1);
                      Config3.pendingUse = -1;
                      break;
                   }
 
-                  Config3 config = Config3.get();
+                  Config3 config = Config3.instance();
                   if(config.waiting) {
                      config.waiting = true;
                      Game.instance.clearState();
-                     if(Effects.get().phase == 2) {
-                        Actions.get().sendCommand((byte)-1);
+                     if(Effects.instance().phase == 2) {
+                        Actions.instance().sendCommand((byte)-1);
                      } else {
                         // Indexed by the Effects phase, so the phase must be 0 to 6 or the lookup
                         // throws. Phase 2 takes the branch above, so entry 2 is not reached here.
@@ -116,12 +115,12 @@ public final class EventDispatcher {
                         targets[4] = 23;
                         targets[5] = 11;
                         targets[6] = 17;
-                        ChatService.get().send(targets[Effects.get().phase], -1);
+                        ChatService.getInstance().send(targets[Effects.instance().phase], -1);
                      }
                   }
                }
             } else {
-               ImageBank.pendingItem = -1;
+               Board.pendingAction = -1;
             }
             break;
          case 10:
@@ -129,29 +128,29 @@ public final class EventDispatcher {
                TitleScreen.instance = new TitleScreen();
             }
 
-            ScreenManager.get().current = TitleScreen.instance;
+            Game.instance.currentScreen = TitleScreen.instance;
             // With no map loaded, message 51 is sent with the request id instead of opening the
             // layout.
-            if(SpriteAtlas.loadedMap == -1) {
-               MessageHandler handler = Manager.get();
-               handler.writeByte((byte)51);
+            if(DataTable.loadedMap == -1) {
+               MessageHandler handler = Manager.instance();
+               handler.begin((byte)51);
                handler.write(DataTable.requestId);
-               handler.flush();
+               handler.send();
             } else if(Layout.items == null) {
-               Manager.get().reset();
+               Manager.instance().reset();
             } else {
-               ChatService.get().send(25, 0);
+               ChatService.getInstance().send(25, 0);
                Layout.reset();
-               Layout.get().open(((GameState2)main.context.current).id, false);
+               Layout.get().open(((GameState2)main.game.context).id, false);
             }
             break;
          case 11:
             MessageHandler3.handle();
-            ImageBank.state = -1;
-            ChatService.get().send(21, 0);
+            Board.state = -1;
+            ChatService.getInstance().send(21, 0);
             if(Config3.pendingTarget != -1) {
                Game.instance.clearState();
-               Shop.get().open(0);
+               Shop.getInstance().open(0);
             }
             break;
          case 12:
@@ -159,22 +158,22 @@ public final class EventDispatcher {
                HelpScreen.instance = new HelpScreen();
             }
 
-            ScreenManager.get().current = HelpScreen.instance;
-            MessageHandler actions = Actions.get();
+            Game.instance.currentScreen = HelpScreen.instance;
+            MessageHandler actions = Actions.instance();
             Game.instance.clearState();
-            actions.writeByte((byte)1);
-            actions.flush();
+            actions.begin((byte)1);
+            actions.send();
          }
       }
 
-      main.context.state = id;
+      main.game.state = id;
    }
 
    public final void onNetworkDone(byte value, byte type, String message) {
       // Type 0 asks for confirmation and runs a ToggleTask with the value; any other type only
       // shows the message.
       if(type == 0) {
-         Game.instance.showConfirm(message, new ToggleTask(value));
+         Game.instance.showDialog(message, new ToggleTask(value));
       } else {
          Game.instance.showMessage(message);
       }
@@ -207,12 +206,12 @@ public final class EventDispatcher {
       }
 
       // The first entry starts selected.
-      DialogManager.get().show(commands, 0);
+      DialogManager.getInstance().showMenu(commands, 0);
    }
 
    public final void showConfirm(String message, boolean isConfirm) {
       if(isConfirm) {
-         Game.instance.showMessageWithAction(message, new ResetGameTask());
+         Game.instance.showDialog(message, new ResetGameTask());
       } else {
          Game.instance.showMessage(message);
       }

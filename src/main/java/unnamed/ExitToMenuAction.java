@@ -1,18 +1,18 @@
 package unnamed;
 
 final class ExitToMenuAction implements Widget2 {
-    private final GameContext context;
+    private final Label context;
 
-    ExitToMenuAction(GameContext gameContext) {
+    ExitToMenuAction(Label gameContext) {
         this.context = gameContext;
     }
 
     public final void execute() {
-        GameContext context = this.context;
+        Label context = this.context;
         // The menu screen is built from the current screen before chat opens and before setScreen
         // replaces it.
-        MenuScreen menuScreen = GameManager.getInstance().createScreen(GameManager.getInstance().currentScreen);
-        ChatService.getInstance().open(((GameState2) context).menu, false);
-        GameManager.getInstance().setScreen(menuScreen);
+        BaseScreen menuScreen = Game.instance.getScreen(Game.instance.currentScreen);
+        ChatService.getInstance().sendState(((GameState2) context).id, false);
+        Game.instance.setScreen(menuScreen);
     }
 }

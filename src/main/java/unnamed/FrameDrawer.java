@@ -24,22 +24,22 @@ public final class FrameDrawer {
     public final void drawFrame(Graphics g, int numberFrame, int x, int y, int anchor) {
 
         // Here a frames entry is handed straight to drawSprite; otherwise it indexes
-        // SpriteLibrary.regions.
+        // DataTable.regions.
         if (this.singleFrame) {
-            SpriteLibrary.drawSprite(g, this.frames[numberFrame], x, y, anchor);
+            DataTable.draw(g, this.frames[numberFrame], x, y, anchor);
             return;
         }
 
         // Region coordinates are stored unscaled and multiplied by the screen scale
-        final SpriteRegion region = SpriteLibrary.regions[this.frames[numberFrame]];
+        final Region region = DataTable.regions[this.frames[numberFrame]];
         // Transform 0 draws unrotated and unmirrored. At scale 2, a region at x 10, width 16 reads
         // source x 20, width 32.
         g.drawRegion(
-                SpriteLibrary.images[region.imageIndex],
-                Screen.scale * region.x,
-                Screen.scale * region.y,
-                Screen.scale * region.width,
-                Screen.scale * region.height,
+                DataTable.images[region.sheetIndex],
+                BaseCanvas.scale * region.x,
+                BaseCanvas.scale * region.y,
+                BaseCanvas.scale * region.width,
+                BaseCanvas.scale * region.height,
                 0, x, y, anchor);
 
     }

@@ -8,7 +8,7 @@ final class HighlightItem extends MenuCommand
 	private int startTurn;
 	private Badge badge;
 
-	public HighlightItem(final String label, final Layout action, final int turn, final Badge item, final int turns)
+	public HighlightItem(final String label, final Widget2 action, final int turn, final Badge item, final int turns)
 	{
 		super(label, action);
 		this.turn = turn;
@@ -16,21 +16,21 @@ final class HighlightItem extends MenuCommand
 		this.startTurn = turns;
 	}
 
-	public final void onTick()
+	public final void onSelect()
 	{
 		// Fires only on the single frame where the frames since startTurn equal turn, and only
 		// while the canvas is active.
 		if (GameCanvas.active && GameCanvas.frameCounter - this.startTurn == this.turn)
 		{
-			GameCanvas.clearMessages();
-			GameCanvas.addMessage(Strings.turnLabel + this.badge.title);
+			GameCanvas.clear();
+			GameCanvas.addLine(Strings.turnLabel + this.badge.title);
 			// Owner 0 is labelled player one; any other owner is labelled player two.
-			GameCanvas.addMessage(Strings.ownerLabel + this.badge.count + ((this.badge.owner == 0) ? Strings.playerOne : Strings.playerTwo));
+			GameCanvas.addLine(Strings.ownerLabel + this.badge.count + ((this.badge.owner == 0) ? Strings.playerOne : Strings.playerTwo));
 		}
 	}
 
-	public final void draw(final Graphics g, final int offsetX, final int offsetY)
+	public final void paint(final Graphics g, final int offsetX, final int offsetY)
 	{
-		DataTable.drawTile(g, this.badge.icon, offsetX + GameCanvas.cellSize / 2, offsetY + GameCanvas.cellSize / 2, 3);
+		DataTable.draw(g, this.badge.icon, offsetX + GameCanvas.tileSize / 2, offsetY + GameCanvas.tileSize / 2, 3);
 	}
 }

@@ -35,7 +35,7 @@ public final class HistoryPanel extends Widget {
       // Width is the widest label plus 40*scale for the icon column. With no labels it stays 0.
       for(int index = 0; index < labels.length; ++index) {
          int width;
-         if ((width = AppMain.canvas.font.measure(labels[index]) + 40 * BaseCanvas.scale) > this.contentWidth) {
+         if ((width = Game.instance.font.width(labels[index]) + 40 * BaseCanvas.scale) > this.contentWidth) {
             this.contentWidth = width;
          }
       }
@@ -55,7 +55,7 @@ public final class HistoryPanel extends Widget {
       boolean keyScrolled = false;
       // Only a press inside the panel starts a drag, and only once per touch. The offset at that
       // moment is the base the drag delta is added to.
-      if (AppMain.canvas.pointerPressed && AppMain.canvas.pointerHit((AppMain.canvas.width - this.contentWidth) / 2, (AppMain.canvas.height - this.viewHeight) / 2, this.contentWidth, this.viewHeight) && !this.touching) {
+      if (Game.instance.pointerPressed && Game.instance.hitTest((Game.instance.width - this.contentWidth) / 2, (Game.instance.height - this.viewHeight) / 2, this.contentWidth, this.viewHeight) && !this.touching) {
          this.dragBaseOffset = this.scrollOffset;
          this.touching = true;
          this.flingSpeed = 0;
@@ -63,12 +63,12 @@ public final class HistoryPanel extends Widget {
 
       int dragDelta;
       if (this.touching) {
-         dragDelta = AppMain.canvas.dragDelta();
-         if (AppMain.canvas.pointerDragging) {
+         dragDelta = Game.instance.dragDelta();
+         if (Game.instance.pointerDragging) {
             // The pointer is sampled every third canvas frame; the fling speed measures from this
             // sample to the release point.
-            if (AppMain.canvas.frame % 3 == 0) {
-               this.touchY = AppMain.canvas.pointerX;
+            if (Game.instance.tickCount % 3 == 0) {
+               this.touchY = Game.instance.pointerX;
                this.touchFrame = this.frameCount;
             }
 
@@ -82,14 +82,14 @@ public final class HistoryPanel extends Widget {
             this.scrollOffset = this.scrollTarget;
          }
 
-         if (AppMain.canvas.pointerReleased) {
+         if (Game.instance.pointerReleased) {
             this.touching = false;
             int elapsedFrames = this.frameCount - this.touchFrame;
             int distance;
             // A fling needs more than 40 pixels since the last sample, under 10 frames, and a
             // target strictly inside the range. Example: 60 pixels in 3 frames gives 60/3*10 =
             // 200.
-            if (GameUtils.abs(distance = this.touchY - AppMain.canvas.pointerX) > 40 && elapsedFrames < 10 && this.scrollTarget > 0 && this.scrollTarget < this.maxScroll) {
+            if (GameUtils.abs(distance = this.touchY - Game.instance.pointerX) > 40 && elapsedFrames < 10 && this.scrollTarget > 0 && this.scrollTarget < this.maxScroll) {
                this.flingSpeed = distance / elapsedFrames * 10;
             }
 
@@ -101,10 +101,10 @@ public final class HistoryPanel extends Widget {
       }
 
       // Keys move one text line per frame and are clamped to the range, unlike drags.
-      if (AppMain.canvas.keys[2]) {
+      if (Game.instance.keys[2]) {
          this.scrollTarget -= BaseCanvas.lineHeight;
          keyScrolled = true;
-      } else if (AppMain.canvas.keys[8]) {
+      } else if (Game.instance.keys[8]) {
          keyScrolled = true;
          this.scrollTarget += BaseCanvas.lineHeight;
       }
@@ -174,19 +174,19 @@ public final class HistoryPanel extends Widget {
    }
 
    public final void paint(Graphics graphics) {
-      AppMain.canvas.frameRenderer.draw(graphics, (AppMain.canvas.width - this.contentWidth) / 2, (AppMain.canvas.screenHeight - this.viewHeight) / 2 - (ScrollList.titleHeight + 3 * BaseCanvas.scale), this.viewHeight + (ScrollList.titleHeight + 3 * BaseCanvas.scale), this.contentWidth, 0, 0, ScrollList.current().itemSpacing, ScrollList.current().itemWidth, ScrollList.titleHeight, 1, 1, ScrollList.current().timers, ScrollList.current().values, "Lịch sử");
-      AppMain.canvas.paintOverlay(graphics);
+      Game.instance.frameRenderer.draw(graphics, (Game.instance.width - this.contentWidth) / 2, (Game.instance.screenHeight - this.viewHeight) / 2 - (ScrollList.flags + 3 * BaseCanvas.scale), this.viewHeight + (ScrollList.flags + 3 * BaseCanvas.scale), this.contentWidth, 0, 0, ScrollList.instance().itemSpacing, ScrollList.instance().itemWidth, ScrollList.flags, 1, 1, ScrollList.instance().timers, ScrollList.instance().values, "Lịch sử");
+      Game.instance.paintOverlay(graphics);
       // The clip matches the 10*scale inset subtracted in maxScroll, so the last row ends at the
       // clip edge.
-      graphics.translate((AppMain.canvas.width - this.contentWidth) / 2, (AppMain.canvas.screenHeight - this.viewHeight) / 2);
+      graphics.translate((Game.instance.width - this.contentWidth) / 2, (Game.instance.screenHeight - this.viewHeight) / 2);
       graphics.setClip(0, 5 * BaseCanvas.scale, this.contentWidth, this.viewHeight - 10 * BaseCanvas.scale);
       graphics.translate(0, -this.scrollOffset);
 
       for(int index = 0; index < this.ids.length; ++index) {
          // Row i is centred at 15*scale + i*rowHeight. The text is lifted half a line to centre it
          // on the icon.
-         DataTable.drawIcon(graphics, this.ids[index], 15 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight, 3);
-         AppMain.canvas.font.drawText(graphics, this.labels[index], 35 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight - BaseCanvas.lineHeight / 2, 0);
+         DataTable.draw(graphics, this.ids[index], 15 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight, 3);
+         Game.instance.font.drawText(graphics, this.labels[index], 35 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight - BaseCanvas.lineHeight / 2, 0);
       }
 
       super.paint(graphics);

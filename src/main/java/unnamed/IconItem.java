@@ -12,6 +12,6 @@ final class IconItem extends MenuCommand {
 
   public final void paint(Graphics g, int x, int y) {
     // Anchor 3 centres the icon frame; out-of-range icon indexes draw nothing.
-    ImageBank.iconSprite.drawRow(this.icon, x + 1, y + 1, 0, 3, g);
+    Board.iconSprite.drawRow(this.icon, x + 1, y + 1, 0, 3, g);
   }
 }

@@ -9,9 +9,9 @@ final class ImageMenuItem2 extends MenuCommand
 		super(label, 11);
 	}
 
-	public final void draw(final Graphics g, final int offsetX, final int offsetY)
+	public final void paint(final Graphics g, final int offsetX, final int offsetY)
 	{
 		// Draws the fixed sprite 65 at the offset, whatever the label is.
-		SpriteDraw.drawSprite(g, 65, offsetX, offsetY, 3);
+		DataTable.draw(g, 65, offsetX, offsetY, 3);
 	}
 }

@@ -6,8 +6,8 @@ package unnamed;
 final class IndexActionListener implements Widget2 {
    private final int index;
 
-   public final void onAction() {
-      if(main.context.current.connectionState != 2) {
+   public final void execute() {
+      if(main.game.context.connectionState != 2) {
          Config3.select(Config3.options[index]);
       }
 

@@ -16,17 +16,17 @@ final class InfoOption extends MenuCommand {
       this.index = index;
    }
 
-   public final void execute() {
-      if(this.index == Cursor.count) {
-         Cursor.clear();
-         Cursor.addLine(this.config.item);
-         Cursor.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
+   public final void onSelect() {
+      if(this.index == GameCanvas.selectedIndex) {
+         GameCanvas.clear();
+         GameCanvas.addLine(this.config.item);
+         GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
       }
 
    }
 
-   public final void draw(Graphics g, int x, int y) {
+   public final void paint(Graphics g, int x, int y) {
       // Frame 7 of the item sprite, centred in the cursor cell.
-      SpriteAtlas.getSprite(this.config.itemId).drawFrame(g, 7, x + Cursor.size / 2, y + Cursor.size / 2, 3);
+      DataTable.getSprite(this.config.itemId).drawFrame(g, 7, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
    }
 }

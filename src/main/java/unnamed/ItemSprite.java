@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
 public final class ItemSprite extends GameState2 {
 
     public ItemSprite() {
-        depth = 5;
+        super.kind = 5;
     }
 
     public ItemSprite(byte kind, short itemId, int power) {
         this.power = power;
-        depth = 5;
+        super.kind = 5;
         this.kind = kind;
         this.itemId = itemId;
         direction = 0;
-        Item2 item = DataTable.lookup(itemId);
-        width = DataTable.items[item.imageIndex].width;
+        Item2 item = DataTable.getItem(itemId);
+        width = DataTable.regions[item.regionIndex].width;
         // A random starting phase keeps sprites from bobbing in step.
         bobOffset = (byte)GameUtils.randomInt(10);
     }
@@ -47,14 +47,14 @@ public final class ItemSprite extends GameState2 {
                 }
 
                 // Snaps exactly to the target, ends the hop, and drops state-1 sprites from
-                // ImageBank.
+                // Board.
                 x = targetX;
                 y = targetY;
                 timer = 0;
                 velocity = 0;
 
                 if (state == 1) {
-                    ImageBank.remove(this);
+                    Board.removeEntity(this);
                 }
 
                 state = 2;
@@ -64,7 +64,7 @@ public final class ItemSprite extends GameState2 {
                 // Rising 3 per tick from 0, timer passes 50 on the 17th tick.
                 timer += 3;
                 if (timer > 50) {
-                    ImageBank.remove(this);
+                    Board.removeEntity(this);
                 }
                 return;
 
@@ -85,16 +85,16 @@ public final class ItemSprite extends GameState2 {
         }
     }
 
-    public final void paint(Graphics g) {
+    public final void draw(Graphics g) {
         // Anchor 33 is bottom-centre; the shadow is drawn first so the item covers it.
-        g.drawImage(ImageBank.shadow, x, y + 1, 33);
+        g.drawImage(Board.shadow, x, y + 1, 33);
 
         if (kind == 0) {
-            Item2 item = DataTable.lookup(itemId);
+            Item2 item = DataTable.getItem(itemId);
             item.draw(g, x, y + bobOffset / 10 - timer, 33);
         } else {
-            Item def = DataTable.find(itemId);
-            width = (short)(def.baseWidth + 10);
+            SpriteData def = DataTable.getSpriteData(itemId);
+            width = (short)(def.width + 10);
             DataTable.draw(g, itemId, x, y + bobOffset / 10 - timer, 33);
         }
 

@@ -14,7 +14,7 @@ final class ItemUseAction implements Widget2
 	public final void execute()
 	{
 		// Reads the dialog selection before hide closes the dialog.
-		Actions.instance().useItem(itemId, slot, Loading.dialog.selection.get());
-		Loading.dialog.hide();
+		Actions.instance().useItem(itemId, slot, Game.instance.getSelected());
+		Game.instance.hide();
 	}
 }

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Image;
 /**
  * Single editor screen (see getInstance) for a map. The cursor is kept in tile units (tileX,
  * tileY). Object and player positions are unscaled pixels at 24 per tile and are multiplied by
- * SoftKeyScreen.scale only when drawn.
+ * BaseCanvas.scale only when drawn.
  */
 public final class MapEditorScreen extends BaseScreen implements PacketListener {
     public static MapEditorScreen instance;
 
-    private MenuItem menuNormal, menuEdit, menuDefault;
+    private MenuCommand menuNormal, menuEdit, menuDefault;
     private Vector placedItems;
     private int ownerId;
 
@@ -33,7 +33,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
     private int[] colors = new int[] { 0x19c407, 0xe0fa01 };
 
-    Cell[] cells;
+    Entry[] cells;
     Point spawns;
     private Point cursorPoint;
 
@@ -72,27 +72,27 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public MapEditorScreen() {
-        menuNormal = new MenuItem(Texts.place, 0);
-        menuEdit = new MenuItem(Texts.back, 1);
-        menuDefault = new MenuItem(Texts.menu, 2);
-        Images.setBundle(Texts.editorImages);
+        menuNormal = new MenuCommand(Strings.place, 0);
+        menuEdit = new MenuCommand(Strings.backLabel, 1);
+        menuDefault = new MenuCommand(Strings.menu, 2);
+        Images.setBundle(Strings.editorImages);
         handImage = Images.load("hand");
         Images.release();
     }
 
     /**
      * Only the map owner always gets the hand menu, relabelled to select. Other players get it
-     * only while Game state is 0; otherwise the current cursorMenu is left as it was.
+     * only while Game state is 0; otherwise the current centerCommand is left as it was.
      */
     private void applyCursorMode() {
-        if(ownerId == ((Drawable) main.game.localPlayer).id) {
-            cursorMenu = ItemManager.getInstance().menuHand;
-            cursorMenu.text = Texts.select;
-            selectedMenu = menuDefault;
+        if(ownerId == ((GameState2) main.game.localPlayer).id) {
+            centerCommand = ItemManager.getInstance().menuHand;
+            centerCommand.label = Strings.selectLabel;
+            leftCommand = menuDefault;
         } else {
-            selectedMenu = menuDefault;
+            leftCommand = menuDefault;
             if(Game.instance.state == 0)
-                cursorMenu = ItemManager.getInstance().menuHand;
+                centerCommand = ItemManager.getInstance().menuHand;
         }
     }
 
@@ -103,11 +103,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     private void moveCameraToSpawn() {
         Board.addEntity(main.game.localPlayer);
-        ((Entity) main.game.localPlayer).x = spawns.x;
-        ((Entity) main.game.localPlayer).y = spawns.y;
+        ((GameState2) main.game.localPlayer).x = spawns.x;
+        ((GameState2) main.game.localPlayer).y = spawns.y;
         main.game.localPlayer.moveStep=0;
-        Camera.getInstance().moveTo(spawns.x*SoftKeyScreen.scale,
-                                      spawns.y*SoftKeyScreen.scale);
+        Camera.getInstance().moveTo(spawns.x*BaseCanvas.scale,
+                                      spawns.y*BaseCanvas.scale);
     }
 
     public void onShow() {
@@ -115,21 +115,21 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     private void startPlacing() {
-        cursorMenu = new MenuItem(Texts.select, 3);
-        defaultMenu = new MenuItem(Texts.back, 4);
-        selectedMenu = null;
+        centerCommand = new MenuCommand(Strings.selectLabel, 3);
+        rightCommand = new MenuCommand(Strings.backLabel, 4);
+        leftCommand = null;
         editing=true;
         // Pixel to tile, e.g. x=60 gives tileX 2.
-        tileX = ((Entity) main.game.localPlayer).x/24;
-        tileY = ((Entity) main.game.localPlayer).y/24;
+        tileX = ((GameState2) main.game.localPlayer).x/24;
+        tileY = ((GameState2) main.game.localPlayer).y/24;
         // While placing, the cursor stands in for the avatar, so the avatar leaves the board.
         Board.removeEntity(main.game.localPlayer);
     }
 
     private void resetSelection() {
         MessageHandler3.clear();
-        tileX = ((Entity) main.game.localPlayer).x/24;
-        tileY = ((Entity) main.game.localPlayer).y/24;
+        tileX = ((GameState2) main.game.localPlayer).x/24;
+        tileY = ((GameState2) main.game.localPlayer).y/24;
         Board.removeEntity(main.game.localPlayer);
     }
 
@@ -139,19 +139,19 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     private static void listOtherPlayers() {
         Vector items = new Vector();
-        Drawable avatar;
+        GameState2 avatar;
         for(int i=0 ; i < Board.entities.size() ; i++) {
-            avatar = (Drawable) Board.entities.elementAt(i);
+            avatar = (GameState2) Board.entities.elementAt(i);
 
             // every other player
-            if(avatar.state==0 &&
-               avatar.id!=((Drawable) main.game.localPlayer).id) {
-                items.addElement(new MenuItem(avatar.name,
+            if(avatar.kind==0 &&
+               avatar.id!=((GameState2) main.game.localPlayer).id) {
+                items.addElement(new MenuCommand(avatar.name,
                     16, i));
             }
         }
 
-        DialogManager.getInstance().showList(items, 0);
+        DialogManager.getInstance().showMenu(items, 0);
     }
 
     void openItemMenu() {
@@ -166,9 +166,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         previewing = false;
-        cursorMenu = menuNormal;
-        defaultMenu = menuEdit;
-        selectedMenu = new MenuItem(Texts.select, 5);
+        centerCommand = menuNormal;
+        rightCommand = menuEdit;
+        leftCommand = new MenuCommand(Strings.selectLabel, 5);
 
         Vector items = new Vector();
 
@@ -187,7 +187,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(items.size() > 0) {
             DialogManager.getInstance().showGrid(items,
                 Game.instance.listStyle,
-                27*SoftKeyScreen.scale, 27*SoftKeyScreen.scale);
+                27*BaseCanvas.scale, 27*BaseCanvas.scale);
         }
     }
 
@@ -197,9 +197,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         editing = false;
         previewing = false;
         applyCursorMode();
-        defaultMenu = null;
+        rightCommand = null;
 
-        if(Board.findPlayer(((Drawable) main.game.localPlayer).id)==null)
+        if(Board.findPlayer(((GameState2) main.game.localPlayer).id)==null)
             moveCameraToSpawn();
     }
 
@@ -212,8 +212,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Vector items = new Vector();
         StatsRecord tile;
         boolean added;
-        for(int i = 0 ; i < TileLookup.records.size() ; i++) {
-            tile = (StatsRecord) TileLookup.records.elementAt(i);
+        for(int i = 0 ; i < DataTable.records.size() ; i++) {
+            tile = (StatsRecord) DataTable.records.elementAt(i);
 
             if(tile.type == 0)
                 continue;
@@ -233,16 +233,16 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 added = false;
                 k = tile.name.substring(0, idx);
                 for(int j=0;j< items.size();j++) {
-                    if(((MenuItem)items.elementAt(j)).text.equals(k))
+                    if(((MenuCommand)items.elementAt(j)).label.equals(k))
                         added = true;
                 }
                 if(added==false || items.size()==0) {
-                    items.addElement(new MenuItem(k, 18, i));
+                    items.addElement(new MenuCommand(k, 18, i));
                 }
             }
         }
 
-        DialogManager.getInstance().showList(items, 2);
+        DialogManager.getInstance().showMenu(items, 2);
     }
 
     /**
@@ -258,8 +258,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         int idx;
         String label;
         String desc;
-        for(int i = 0 ; i < TileLookup.records.size() ; i++) {
-            tile = (StatsRecord) TileLookup.records.elementAt(i);
+        for(int i = 0 ; i < DataTable.records.size() ; i++) {
+            tile = (StatsRecord) DataTable.records.elementAt(i);
             idx = tile.name.indexOf(k);
 
             if(tile.type==0)
@@ -277,7 +277,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 label = tile.name.substring(tile.name.indexOf(":")+1);
                 // The record's iconId and armor are passed as the two cost values. buyTile passes
                 // the same pair to the purchase prompt.
-                desc = Game.instance.formatCost(tile.iconId, tile.armor, true);
+                desc = Game.instance.formatCost(tile.count, tile.armor, true);
                 items.addElement(new ListItem("",
                                     new SelectAction(this, i, k),
                                               tile, desc, label));
@@ -297,15 +297,15 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     private boolean placementBlocked(StatsRecord t) {
         if(t.type!=2 && t.type!=4) {
             if(Board.cellFlags[tileY*Board.width+tileX] != 80) {
-                Game.instance.showMessage(Texts.cannotPlace);
+                Game.instance.showMessage(Strings.cannotPlace);
                 return true;
             }
 
             Point p;
-            for(int i=0;i<t.footprint.size();i++) {
-                p = (Point) t.footprint.elementAt(i);
+            for(int i=0;i<t.items.size();i++) {
+                p = (Point) t.items.elementAt(i);
                 if(Board.cellFlags[(tileY+p.y)*Board.width+(tileX+p.x)] != 80) {
-                    Game.instance.showMessage(Texts.cannotPlace);
+                    Game.instance.showMessage(Strings.cannotPlace);
                     return true;
                 }
             }
@@ -324,7 +324,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                existing.tileId==t.id &&  // prevent duplicates on one cell
                tileX == existing.x/24 &&
                tileY == existing.y/24) {
-                error = Texts.alreadyPlaced;
+                error = Strings.alreadyPlaced;
                 break;
             }
         }
@@ -340,7 +340,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             int pos = (tileY-1)*Board.width+tileX;
             if(Board.tiles[pos]<solidThreshold ||
                Board.tiles[tileY*Board.width+tileX] >= solidThreshold) {
-                Game.instance.showMessage(Texts.needsGround);
+                Game.instance.showMessage(Strings.needsGround);
                 return true;
             }
         }
@@ -368,32 +368,32 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // Outside editing, input goes to the avatar and the cursor is left untouched.
         if(!editing) {
             // menu mode
-            Game.instance.hud.reset();
+            Game.instance.frame.clear();
             main.game.localPlayer.processInput();
             return;
         }
 
         boolean moved = false;
-        if(Game.instance.isPressed(2)) {
+        if(Game.instance.isKeyDown(2)) {
             // The blocked test comes before the move and the clamp comes after it. A blocked
             // neighbour still sets moved, which re-centres the avatar and the selected object.
             if(!isBlockedCell(tileX, tileY-1))
                 tileY--;
             if(tileY<0) tileY=0;
             moved = true;
-        } else if(Game.instance.isPressed(4)) {
+        } else if(Game.instance.isKeyDown(4)) {
             if(!isBlockedCell(tileX-1, tileY))
                 tileX--;
             if(tileX<0) tileX=0;
             moved = true;
-            main.game.localPlayer.facing=Drawable.FACING_LEFT;
-        } else if(Game.instance.isPressed(6)) {
+            main.game.localPlayer.facing=GameState2.FLIP_X;
+        } else if(Game.instance.isKeyDown(6)) {
             if(!isBlockedCell(tileX+1, tileY))
                 tileX++;
             if(tileX>=Board.width) tileX=Board.width-1;
             moved = true;
             main.game.localPlayer.facing=0;
-        } else if(Game.instance.isPressed(8)) {
+        } else if(Game.instance.isKeyDown(8)) {
             if(!isBlockedCell(tileX, tileY+1))
                 tileY++;
             if(tileY>=Board.height) tileY=Board.height-1;
@@ -401,33 +401,33 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         // account for pointer taps
-        if(Game.instance.pointerClicked) {
+        if(Game.instance.pointerPressed) {
             // Screen point plus camera offset, divided by the scaled tile size. E.g. camera x 100,
             // pointer 44, tile size 24, scale 2 gives tile 3.
             int kTileX = (Camera.getInstance().x+Game.instance.pointerX) /
-                                          (Board.tileSize*SoftKeyScreen.scale);
+                                          (Board.tileSize*BaseCanvas.scale);
             int kTileY = (Camera.getInstance().y+Game.instance.pointerY) /
-                                          (Board.tileSize*SoftKeyScreen.scale);
+                                          (Board.tileSize*BaseCanvas.scale);
             // Tapping the tile the cursor already shows acts as pressing the cursor menu, then the
             // cursor moves to the tapped tile.
             if(kTileX==tileX &&
                 kTileY==tileY &&
-                cursorMenu!=null) {
-                cursorMenu.activate();
+                centerCommand!=null) {
+                centerCommand.execute();
             }
 
             tileX = kTileX;
             tileY = kTileY;
             moved=true;
             // Cleared so that one tap is handled only once.
-            Game.instance.pointerClicked = false;
+            Game.instance.pointerPressed = false;
         }
 
         // The avatar goes to the tile centre, e.g. tile 3 gives 84. The selected object below goes
         // to the tile's top-left corner, 72.
         if(moved) {
-            ((Entity) main.game.localPlayer).x = tileX*24+12;
-            ((Entity) main.game.localPlayer).y = tileY*24+12;
+            ((GameState2) main.game.localPlayer).x = tileX*24+12;
+            ((GameState2) main.game.localPlayer).y = tileY*24+12;
 
             // move selected object
             if(selectedObject!=-1 && placedItems.size()>0) {
@@ -461,9 +461,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     public void update() {
         ItemManager.getInstance().update();
 
-        if(!editing && !previewing && defaultMenu==null &&
+        if(!editing && !previewing && rightCommand==null &&
                 ItemManager.getInstance().defaultMenu != null) {
-            defaultMenu = Board.actionMenu;
+            rightCommand = Board.actionMenu;
         }
     }
 
@@ -480,14 +480,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      * and cursor are skipped while any menu is open.
      */
     public void paintOverlay(Graphics g) {
-        Game.instance.hud.paintBack(g);
+        Game.instance.frame.paintBack(g);
 
         // draw grid
-        if(editing && Game.instance.activeMenu==null) {
+        if(editing && Game.instance.currentMenu==null) {
             if(previewing || selectedObject != -1) {
                 // outline allowed area
                 if(selectedIndex != -1) {
-                    StatsRecord t = (StatsRecord) TileLookup.records.elementAt(selectedIndex);
+                    StatsRecord t = (StatsRecord) DataTable.records.elementAt(selectedIndex);
                     // Outlines use a 2-pixel inset and size 20, leaving a gap inside each 24-pixel
                     // tile.
                     if(t.type!=2 &&
@@ -528,27 +528,27 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 }
 
                 // preview selected tile at the cursor
-                Board.tileSheet.paintFrame(selectedIndex, tileX*24*SoftKeyScreen.scale, tileY*24*SoftKeyScreen.scale, 0, 0, g);
+                Board.tileSheet.drawRow(selectedIndex, tileX*24*BaseCanvas.scale, tileY*24*BaseCanvas.scale, 0, 0, g);
             }
 
             // draw selection
             drawFrame(g, tileX*24, tileY*24, 1,24);
         }
 
-        Game.instance.hud.paintFront(g);
+        Game.instance.frame.paintFront(g);
 
         if(editing) {
             if(previewing && selectedIndex != -1) {
                 // display placed image
-                StatsRecord t = (StatsRecord) TileLookup.records.elementAt(selectedIndex);
-                TileLookup.paint(g, t.imageId, (tileX*24+t.offsetX)*SoftKeyScreen.scale,
-                    (tileY*24+t.offsetY)*SoftKeyScreen.scale, 0);
+                StatsRecord t = (StatsRecord) DataTable.records.elementAt(selectedIndex);
+                DataTable.draw(g, t.minValue, (tileX*24+t.range)*BaseCanvas.scale,
+                    (tileY*24+t.cost)*BaseCanvas.scale, 0);
             }
 
-            if(Game.instance.activeMenu==null) {
+            if(Game.instance.currentMenu==null) {
                 // draw hand
-                g.drawImage(handImage, (tileX*24+12)*SoftKeyScreen.scale,
-                        (tileY*24+handFrame)*SoftKeyScreen.scale,
+                g.drawImage(handImage, (tileX*24+12)*BaseCanvas.scale,
+                        (tileY*24+handFrame)*BaseCanvas.scale,
                         Graphics.HCENTER | Graphics.BOTTOM);
             }
 
@@ -559,7 +559,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 // name and cost of the selected tile
                 Game.instance.font.drawText(g, cells[selectedIndex].name + "(" +
                         Game.instance.formatCost(cells[selectedIndex].primaryCost, cells[selectedIndex].secondaryCost, true) + ")",
-                    (tileX*24+12)*SoftKeyScreen.scale, (tileY*24-40)*SoftKeyScreen.scale,
+                    (tileX*24+12)*BaseCanvas.scale, (tileY*24-40)*BaseCanvas.scale,
                     2);
             }
 
@@ -569,7 +569,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 handFrame = 0;
         }
 
-        Game.instance.drawMenus(g);
+        Game.instance.drawUi(g);
         Board.paint(g);
     }
 
@@ -577,7 +577,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     private void drawFrame(Graphics g, int x, int y, int color, int size) {
         g.setColor(colors[color]);
         // Graphics.drawRect covers width+1 pixels, so size 24 becomes a 23*scale width.
-        g.drawRect(x*SoftKeyScreen.scale, y*SoftKeyScreen.scale, (size-1)*SoftKeyScreen.scale, (size-1)*SoftKeyScreen.scale);
+        g.drawRect(x*BaseCanvas.scale, y*BaseCanvas.scale, (size-1)*BaseCanvas.scale, (size-1)*BaseCanvas.scale);
     }
 
     /**
@@ -596,9 +596,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Board.tiles = gm;
 
         if(mode==4)
-            Game.instance.hud.setIcon(111);
+            Game.instance.frame.setIcon(111);
         else
-            Game.instance.hud.setIcon(68+mode);
+            Game.instance.frame.setIcon(68+mode);
 
         Board.focusIndex=-1;
 
@@ -620,7 +620,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             // at scale 1 has 20 rows, so id 19. Such a cell copies the tile above and gets flag
             // 21.
             if(Board.tiles[(Board.height-1)*mapWidth+i]==
-               avatarMap.image.getHeight()/(24*SoftKeyScreen.scale)-1) {
+               avatarMap.image.getHeight()/(24*BaseCanvas.scale)-1) {
                 Board.tiles[(Board.height-1)*mapWidth+i] = Board.tiles[(Board.height-2)*mapWidth+i];
                 Board.cellFlags[(Board.height-1)*mapWidth+i] = 21;
 
@@ -634,18 +634,18 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // default spawn
         spawns = new Point(walkX+(borderOffset)*24/2,
                                     Board.height*24-30);
-        ((Entity) main.game.localPlayer).x = spawns.x;
-        ((Entity) main.game.localPlayer).y = spawns.y;
-        WalkingNpc npc = Board.findWalker(((Drawable) main.game.localPlayer).id);
+        ((GameState2) main.game.localPlayer).x = spawns.x;
+        ((GameState2) main.game.localPlayer).y = spawns.y;
+        WalkingNpc npc = Board.findWalker(((GameState2) main.game.localPlayer).id);
         if(npc!=null) {
-            npc.setTarget(((Entity) main.game.localPlayer).x, ((Entity) main.game.localPlayer).y);
+            npc.setTarget(((GameState2) main.game.localPlayer).x, ((GameState2) main.game.localPlayer).y);
             npc.resetPath();
         }
 
         Camera.getInstance().setTheme(70+mode);
 
-        Board.tileSheet = new TileSheet(avatarMap.image,
-                24*SoftKeyScreen.scale, 24*SoftKeyScreen.scale);
+        Board.tileSheet = new Sprite(avatarMap.image,
+                24*BaseCanvas.scale, 24*BaseCanvas.scale);
 
         // initialize players
         Label other;
@@ -654,9 +654,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         for(int i=0;i<players.size();i++) {
             Label v = (Label) players.elementAt(i);
             other = v;
-            v.originX = ((Entity) v).x;
-            ((Drawable) other).originY = ((Entity) other).y;
-            if(((Drawable) other).id != ((Drawable) main.game.localPlayer).id)
+            v.originX = ((GameState2) v).x;
+            ((Label) other).originY = ((GameState2) other).y;
+            if(((GameState2) other).id != ((GameState2) main.game.localPlayer).id)
                 Board.addEntity(other);
         }
 
@@ -685,7 +685,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         // different free cell. The server is sent the new tile position.
                         applyTerrain(migrated);
 
-                        Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.rotation);
+                        Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.transform);
 
                         break;
                     }
@@ -696,7 +696,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 if(!automatic) {
                     migrated.x = lastX;
                     migrated.y = lastY;
-                    Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.rotation);
+                    Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.transform);
                 }
             }
 
@@ -727,8 +727,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      * free, the mirror of the rule for types 2 and 4.
      */
     private static boolean isOnBoundary(MapObject o) {
-        if(TileLookup.byId(o.tileId).type!=2 &&
-                TileLookup.byId(o.tileId).type!=4) {
+        if(DataTable.byId(o.tileId).type!=2 &&
+                DataTable.byId(o.tileId).type!=4) {
             int pos = (o.y/24-1)*Board.width+o.x/24;
             if(Board.tiles[pos]>=solidThreshold &&
                     Board.tiles[(o.y/24)*Board.width+o.x/24] <
@@ -745,7 +745,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      * remaining bytes. Also sets the static solidThreshold.
      */
     private AvatarMap loadAvatarMap() {
-        DataInputStream in = TileLookup.openStream("avatarTileMap");
+        DataInputStream in = GameUtils.openStream("avatarTileMap");
         if(in==null)
             return null;
 
@@ -757,7 +757,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
             buf = new byte[in.available()];
             in.read(buf);
-            avatarMap.image = MathUtil.inflate(buf);
+            avatarMap.image = GameUtils.decodeImage(buf);
             in.close();
         } catch (Exception e) {
             // On failure avatarMap is still returned, with whatever fields were read.
@@ -767,7 +767,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         return avatarMap;
     }
 
-    public void onKey(int k, int j) {
+    public void onCommand(int k, int j) {
         switch(k) {
             case 0:
                 // Placing a terrain tile needs a priced cell, and a replacement on the same side
@@ -779,7 +779,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // cell is blocked
                     if(cells[Board.tiles[pos]].secondaryCost==-1 &&
                             cells[Board.tiles[pos]].primaryCost==-1) {
-                        Game.instance.showMessage(Texts.cannotPlace);
+                        Game.instance.showMessage(Strings.cannotPlace);
                         return;
                     }
 
@@ -788,7 +788,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                             Board.tiles[pos]>=solidThreshold) ||
                             (selectedIndex >= solidThreshold &&
                             Board.tiles[pos]<solidThreshold)) {
-                        Game.instance.showMessage(Texts.cannotPlace);
+                        Game.instance.showMessage(Strings.cannotPlace);
                         return;
                     }
                     // Remembered so that case 17 can return the cursor to the last placed cell.
@@ -821,47 +821,47 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     moveCameraToSpawn();
                     editing = false;
                     applyCursorMode();
-                    defaultMenu = null;
+                    rightCommand = null;
                 }
                 break;
             case 2:
                 {
                     Vector items = new Vector();
-                    if(this.ownerId == ((Drawable) main.game.localPlayer).id) {
-                        items.addElement(new MenuItem(Texts.storage, 1));
-                        items.addElement(new MenuItem(Texts.edit, 2));
+                    if(this.ownerId == ((GameState2) main.game.localPlayer).id) {
+                        items.addElement(new MenuCommand(Strings.storage, 1));
+                        items.addElement(new MenuCommand(Strings.edit, 2));
                         // Counts entities with state 0, the local player included, so the entry
                         // appears only when someone else is present.
                         int current = 0;
                         for(int i = 0 ; i < Board.entities.size() ; i++) {
-                            if(((Entity)Board.entities.elementAt(i)).state==0)
+                            if(((GameState2)Board.entities.elementAt(i)).kind==0)
                                 current++;
                         }
                         if(current>1)
-                            items.addElement(new MenuItem(Texts.otherPlayers, 3));
-                        items.addElement(new MenuItem(Texts.enterText, 4));
+                            items.addElement(new MenuCommand(Strings.otherPlayers, 3));
+                        items.addElement(new MenuCommand(Strings.enterText, 4));
                     }
 
-                    items.addElement(new MenuItem(Texts.items, 5));
+                    items.addElement(new MenuCommand(Strings.itemsLabel, 5));
 
-                    DialogManager.getInstance().showList(items, 0);
+                    DialogManager.getInstance().showMenu(items, 0);
                 }
                 break;
             case 3:
                 {
                     Vector items = new Vector();
-                    items.addElement(new MenuItem(Texts.move, 11));
-                    items.addElement(new MenuItem(Texts.rotate, 12));
-                    items.addElement(new MenuItem(Texts.remove, 13));
-                    DialogManager.getInstance().showList(items, 2);
+                    items.addElement(new MenuCommand(Strings.moveLabel, 11));
+                    items.addElement(new MenuCommand(Strings.rotate, 12));
+                    items.addElement(new MenuCommand(Strings.remove, 13));
+                    DialogManager.getInstance().showMenu(items, 2);
 
                     // place the menu above the cursor
                     DialogManager dialog = DialogManager.getInstance();
                     // Centres the dialog above the cursor tile in screen pixels, e.g. tileX 5,
                     // scale 1, camera 0, width 80: 120-40+12=92. Only the left and top edges are
                     // clamped.
-                    int menuX = tileX*24*SoftKeyScreen.scale - Camera.getInstance().x - DialogManager.getInstance().width/2 + 12;
-                    int menuY = tileY*24*SoftKeyScreen.scale - Camera.getInstance().y - DialogManager.getInstance().height - 12;
+                    int menuX = tileX*24*BaseCanvas.scale - Camera.getInstance().x - DialogManager.getInstance().width/2 + 12;
+                    int menuY = tileY*24*BaseCanvas.scale - Camera.getInstance().y - DialogManager.getInstance().height - 12;
                     dialog.x = menuX;
                     dialog.y = menuY;
                     if(dialog.x < 0)
@@ -891,7 +891,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 // next openItemMenu take a fresh one.
                 savedTiles=null;
 
-                Persistence.update();
+                ResourceLoader.reset();
                 break;
             case 53:
                 Messenger.getInstance().clear(0);
@@ -924,10 +924,10 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         if(count==1) { // only object here
-            StatsRecord tile = TileLookup.byId(o.tileId);
+            StatsRecord tile = DataTable.byId(o.tileId);
             Point p;
-            for(int i=0;i<tile.footprint.size();i++) {
-                p = (Point) tile.footprint.elementAt(i);
+            for(int i=0;i<tile.items.size();i++) {
+                p = (Point) tile.items.elementAt(i);
                 Board.cellFlags[(o.y/24+p.y)*Board.width+(o.x/24+p.x)] = 80;
             }
         }
@@ -955,13 +955,13 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // that cell.
         clearTerrain(existing);
 
-        Persistence.update();
+        ResourceLoader.reset();
         Game.instance.repaint();
     }
 
     static short solidThreshold=0;
     public void applyTerrain(MapObject o) {
-        StatsRecord tile = TileLookup.byId(o.tileId);
+        StatsRecord tile = DataTable.byId(o.tileId);
 
         // Order matters: the floor id wins over the wall id, which wins over layer 1, then layer
         // 2. Anything else gets 88, the value setupMap gives solid cells.
@@ -970,14 +970,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             flag = 112;
         else if(tile.id==wallTileId)
             flag = 111;
-        else if(tile.layer==1)
+        else if(tile.maxValue==1)
             flag = 79;
-        else if(tile.layer==2)
+        else if(tile.maxValue==2)
             flag = 67;
 
         Point p;
-        for(int i=0;i<tile.footprint.size();i++) {
-            p = (Point) tile.footprint.elementAt(i);
+        for(int i=0;i<tile.items.size();i++) {
+            p = (Point) tile.items.elementAt(i);
             Board.cellFlags[(o.y/24+p.y)*Board.width+
                 (o.x/24+p.x)] = (short) flag;
         }
@@ -1001,7 +1001,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         avatarMap = new AvatarMap();
                         avatarMap.version = version;
                     }
-                    PacketWriter m2 = Shop.getInstance();
+                    MessageHandler m2 = Shop.getInstance();
                     m2.begin((byte) -73);
                     m2.send();
                     loaded = false;
@@ -1027,7 +1027,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             Label known;
             for(int i=0;i<players.size();i++) {
                 playerTile = (Label) players.elementAt(i);
-                known = Lobby.findPlayer(((Drawable) playerTile).id);
+                known = Lobby.findPlayer(((GameState2) playerTile).id);
                 // Entries unknown to the Lobby are skipped.
                 if(playerTile == null || known == null) continue;
                 known.mode = playerTile.mode;
@@ -1038,7 +1038,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public void handleCommand(int b) {
-        GameEngine.getInstance().dispatch(b, this);
+        Game.instance.dispatch(b, this);
         super.handleCommand(b);
     }
 
@@ -1086,20 +1086,20 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
         // With no player in this mode, the lobby is left if showing and a message explains why.
         if(filtered.size()==0) {
-            if(Game.instance.screen==Lobby.getInstance()) {
-                Lobby.getInstance().previousScreen.show();
+            if(Game.instance.currentScreen==Lobby.getInstance()) {
+                Lobby.getInstance().previousScreen.enter();
             }
-            Game.instance.showMessage(Texts.noPlayers);
+            Game.instance.showMessage(Strings.noPlayers);
             return;
         }
 
-        Lobby.getInstance().show();
+        Lobby.getInstance().enter();
         Lobby.shown = filtered;
         Lobby.getInstance().refreshList();
         Lobby lobby = Lobby.getInstance();
-        lobby.selectMenu = new MenuItem(Texts.select, 3);
+        lobby.selectMenu = new MenuCommand(Strings.selectLabel, 3);
         if(Game.instance.state==0)
-            lobby.cursorMenu = lobby.selectMenu;
+            lobby.centerCommand = lobby.selectMenu;
     }
 
     public void onMenuSelect(int action, int index) {
@@ -1119,7 +1119,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(idx != -1)
             selected = (MapObject) placedItems.elementAt(idx);
 
-        PacketWriter m;
+        MessageHandler m;
         switch(action) {
             case 1:
                 m = Messenger.getInstance();
@@ -1128,20 +1128,20 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             case 2:
                 Vector selections = new Vector();
-                selections.addElement(new MenuItem(Texts.addObject, 6));
-                selections.addElement(new MenuItem(Texts.editTerrain, 7));
+                selections.addElement(new MenuCommand(Strings.addObject, 6));
+                selections.addElement(new MenuCommand(Strings.editTerrain, 7));
                 if(placedItems.size()>0) {
-                    selections.addElement(new MenuItem(Texts.moveObjects, 8));
+                    selections.addElement(new MenuCommand(Strings.moveObjects, 8));
                 }
 
-                DialogManager.getInstance().showList(selections,
+                DialogManager.getInstance().showMenu(selections,
                     2);
                 break;
             case 3:
                 listOtherPlayers();
                 break;
             case 4:
-                Game.instance.prompt.open(Texts.textLabel + ":",
+                Game.instance.prompt.show(Strings.textLabel + ":",
                         100, 2);
                 break;
             case 5:
@@ -1158,7 +1158,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // preload
                     if(cells==null) {
                         MessageHandler3.clear();
-                        PacketWriter m2 = Shop.getInstance();
+                        MessageHandler m2 = Shop.getInstance();
                         m2.begin((byte) -43);
                         m2.send();
                         Game.instance.reload();
@@ -1172,25 +1172,25 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             case 11:
                 if(idx==-1) {
-                    Game.instance.showMessage(Texts.noObjectHere);
+                    Game.instance.showMessage(Strings.noObjectHere);
                     return;
                 }
 
-                // An index into placedItems. selectedIndex below becomes a TileLookup record index
+                // An index into placedItems. selectedIndex below becomes a DataTable record index
                 // here, while case 17 sets it to a cell index.
                 selectedObject = idx;
 
                 // select icon
-                for(int i=0;i<TileLookup.records.size();i++) {
-                    StatsRecord t = (StatsRecord) TileLookup.records.elementAt(i);
+                for(int i=0;i<DataTable.records.size();i++) {
+                    StatsRecord t = (StatsRecord) DataTable.records.elementAt(i);
                     if(t.id==selected.tileId) {
                         selectedIndex = i;
                         break;
                     }
                 }
 
-                selectedMenu = null;
-                defaultMenu = null;
+                leftCommand = null;
+                rightCommand = null;
 
                 // Frees the object's own footprint so that it does not block its new placement.
                 // The object is still listed, so it counts in clearTerrain.
@@ -1198,39 +1198,39 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
                 // Keeps the starting tile and tile id of the move.
                 cursorPoint = new Point(tileX, tileY, selected.tileId);
-                cursorMenu = new MenuItem(Texts.confirm,
+                centerCommand = new MenuCommand(Strings.confirm,
                         new ChooseAction(this, selected));
 
                 break;
             case 12:
                 if(idx==-1) {
-                    Game.instance.showMessage(Texts.noObjectHere);
+                    Game.instance.showMessage(Strings.noObjectHere);
                     return;
                 }
 
                 // Rotation toggles between 0 and 2. The same tile is sent as both source and
                 // target.
-                if(selected.rotation==0) {
-                    selected.rotation=2;
+                if(selected.transform==0) {
+                    selected.transform=2;
                 } else {
-                    selected.rotation=0;
+                    selected.transform=0;
                 }
                 Shop.getInstance().sendObject(selected.tileId, tileX,
-                    tileY, tileX, tileY, selected.rotation);
+                    tileY, tileX, tileY, selected.transform);
                 break;
             case 13:
                 // Wall tiles cannot be removed and get the same message as an empty tile.
                 if(idx==-1 || selected.tileId==wallTileId) {
-                    Game.instance.showMessage(Texts.noObjectHere);
+                    Game.instance.showMessage(Strings.noObjectHere);
                     return;
                 }
 
-                Game.instance.openPrompt(Texts.confirmRemove,
+                Game.instance.showDialog(Strings.confirmRemove,
                     new RemoveAction(selected));
                 break;
             case 14:
-                Cursor.getInstance().hide();
-                Game.instance.askConfirm(Texts.confirmClear,
+                GameCanvas.getInstance().hide();
+                Game.instance.askConfirm(Strings.confirmClear,
                         53);
                 break;
             case 15:
@@ -1243,18 +1243,18 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
                     panels[0].setActive(true);
 
-                    MenuItem miDone = new MenuItem(Texts.back, new PanelAction(panels));
-                    Cursor.getInstance().hide();
-                    HelpPage.getInstance().open(panels, Texts.helpTitle,
-                            Texts.helpText, miDone);
+                    MenuCommand miDone = new MenuCommand(Strings.backLabel, new PanelAction(panels));
+                    GameCanvas.getInstance().hide();
+                    HelpPage.getInstance().open(panels, Strings.helpTitle,
+                            Strings.helpText, miDone);
 
                     Game.instance.overlay = HelpPage.getInstance();
-                    HelpPage.getInstance().selectedMenu = new MenuItem(Texts.done, 8);
+                    HelpPage.getInstance().leftCommand = new MenuCommand(Strings.done, 8);
                 }
                 break;
             case 16:
                 if(index < Board.entities.size()) {
-                    Drawable avatar = (Drawable) Board.entities.elementAt(index);
+                    GameState2 avatar = (GameState2) Board.entities.elementAt(index);
                     Shop.getInstance().visitPlayer(avatar.id);
                     return;
                 }
@@ -1267,10 +1267,10 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         if(savedX!=-1) {
                             tileX = savedX;
                             tileY = savedY;
-                            ((Entity) main.game.localPlayer).x = savedX*24;
-                            ((Entity) main.game.localPlayer).y = savedY*24;
-                            Camera.getInstance().moveTo(((Entity) main.game.localPlayer).x*SoftKeyScreen.scale,
-                                                          ((Entity) main.game.localPlayer).y*SoftKeyScreen.scale);
+                            ((GameState2) main.game.localPlayer).x = savedX*24;
+                            ((GameState2) main.game.localPlayer).y = savedY*24;
+                            Camera.getInstance().moveTo(((GameState2) main.game.localPlayer).x*BaseCanvas.scale,
+                                                          ((GameState2) main.game.localPlayer).y*BaseCanvas.scale);
                         }
                         selectedIndex = v;
                         // regionMode follows the side of solidThreshold the chosen cell is on, for
@@ -1285,9 +1285,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             case 18:
                 // Repeats the openItemList filter for the chosen record before listing its
                 // category.
-                for(int i=0;i<TileLookup.records.size();i++) {
+                for(int i=0;i<DataTable.records.size();i++) {
                     if(i==index) {
-                        StatsRecord t = (StatsRecord) TileLookup.records.elementAt(i);
+                        StatsRecord t = (StatsRecord) DataTable.records.elementAt(i);
 
                         if(t.type==0)
                             continue;
@@ -1320,26 +1320,26 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         this.secondaryItems = mySecondary;
         this.sortMode = sortMode;
         this.category = editMode;
-        Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((Drawable) main.game.localPlayer).id,
+        Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((GameState2) main.game.localPlayer).id,
                 3);
-        Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((Drawable) main.game.localPlayer).id, 2);
-        if(Game.instance.screen==MenuScreen2.instance)
+        Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((GameState2) main.game.localPlayer).id, 2);
+        if(Game.instance.currentScreen==MenuScreen2.instance)
             return;
 
-        Cursor.getInstance().active = true;
-        Cursor.getInstance().setTabs(new String[]{Texts.myItems, Texts.storage},
+        GameCanvas.getInstance().active = true;
+        GameCanvas.getInstance().setTabs(new String[]{Strings.myItems, Strings.storage},
                 new Vector[]{inv1, inv2}, null);
-        MenuItem miOk = ItemManager.getInstance().createActionMenu(myInventory, 1, 1, false);
-        MenuItem miNext = new MenuItem(Texts.menu, new HelpAction());
-        Cursor.getInstance().softMenus[0] = miOk;
-        Cursor.getInstance().softMenus[1] = miNext;
+        MenuCommand miOk = ItemManager.getInstance().createActionMenu(myInventory, 1, 1, false);
+        MenuCommand miNext = new MenuCommand(Strings.menu, new HelpAction());
+        GameCanvas.getInstance().commands[0] = miOk;
+        GameCanvas.getInstance().commands[1] = miNext;
 
-        if(Game.instance.screen!=Cursor.getInstance())
-            Cursor.getInstance().show();
+        if(Game.instance.currentScreen!=GameCanvas.getInstance())
+            GameCanvas.getInstance().enter();
     }
 
     public static void promptName() {
-        Game.instance.prompt.open(Texts.textLabel,
+        Game.instance.prompt.show(Strings.textLabel,
             101, 2);
     }
 
@@ -1349,8 +1349,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             return;
         }
 
-        int side = Cursor.selectedTab;
-        int idx = Cursor.selectedRow;
+        int side = GameCanvas.selectedTab;
+        int idx = GameCanvas.selectedIndex;
         Vector source;
 
         // Moves the item at the cursor row to the other tab's list: tab 0 goes to storage, tab 1
@@ -1375,22 +1375,22 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public void refreshInventory() {
-        int side = Cursor.selectedTab;
-        int idx = Cursor.selectedRow;
+        int side = GameCanvas.selectedTab;
+        int idx = GameCanvas.selectedIndex;
 
         // Tab and row are read first and restored after the rebuild. A row past the new end resets
         // to 0, e.g. row 2 after a 3-row list drops to 2 rows.
-        Cursor.getInstance().hide();
+        GameCanvas.getInstance().hide();
         openInventory(inventory, secondaryItems, sortMode, category);
 
-        Cursor.selectedTab = side;
-        Cursor.getInstance().rebuildTab();
-        if(idx>=Cursor.getInstance().tabItems[side].size())
+        GameCanvas.selectedTab = side;
+        GameCanvas.getInstance().rebuildTab();
+        if(idx>=GameCanvas.getInstance().tabItems[side].size())
             idx=0;
-        Cursor.selectedRow = idx;
-        Cursor.getInstance().updateSelection();
+        GameCanvas.selectedIndex = idx;
+        GameCanvas.getInstance().updateSelection();
 
-        Game.instance.indicator.setRow(Cursor.selectedRow);
+        Game.instance.indicator.setRow(GameCanvas.selectedIndex);
     }
 
     public void openStoreItems(final byte scene, final String title, final String[] texts,
@@ -1403,7 +1403,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             // A null price gives -1 for each entry. The other arrays need at least texts.length
             // entries.
             for(int i=0;i<texts.length;i++) {
-                items.addElement(new ListEntry(Texts.select,
+                items.addElement(new ListEntry(Strings.selectLabel,
                  new DelayedStoreAction(
                         scene, categories[i], keys[i]), i, texts[i], ids[i],
                         details[i], price==null?-1:price[i], icons[i]));
@@ -1411,9 +1411,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
             // The store is opened only when there is at least one entry.
             if(items.size()>0) {
-                Cursor.getInstance().show();
-                Cursor.storeMode=true;
-                Cursor.getInstance().setTabs(new String[]{title},
+                GameCanvas.getInstance().enter();
+                GameCanvas.storeMode=true;
+                GameCanvas.getInstance().setTabs(new String[]{title},
                         new Vector[]{items}, null);
             }
     }
@@ -1464,11 +1464,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
     // asks for the purchase of the tile at the given index unless it cannot be placed
     static void buyTile(MapEditorScreen screen, int index, String filter) {
-        // index is a TileLookup record index. When placement is blocked, placementBlocked has
+        // index is a DataTable record index. When placement is blocked, placementBlocked has
         // already shown the reason and no purchase is offered.
-        StatsRecord tile = (StatsRecord) TileLookup.records.elementAt(index);
+        StatsRecord tile = (StatsRecord) DataTable.records.elementAt(index);
         if(!screen.placementBlocked(tile)) {
-            Game.instance.confirmPurchase(tile.iconId, tile.armor, new PayAction(screen, tile, filter),
+            Game.instance.confirmPurchase(tile.count, tile.armor, new PayAction(screen, tile, filter),
                     new PayAltAction(screen, tile, filter), new CancelBuyAction(screen));
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapObject extends Entity {
+public final class MapObject extends GameState2 {
     public short regionId;
     public short tileId;
     public byte transform;
@@ -29,19 +29,19 @@ public final class MapObject extends Entity {
 
     public final void draw(Graphics g) {
         short spriteId;
-        // Items take stats from ImageBank and map tiles from DataTable. The same tile id can
+        // Items take stats from Board and map tiles from DataTable. The same tile id can
         // therefore mean different things.
-        StatsRecord stats = ((boolean) this.isItem) ? ImageBank.getStats(tileId) : DataTable.getStats(tileId);
+        StatsRecord stats = ((boolean) this.isItem) ? Board.getStats(tileId) : DataTable.byId(tileId);
         // Items and map kinds 68, 69, 70 and 110 are drawn from whole sprites, everything else from sheet regions
-        if (isItem || (ImageBank.kind == 68 ||
-                ImageBank.kind == 69 ||
-                ImageBank.kind == 70 ||
-                ImageBank.kind == 110)) {
+        if (isItem || (Board.kind == 68 ||
+                Board.kind == 69 ||
+                Board.kind == 70 ||
+                Board.kind == 110)) {
             spriteId = stats.minValue;
             // Tile offsets are scaled to pixels. For example, x 10 with range 2 at scale 3 gives
             // 36.
-            int baseX = (super.x + stats.range) * MapState.scale;
-            int baseY = (this.y + stats.cost) * MapState.scale;
+            int baseX = (super.x + stats.range) * BaseCanvas.scale;
+            int baseY = (this.y + stats.cost) * BaseCanvas.scale;
             int mode = 0;
             SpriteData out;
             out = DataTable.getSpriteData(spriteId);
@@ -50,40 +50,40 @@ public final class MapObject extends Entity {
             if (baseX + out.width < Camera.getInstance().x) {
                 return;
             }
-            if (baseX > Camera.getInstance().x + Game.engine.width) {
+            if (baseX > Camera.getInstance().x + Game.instance.width) {
                 return;
             }
             if (baseY + out.height < Camera.getInstance().y) {
                 return;
             }
-            if (baseY > Camera.getInstance().y + Game.engine.height) {
+            if (baseY > Camera.getInstance().y + Game.instance.height) {
                 return;
             }
             // A frame of -1 means there is no image to draw, even when the sprite is on screen.
-            if (out.frame != -1) {
+            if (out.imageIndex != -1) {
                 g.drawRegion(out.image, 0, 0, out.width, out.height, this.transform, baseX, baseY, mode);
             }
         } else {
             Region r = DataTable.regions[stats.minValue];
             // Region bounds are padded by the region width and height before the camera test.
-            if ((super.x + stats.range + r.width) * MapState.scale < Camera.getInstance().x) {
+            if ((super.x + stats.range + r.width) * BaseCanvas.scale < Camera.getInstance().x) {
                 return;
             }
-            if ((super.x + stats.range - r.width) * MapState.scale > Camera.getInstance().x + Game.engine.width) {
+            if ((super.x + stats.range - r.width) * BaseCanvas.scale > Camera.getInstance().x + Game.instance.width) {
                 return;
             }
-            if ((this.y + r.height) * MapState.scale < Camera.getInstance().y) {
+            if ((this.y + r.height) * BaseCanvas.scale < Camera.getInstance().y) {
                 return;
             }
-            if ((this.y + stats.cost - r.height) * MapState.scale > Camera.getInstance().y + Game.engine.height) {
+            if ((this.y + stats.cost - r.height) * BaseCanvas.scale > Camera.getInstance().y + Game.instance.height) {
                 return;
             }
-            int baseX = (super.x + stats.range) * MapState.scale;
-            int baseY = (this.y + stats.cost) * MapState.scale;
+            int baseX = (super.x + stats.range) * BaseCanvas.scale;
+            int baseY = (this.y + stats.cost) * BaseCanvas.scale;
             // Sheet coordinates are in unscaled units, so the source rectangle is multiplied by
             // pixelScale.
-            g.drawRegion(DataTable.getSheet((int) r.sheetIndex).image, r.srcX * BaseCanvas.pixelScale, r.srcY * BaseCanvas.pixelScale,
-                    r.width * BaseCanvas.pixelScale, r.height * BaseCanvas.pixelScale, this.transform, baseX, baseY, 0);
+            g.drawRegion(DataTable.getSheet((int) r.sheetIndex).image, r.x * BaseCanvas.scale, r.y * BaseCanvas.scale,
+                    r.width * BaseCanvas.scale, r.height * BaseCanvas.scale, this.transform, baseX, baseY, 0);
         }
     }
 }

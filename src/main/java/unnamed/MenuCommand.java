@@ -42,20 +42,20 @@ public class MenuCommand {
      */
     public final void execute() {
         if (callback != null) {
-            callback.activate();
+            callback.execute();
             return;
         }
         if (canvas != null)
             canvas.handleCommand(index);
         else
-        if (GameEngine.active)
-            GameEngine.instance().dispatch(index, param);
+        if (Game.active)
+            Game.instance.dispatch(index, param);
         else
-            GameMidlet.app.screen.dispatchCommand(index, param);
+            Game.instance.currentScreen.onCommand(index, param);
     }
 
     public void paint(Graphics g, int x, int y) {
-        GameMidlet.app.font.drawString(g, label, x, y, 2);
+        Game.instance.font.drawText(g, label, x, y, 2);
     }
 
     public String label;
@@ -63,4 +63,5 @@ public class MenuCommand {
     public short param;
     public Widget2 callback;
     public BaseCanvas canvas;
+    public int iconId;
 }

@@ -31,8 +31,8 @@ public final class MenuScreen2 extends BaseScreen {
    public final void enter() {
       // Re-entering while already current keeps the earlier return screen, so closing never
       // returns to this menu itself.
-      if (AppMain.canvas.currentScreen != this) {
-         this.returnScreen = AppMain.canvas.currentScreen;
+      if (Game.instance.currentScreen != this) {
+         this.returnScreen = Game.instance.currentScreen;
       }
 
       this.buildButtons();
@@ -44,7 +44,7 @@ public final class MenuScreen2 extends BaseScreen {
     * its kind and value. Closing first makes the return screen current; submenus call setEntries,
     * whose enter() brings this menu back.
     */
-   public final void onSelect(int action, int value) {
+   public final void onCommand(int action, int value) {
       switch(action) {
       case 0:
          this.cancelSelection();
@@ -53,19 +53,19 @@ public final class MenuScreen2 extends BaseScreen {
          this.cancelSelection();
          MenuCommand command;
          // Requires a non-empty entry list with selectedIndex in range.
-         if ((command = (MenuCommand)this.entries.elementAt(this.selectedIndex)).execute != null) {
-            command.execute.run();
+         if ((command = (MenuCommand)this.entries.elementAt(this.selectedIndex)).callback != null) {
+            command.callback.execute();
             return;
          }
 
-         this.runCommand(command.kind, command.value);
+         this.runCommand(command.index, command.param);
       default:
       }
    }
 
    public final void buildButtons() {
       // Outside mode 0 selection starts armed, so paint shows no highlight frame until a press.
-      if (AppMain.canvas.mode == 0) {
+      if (Game.instance.mode == 0) {
          super.leftCommand = new MenuCommand(Strings.selectLabel, 0);
       } else {
          this.selectArmed = true;
@@ -121,7 +121,7 @@ public final class MenuScreen2 extends BaseScreen {
       case 4:
          Config3.refreshNeeded = true;
          // Assumes the root context is a GameState2.
-         ChatService.instance().open(((GameState2)main.root.context).id);
+         ChatService.getInstance().open(((GameState2)main.game.context).id);
          return;
       case 5:
          Audio.instance().setEnabled(false);
@@ -129,14 +129,14 @@ public final class MenuScreen2 extends BaseScreen {
       case 6:
          // Case 6 clears closeOnSelect; case 21 sets it after the same use call.
          this.closeOnSelect = false;
-         Actions.instance().use(((GameState2)main.root.context).id);
+         Actions.instance().use(((GameState2)main.game.context).id);
          return;
       case 7:
          Config3.instance().startMove(Config3.selectedItem);
          return;
       case 8:
          Actions.instance().send(26);
-         AppMain.canvas.closeAll();
+         Game.instance.hideMenu();
          return;
       case 9:
          Config3.instance().showBubble();
@@ -156,12 +156,12 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       case 15:
          config = Config3.instance();
-         PlayerInfo player = main.root.player;
+         PlayerInfo player = main.game.localPlayer;
          (items = new Vector()).addElement(config.playerItem(player));
          GameCanvas.getInstance().popupOpen = true;
-         GameCanvas.getInstance().show(new String[]{Strings.playerLabel}, new Vector[1], items);
+         GameCanvas.getInstance().setTabs(new String[]{Strings.playerLabel}, new Vector[1], items);
          // Enter GameCanvas only when it isn't already current.
-         if (AppMain.canvas.currentScreen != GameCanvas.getInstance()) {
+         if (Game.instance.currentScreen != GameCanvas.getInstance()) {
             GameCanvas.getInstance().enter();
          }
 
@@ -199,9 +199,9 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       case 20: {
          // Uses the same guards as populateMainItems: state 0 or -5, and no Busy lock.
-         if ((main.root.context.state == 0 || main.root.context.state == -5) && !Busy.locked) {
+         if ((main.game.context.state == 0 || main.game.context.state == -5) && !Busy.locked) {
             if (Board.selected != null && Board.selected.kind == 5) {
-               ChatService.instance().showItem(((ItemSprite)Board.selected).power);
+               ChatService.getInstance().showItem(((ItemSprite)Board.selected).power);
                return;
             }
 
@@ -215,7 +215,7 @@ public final class MenuScreen2 extends BaseScreen {
             items.addElement(itemsCommand);
             items.addElement(useCommand);
             // No submenu is shown while GameCanvas is current.
-            if (AppMain.canvas.currentScreen != GameCanvas.getInstance()) {
+            if (Game.instance.currentScreen != GameCanvas.getInstance()) {
                instance().setEntries(items);
             }
          }
@@ -223,7 +223,7 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       }
       case 21:
-         Actions.instance().use(((GameState2)main.root.context).id);
+         Actions.instance().use(((GameState2)main.game.context).id);
          this.closeOnSelect = true;
       default:
       }
@@ -256,19 +256,19 @@ public final class MenuScreen2 extends BaseScreen {
    }
 
    public final void populateMainItems() {
-      if (main.root.context.state != 0 && main.root.context.state != -5) {
+      if (main.game.context.state != 0 && main.game.context.state != -5) {
          return;
       }
       if (Busy.locked) {
          return;
       }
       if (Board.selected != null && Board.selected.kind == 5) {
-         ChatService.instance().showItem(((ItemSprite)Board.selected).power);
+         ChatService.getInstance().showItem(((ItemSprite)Board.selected).power);
          return;
       }
       // This selection gets a message instead of a menu.
-      if (Board.selected != null && Board.selected.kind == 0 && ((GameState2)((GameContext)Board.selected)).id == -100) {
-         AppMain.canvas.showDialog(Strings.noActionMessage, new InfoDialog());
+      if (Board.selected != null && Board.selected.kind == 0 && ((GameState2)((Label)Board.selected)).id == -100) {
+         Game.instance.showDialog(Strings.noActionMessage, new InfoDialog());
          return;
       }
       Vector items = new Vector();
@@ -279,22 +279,22 @@ public final class MenuScreen2 extends BaseScreen {
       MenuCommand muteCommand = this.createCommand(Strings.muteLabel, 5, 18);
       // Entry order depends on mode. Mode 0 adds "more" first and the cancel item; phase 14 omits
       // options.
-      if (AppMain.canvas.mode == 0) {
+      if (Game.instance.mode == 0) {
          items.addElement(moreCommand);
       }
 
       items.addElement(playerCommand);
       items.addElement(sortCommand);
-      if (AppMain.canvas.mode == 0) {
+      if (Game.instance.mode == 0) {
          items.addElement(Config3.instance().cancelItem);
       }
 
-      if (main.root.context.phase != 14) {
+      if (main.game.context.phase != 14) {
          items.addElement(optionsCommand);
       }
 
       items.addElement(muteCommand);
-      if (AppMain.canvas.mode > 0 && Config3.extraList != null && Config3.extraList.size() > 0) {
+      if (Game.instance.mode > 0 && Config3.extraList != null && Config3.extraList.size() > 0) {
          for(int index = 0; index < Config3.extraList.size(); ++index) {
             ScrollText entry = (ScrollText)Config3.extraList.elementAt(index);
             items.addElement(new FlowItem(entry.text, index, entry));
@@ -305,28 +305,28 @@ public final class MenuScreen2 extends BaseScreen {
          for(int index = 0; index < Config3.list.size(); ++index) {
             ScrollText entry;
             if ((entry = (ScrollText)Config3.list.elementAt(index)).kind == 0) {
-               items.addElement(new ListItem(entry.text, index, entry));
+               items.addElement(new TextItem(entry.text, index, entry));
             }
          }
       }
 
-      if (AppMain.canvas.currentScreen == GameCanvas.getInstance()) {
+      if (Game.instance.currentScreen == GameCanvas.getInstance()) {
          return;
       }
       instance().setEntries(items);
    }
 
    public static void openDialog() {
-      GameContext context = main.root.context;
+      Label context = main.game.context;
       // Skipped while this menu is showing.
-      if (AppMain.canvas.currentScreen == instance) {
+      if (Game.instance.currentScreen == instance) {
          return;
       }
       GameCanvas.getInstance().popupOpen = true;
-      GameCanvas.getInstance().show(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{Config3.instance().playerItems(context), Config3.instance().ownedItems(main.root.inventory, ((GameState2)context).id, 1)}, null);
+      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{Config3.instance().playerItems(context), Config3.instance().ownedItems(main.game.inventory, ((GameState2)context).id, 1)}, null);
       GameCanvas.getInstance().commands[0] = Config3.instance().makeItem(context.equipment, 0, 0, false);
-      GameCanvas.getInstance().commands[1] = Config3.instance().makeItem(main.root.inventory, 1, 0, true);
-      if (AppMain.canvas.currentScreen != GameCanvas.getInstance()) {
+      GameCanvas.getInstance().commands[1] = Config3.instance().makeItem(main.game.inventory, 1, 0, true);
+      if (Game.instance.currentScreen != GameCanvas.getInstance()) {
          GameCanvas.getInstance().enter();
       }
 
@@ -342,10 +342,10 @@ public final class MenuScreen2 extends BaseScreen {
 
    public final void setEntries(Vector items) {
       this.entries = items;
-      if (AppMain.canvas.largeLayout) {
+      if (Game.instance.largeLayout) {
          // Example: scale 2 gives 80 + 20 = 100, plus 20 in mode 1 on screens wider than 300.
          this.cellSize = 40 * BaseCanvas.scale + (BaseCanvas.scale - 1) * 20;
-         if (AppMain.canvas.mode == 1 && AppMain.canvas.width > 300) {
+         if (Game.instance.mode == 1 && Game.instance.width > 300) {
             this.cellSize += 20;
          }
       } else {
@@ -356,13 +356,13 @@ public final class MenuScreen2 extends BaseScreen {
       this.cellStride = this.cellSize + 2 * BaseCanvas.scale;
       this.originY = BaseCanvas.lineHeight << 1;
       this.originX = 0;
-      this.columns = AppMain.canvas.width / this.cellStride;
+      this.columns = Game.instance.width / this.cellStride;
       // A list that fits one row is centred by its own width; otherwise full columns are centred.
       // Example: width 240, stride 32, 5 items gives 7 columns and originX 40.
-      if (items.size() * this.cellStride < AppMain.canvas.width) {
-         this.originX = (AppMain.canvas.width - items.size() * this.cellStride) / 2;
+      if (items.size() * this.cellStride < Game.instance.width) {
+         this.originX = (Game.instance.width - items.size() * this.cellStride) / 2;
       } else {
-         this.originX = (AppMain.canvas.width - this.columns * this.cellStride) / 2;
+         this.originX = (Game.instance.width - this.columns * this.cellStride) / 2;
       }
 
       this.offsets = new short[items.size()];
@@ -377,18 +377,18 @@ public final class MenuScreen2 extends BaseScreen {
          this.selectedIndex = 0;
       }
 
-      if (Config3.selectedItem != null && AppMain.canvas.mode > 0) {
+      if (Config3.selectedItem != null && Game.instance.mode > 0) {
          Config3.selectedItem.highlighted = true;
       }
 
-      if (AppMain.canvas.mode > 0) {
+      if (Game.instance.mode > 0) {
          // The grid is anchored above bottomY. Example: 9 items, 4 columns, cellSize 30 gives
          // bottomY - 45.
-         this.originY = AppMain.canvas.bottomY - (items.size() / this.columns + 1) * this.cellSize / 2;
+         this.originY = Game.instance.bottomY - (items.size() / this.columns + 1) * this.cellSize / 2;
       }
 
       this.enter();
-      if (AppMain.canvas.mode == 0) {
+      if (Game.instance.mode == 0) {
          super.rightCommand = this.backCommand;
       }
 
@@ -411,11 +411,11 @@ public final class MenuScreen2 extends BaseScreen {
 
    public final void update() {
       // A press on a cell selects it and disarms it. A press outside every cell closes the menu.
-      if (AppMain.canvas.pointerPressed) {
+      if (Game.instance.pointerPressed) {
          boolean hit = false;
 
          for(int index = this.entries.size() - 1; index >= 0; --index) {
-            if (AppMain.canvas.pointerHit(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
+            if (Game.instance.hitTest(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
                this.selectedIndex = index;
                this.scrolling = true;
                this.selectArmed = false;
@@ -438,39 +438,39 @@ public final class MenuScreen2 extends BaseScreen {
 
          // A release runs the entry only over the cell that was pressed; elsewhere it just ends
          // tracking.
-         if (AppMain.canvas.pointerReleased) {
+         if (Game.instance.pointerReleased) {
             this.scrolling = false;
             this.selectArmed = true;
 
             for(int index = this.entries.size() - 1; index >= 0; --index) {
-               if (AppMain.canvas.pointerHit(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
+               if (Game.instance.hitTest(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
                   if (index == this.selectedIndex) {
                      this.cancelSelection();
-                     this.onSelect(1, -1);
+                     this.onCommand(1, -1);
                   }
                   break;
                }
             }
 
             // Cleared so later checks don't see the same release.
-            AppMain.canvas.pointerReleased = false;
+            Game.instance.pointerReleased = false;
          }
       }
 
       // Left and right wrap through the whole list.
-      if (AppMain.canvas.isKeyHeld(4)) {
+      if (Game.instance.isKeyDown(4)) {
          --this.selectedIndex;
          if (this.selectedIndex < 0) {
             this.selectedIndex = this.entries.size() - 1;
          }
-      } else if (AppMain.canvas.isKeyHeld(6)) {
+      } else if (Game.instance.isKeyDown(6)) {
          ++this.selectedIndex;
          if (this.selectedIndex >= this.entries.size()) {
             this.selectedIndex = 0;
          }
       } else {
          int target;
-         if (AppMain.canvas.isKeyHeld(2)) {
+         if (Game.instance.isKeyDown(2)) {
             // From the first row, up jumps to the same column in the last row if that cell exists.
             // With 10 items and 4 columns, 1 goes to 9, but 3 stays since 11 is out of range.
             if ((target = this.selectedIndex - this.columns) < 0) {
@@ -481,7 +481,7 @@ public final class MenuScreen2 extends BaseScreen {
             } else {
                this.selectedIndex = target;
             }
-         } else if (AppMain.canvas.isKeyHeld(8)) {
+         } else if (Game.instance.isKeyDown(8)) {
             this.selectedIndex += this.columns;
             // Past the end, down wraps to the same column in the first row, e.g. 9 + 4 = 13
             // becomes 1.
@@ -491,19 +491,19 @@ public final class MenuScreen2 extends BaseScreen {
          }
       }
 
-      super.update();
+      super.handleInput();
    }
 
    public final void paint(Graphics graphics) {
       this.returnScreen.paintScreen(graphics);
-      AppMain.canvas.paintOverlay(graphics);
+      Game.instance.paintOverlay(graphics);
       // Phase 14 also omits the options entry in the main menu.
-      if (main.root.context.phase != 14) {
-         main.root.context.drawUnit(graphics, ((MapState)main.root.context).cellX * BaseCanvas.scale - Camera.instance().x, ((MapState)main.root.context).cellY * BaseCanvas.scale - Camera.instance().y, false);
+      if (main.game.context.phase != 14) {
+         main.game.context.drawUnit(graphics, ((GameState2)main.game.context).x * BaseCanvas.scale - Camera.getInstance().x, ((GameState2)main.game.context).y * BaseCanvas.scale - Camera.getInstance().y, false);
       }
 
       MenuCommand selected = (MenuCommand)this.entries.elementAt(this.selectedIndex);
-      AppMain.canvas.sprites.drawSprite(graphics, selected.iconId, AppMain.canvas.iconX, this.originY - 15, 2);
+      DataTable.draw(graphics, selected.iconId, Game.instance.iconX, this.originY - 15, 2);
       graphics.translate(this.originX, this.originY);
 
       for(int index = this.entries.size() - 1; index >= 0; --index) {
@@ -514,7 +514,7 @@ public final class MenuScreen2 extends BaseScreen {
             frameStyle = 4;
          }
 
-         AppMain.canvas.frameRenderer.draw(graphics, this.offsets[index], index / this.columns * this.cellStride, this.cellSize, this.cellSize, frameStyle);
+         Game.instance.frameRenderer.draw(graphics, this.offsets[index], index / this.columns * this.cellStride, this.cellSize, this.cellSize, frameStyle);
          entry.paint(graphics, this.cellStride / 2 + this.offsets[index], this.cellStride / 2 + index / this.columns * this.cellStride);
       }
 

@@ -58,7 +58,7 @@ public final class MessagePopup extends Widget {
    }
 
    public final void paint(Graphics g) {
-      Game.instance.paintBase(g);
+      Game.instance.paintOverlay(g);
       Game.instance.frame.drawBorder(g, Game.instance.centerX - this.width / 2, Game.instance.screenHeight - this.panelHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5), this.width, this.panelHeight, 0);
       // text block is centred vertically in the space above the panel
       int pos = Game.instance.screenHeight - this.panelHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5) + (this.panelHeight - this.panel.height - 8) / 2 - (this.lines.length >> 1) * BaseCanvas.lineHeight - BaseCanvas.lineHeight / 2;
@@ -70,14 +70,14 @@ public final class MessagePopup extends Widget {
       }
 
       for(int i = 0; i < this.lines.length; ++i) {
-         Game.instance.font.draw(g, this.lines[i], Game.instance.centerX, pos, 2);
+         Game.instance.font.drawText(g, this.lines[i], Game.instance.centerX, pos, 2);
          pos += BaseCanvas.lineHeight;
       }
 
       this.panel.paint(g);
       // In game the frame draws the back area and the command labels itself.
       if(GameScreen2.inGame) {
-         Game.instance.paintBase(g);
+         Game.instance.paintOverlay(g);
          Game.instance.frame.paintBack(g);
          Game.instance.frame.drawCommands(g, this.leftCommand, this.rightCommand, this.centerCommand);
       } else {
@@ -90,17 +90,17 @@ public final class MessagePopup extends Widget {
       this.panel.onKey(key);
    }
 
-   public final void tick() {
+   public final void update() {
       this.panel.update();
       if(this.panel.finished) {
          // Once the panel finishes, its result becomes the centre command.
          this.centerCommand = this.panel.getResult();
       }
 
-      if(GameScreen2.inGame && Game.instance.inputMode != 0) {
+      if(GameScreen2.inGame && Game.instance.mode != 0) {
          Game.instance.frame.bind(this.leftCommand, this.rightCommand, this.centerCommand);
       } else {
-         super.tick();
+         super.update();
       }
 
    }
@@ -115,7 +115,7 @@ public final class MessagePopup extends Widget {
 
    private void prepare(String text, int defaultSelection) {
       this.image = null;
-      this.width = Game.instance.screenWidth - 40;
+      this.width = Game.instance.width - 40;
       this.panelHeight = 70 * BaseCanvas.scale;
       // Width is text width + 20, clamped to [screenWidth/2, screenWidth - 40]. At 240 wide, text
       // 50 gives 120.
@@ -123,8 +123,8 @@ public final class MessagePopup extends Widget {
          this.width = Game.instance.font.width(text) + 20;
       }
 
-      if(this.width < Game.instance.screenWidth / 2) {
-         this.width = Game.instance.screenWidth / 2;
+      if(this.width < Game.instance.width / 2) {
+         this.width = Game.instance.width / 2;
       }
 
       // Wrapping at width - 20 leaves a 10 pixel margin on each side.

@@ -12,6 +12,6 @@ final class ModeOneAction implements Widget2
 	public final void execute()
 	{
 		// Buys the wrapped item's index in mode 1.
-		Shop.instance().buy(((Item2)item).index, 1);
+		Shop.getInstance().buy(((Item2)item).id, 1);
 	}
 }

@@ -12,6 +12,6 @@ final class ModeTwoAction implements Widget2
 	public final void execute()
 	{
 		// Buys the wrapped item's index in mode 2.
-		Shop.instance().buy(((Item2)item).index, 2);
+		Shop.getInstance().buy(((Item2)item).id, 2);
 	}
 }

@@ -35,7 +35,7 @@ final class NetworkReader implements Runnable {
                         read += bytesRead;
                         // Update stats
                         holder.bytesRead += read + 5;
-                        int total = ConnectionHolder.getMemory().bytesRead + ConnectionHolder.getMemory().totalMem;
+                        int total = ConnectionHolder.getInstance().bytesRead + ConnectionHolder.getInstance().totalMem;
                         holder.stats = new StringBuffer(String.valueOf(total / 1024)).append(".").append((total % 1024) / 102).append("Kb").toString();
                     }
                 }
@@ -49,7 +49,7 @@ final class NetworkReader implements Runnable {
                     if (msg.type == -27) {
                         handleKey(msg);
                     } else {
-                        holder.listener.onMessage(msg);
+                        holder.listener.handle(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,10 +71,10 @@ final class NetworkReader implements Runnable {
     }
 
     private void handleKey(MessageHandler2 msg) throws IOException {
-        byte keyLength = msg.input.readByte();
+        byte keyLength = msg.reader.readByte();
         holder.key = new byte[keyLength];
         for (int i = 0; i < keyLength; ++i) {
-            holder.key[i] = msg.input.readByte();
+            holder.key[i] = msg.reader.readByte();
         }
         // Each key byte is chained with the one before it
         for (int i = 0; i < holder.key.length - 1; ++i) {

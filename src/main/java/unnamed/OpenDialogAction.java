@@ -15,6 +15,6 @@ final class OpenDialogAction implements Widget2 {
         // 0.
         siblings.addElement(this.item);
         siblings.addElement(new MenuCommand(Strings.helpLabel, new ShowHelpAction()));
-        DialogManager.getInstance().open(siblings, 0);
+        DialogManager.getInstance().showMenu(siblings, 0);
     }
 }

@@ -19,8 +19,8 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 	{
 		GameState.state = 4;
 		Config.current = Config.defaultMode;
-		ScreenManager.show(1, Board.instance());
-		Network.instance.listener = instance;
+		Game.show(1, CardTable.instance());
+		Stage.getInstance().packetListener = instance;
 	}
 
 	public final void handle(MessageHandler2 msg)
@@ -38,19 +38,19 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 			{
 				int playerId = msg.reader.readInt();
 				int newOwner = msg.reader.readInt();
-				Board board = Board.instance();
+				CardTable board = CardTable.instance();
 				// Ignores players without a seat (seatOf returns -1).
 				if (GameState.seatOf(playerId) != -1)
 				{
 					board.turnOwner = newOwner;
 					// Detaches only when the selection moves to the local player from someone
 					// else.
-					if (playerId == ((GameState2)main.game.player).localId && board.selectedCell != playerId) {
+					if (playerId == ((GameState2)main.game.localPlayer).id && board.selectedCell != playerId) {
 						board.detach();
 						board.setBusy(false);
 					}
 					board.selectedCell = playerId;
-					GameState.lastTick = Loading.dialog.timestamp();
+					GameState.lastTick = Game.instance.time();
 				}
 				break;
 			}
@@ -67,9 +67,9 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 
 				int remaining = msg.reader.readInt();
 				int money = msg.reader.readInt();
-				Loading.dialog.hide();
+				Game.instance.hide();
 				GameState.reset();
-				Board.instance().placeRow(seat, owners, remaining, money);
+				CardTable.instance().placeRow(seat, owners, remaining, money);
 				break;
 			}
 			case 21: // '\025'
@@ -85,30 +85,30 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				{
 					itemKind = msg.reader.readByte();
 				}
-				Loading.dialog.hide();
-				Board board = Board.instance();
+				Game.instance.hide();
+				CardTable board = CardTable.instance();
 				if (resultCode == -1)
 				{
 					board.cancelMove();
-					Loading.dialog.showMessage(Text.moveRejected);
+					Game.instance.showMessage(Strings.moveRejected);
 					break;
 				}
-				if (fromId == ((GameState2)main.game.player).localId)
+				if (fromId == ((GameState2)main.game.localPlayer).id)
 					board.endTurn();
 				board.beginMove();
-				GameState.lastTick = Loading.dialog.timestamp();
+				GameState.lastTick = Game.instance.time();
 				int seat;
 				if ((seat = GameState.seatOf(toId)) != -1)
 				{
 					board.cursor.x = GameState.slotPositions[GameState.seatSlots[seat]].x;
-					if (toId == ((GameState2)main.game.player).localId)
-						board.cursor.x = board.origin.x + board.selectedIndex * Board.slotWidth;
-					if (fromId == ((GameState2)main.game.player).localId)
+					if (toId == ((GameState2)main.game.localPlayer).id)
+						board.cursor.x = board.origin.x + board.selectedIndex * CardTable.slotWidth;
+					if (fromId == ((GameState2)main.game.localPlayer).id)
 					{
 						// Detaches when the local hand holds between zero and three pieces; -1
 						// counts are excluded.
-						if (Board.pieceCount(board.hands[GameState.localSeat]) != -1
-								&& Board.pieceCount(board.hands[GameState.localSeat]) <= 3)
+						if (CardTable.pieceCount(board.hands[GameState.localSeat]) != -1
+								&& CardTable.pieceCount(board.hands[GameState.localSeat]) <= 3)
 							board.detach();
 						board.clearSelection();
 						board.redraw();
@@ -131,15 +131,15 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				{
 					itemId = msg.reader.readByte();
 				}
-				Loading.dialog.hide();
-				Board.instance().detachPiece(has_id, itemId);
+				Game.instance.hide();
+				CardTable.instance().detachPiece(has_id, itemId);
 				break;
 			}
 			case 68: // 'D'
 			{
 				byte ok = msg.reader.readByte();
-				Loading.dialog.hide();
-				Board board = Board.instance();
+				Game.instance.hide();
+				CardTable board = CardTable.instance();
 				board.endTurn();
 				board.waiting = false;
 				// ok == 0 handles pending -1 and pending >= 0 differently; any other pending value
@@ -233,7 +233,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 							col++;
 					}
 				} while (true);
-				Board.instance().applyState(playerId, X, W, slotItems, detached, round);
+				CardTable.instance().applyState(playerId, X, W, slotItems, detached, round);
 				break;
 			}
 			case 51: // '3'
@@ -279,15 +279,15 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 							col++;
 					}
 				} while (true);
-				Loading.dialog.hide();
-				Board.instance().setCells(values, cols);
+				Game.instance.hide();
+				CardTable.instance().setCells(values, cols);
 				break;
 			}
 			case 63: // '?'
 			{
 				byte version = msg.reader.readByte();
-				Loading.dialog.hide();
-				Board.instance().applyResult(version);
+				Game.instance.hide();
+				CardTable.instance().applyResult(version);
 				break;
 			}
 			case 64: // '@'
@@ -300,8 +300,8 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					decision = msg.reader.readByte();
 				}
 				byte option = msg.reader.readByte();
-				Loading.dialog.hide();
-				Board.instance().applyMove(success, decision, tax, option);
+				Game.instance.hide();
+				CardTable.instance().applyMove(success, decision, tax, option);
 				break;
 			}
 			case 65: // 'A'
@@ -332,8 +332,8 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						count++;
 					} while (true);
 				}
-				Loading.dialog.hide();
-				Board.instance().applyFlags(flags_ext, flags_ext2, flags_base2, timeout);
+				Game.instance.hide();
+				CardTable.instance().applyFlags(flags_ext, flags_ext2, flags_base2, timeout);
 				break;
 			}
 			case 69: // 'E'
@@ -345,27 +345,27 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					y[l2] = msg.reader.readInt();
 				}
 
-				Board board = Board.instance();
+				CardTable board = CardTable.instance();
 				board.roundOver = true;
 				board.finishRound();
 				board.resultPlayer = x;
 				board.showResult = true;
-				GameState.showNotice(board.resultPlayer, Text.roundResult);
+				GameState.showNotice(board.resultPlayer, Strings.roundResult);
 				// targetPlayer still holds the value set by the last move packet.
-				GameState.showNotice(board.targetPlayer, Text.roundTarget);
+				GameState.showNotice(board.targetPlayer, Strings.roundTarget);
 				break;
 			}
 			case 70: // 'F'
 			{
 				msg.reader.readInt();
-				Board board = Board.instance();
+				CardTable board = CardTable.instance();
 				board.roundOver = true;
 				board.finishRound();
 				// Observers have no local seat, so they get no personal result.
 				if (!GameState.observer)
 				{
 					board.resultPlayer = GameState.localSeat;
-					GameState.showNotice(((GameState2)GameState.players.elementAt(board.resultPlayer)).localId, Text.localResult);
+					GameState.showNotice(((GameState2)GameState.players.elementAt(board.resultPlayer)).id, Strings.localResult);
 				}
 				GameState.gameOver = true;
 				break;

@@ -17,9 +17,9 @@ final class PlaceUnitCommand implements Widget2 {
     Item2 unit = DataTable.getItem(this.item.id);
     // Popup only if the mode captured at creation still holds, and never for a free unit with col
     // 0.
-    if (this.stateId == ((GameState2) main.app.state).mode && (!DataTable.isFree(unit.type) || this.col != 0)) {
+    if (this.stateId == ((Label) main.game.localPlayer).mode && (!DataTable.isFree(unit.type) || this.col != 0)) {
       // col picks both the message and the callback kind.
-      Game.game.showPopup(Strings.messages[this.col], new ActionCallback(this.col, this.row, this.item));
+      Game.instance.showDialog(Strings.messages[this.col], new ActionCallback(this.col, this.row, this.item));
     }
 
   }

@@ -7,23 +7,23 @@ import javax.microedition.lcdui.Graphics;
  * and its sell-to-buy price range.
  */
 final class PriceInfoOption extends MenuCommand {
-   private final ItemData item;
+   private final Item2 item;
    private final int index;
 
-   public final void execute() {
-      if(this.index == Cursor.count) {
-         Cursor.clear();
-         Cursor.addLine(this.item.name);
-         Cursor.addLine(new StringBuffer(String.valueOf(Strings.PRICE_LABEL)).append(Game.instance.formatPriceRange(this.item.sell, this.item.buy, false)).toString());
+   public final void onSelect() {
+      if(this.index == GameCanvas.selectedIndex) {
+         GameCanvas.clear();
+         GameCanvas.addLine(this.item.name);
+         GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_LABEL)).append(Game.instance.formatCost(this.item.sell, this.item.buy, false)).toString());
       }
 
    }
 
-   public final void draw(Graphics g, int x, int y) {
-      this.item.draw(g, x + Cursor.size / 2, y + Cursor.size / 2);
+   public final void paint(Graphics g, int x, int y) {
+      this.item.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2);
    }
 
-   PriceInfoOption(String label, int shortcut, ItemData item, int index) {
+   PriceInfoOption(String label, int shortcut, Item2 item, int index) {
       super(label, 9, shortcut);
       this.item = item;
       this.index = index;

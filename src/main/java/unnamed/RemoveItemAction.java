@@ -26,14 +26,14 @@ final class RemoveItemAction implements Widget2 {
         Messenger.getInstance().send((int) this.item.id, this.slot);
         // Removal uses the shared cursor index, so the cursor must still be on this item's row
         // when this runs.
-        this.items.removeElementAt(GameCanvas.cursorIndex);
+        this.items.removeElementAt(GameCanvas.selectedIndex);
         this.list.removeElement(this.info);
         // A flag of 0 refreshes this menu, or opens the pending dialog. Any other value refreshes
         // the map editor inventory.
         if (this.flag == 0) {
-            if (MenuScreen2.getInstance().pendingRefresh) {
-                MenuScreen2.getInstance().openDialog();
-            } else this.owner.screen.reloadMenu();
+            if (MenuScreen2.instance().closeOnSelect) {
+                MenuScreen2.instance().openDialog();
+            } else this.owner.owner.reloadMenu();
         } else MapEditorScreen.getInstance().refreshInventory();
     }
 }

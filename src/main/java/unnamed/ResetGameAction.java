@@ -4,6 +4,6 @@ final class ResetGameAction implements Widget2 {
     public final void execute() {
         // Messenger mode is put back to 0 before the engine restart begins.
         Messenger.getInstance().setMode(0);
-        Game.engine.restart();
+        Game.instance.restart();
     }
 }

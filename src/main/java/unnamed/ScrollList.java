@@ -8,8 +8,8 @@ public final class ScrollList
 	public static String prefix;
 	public static int[] colors;
 	public static byte flags;
-	public static TileSheet largeFont;
-	public static TileSheet smallFont;
+	public static Sprite largeFont;
+	public static Sprite smallFont;
 	public int x;
 	public int y;
 	public int width;
@@ -34,14 +34,14 @@ public final class ScrollList
 	{
 		this.itemSpacing = 10;
 		this.scrollOffset = 0;
-		// Every construction rewrites the static flags from DisplayConfig.scale shifted left by
+		// Every construction rewrites the static flags from BaseCanvas.scale shifted left by
 		// one.
-		flags = (byte) (DisplayConfig.scale << 1);
+		flags = (byte) (BaseCanvas.scale << 1);
 		// Spacing is 17 with an enabled touch area, else 10. It is then multiplied by scale+1 when
 		// scale is nonzero, so touch at scale 1 gives 34.
-		if (Game.canvas.touchArea != null && Game.canvas.touchEnabled) this.itemSpacing = 17;
+		if (Game.instance.touchArea != null && Game.instance.touchEnabled) this.itemSpacing = 17;
 		else this.itemSpacing = 10;
-		if (Game.canvas.scale != 0) this.itemSpacing *= Game.canvas.scale + 1;
+		if (BaseCanvas.scale != 0) this.itemSpacing *= BaseCanvas.scale + 1;
 	}
 
 	public final void init(final String user, final int width, final int height, final int count)
@@ -54,10 +54,10 @@ public final class ScrollList
 			this.title = user;
 			// A title wider than half the list and longer than ten characters is cut to ten
 			// characters.
-			if (Game.canvas.font.stringWidth(this.title) > this.width / 2 && this.title.length() > 10) this.title = this.title.substring(0, 10);
+			if (Game.instance.font.width(this.title) > this.width / 2 && this.title.length() > 10) this.title = this.title.substring(0, 10);
 			// The width is the text width plus 10, plus 35 per scale step. Text 50 wide at scale 2
 			// gives 130.
-			this.itemWidth = Game.canvas.font.stringWidth(this.title) + 10 + ((Game.canvas.scale != 0) ? (35 * Game.canvas.scale) : 0);
+			this.itemWidth = Game.instance.font.width(this.title) + 10 + ((BaseCanvas.scale != 0) ? (35 * BaseCanvas.scale) : 0);
 		}
 		// A null user keeps the itemWidth left from before; either way it is at least 40.
 		if (this.itemWidth < 40) this.itemWidth = 40;
@@ -75,8 +75,8 @@ public final class ScrollList
 	{
 		// The left edge sits half the list width in from the right screen edge. The list is
 		// centred vertically in the screen height minus the panel.
-		this.x = Game.canvas.screenWidth - this.width / 2;
-		this.y = (Game.canvas.screenHeight - Game.canvas.panelHeight) / 2 - this.height / 2;
+		this.x = Game.instance.width - this.width / 2;
+		this.y = (Game.instance.screenHeight - Game.instance.bottomMargin) / 2 - this.height / 2;
 	}
 
 	public final void setValue(final int index, final int slot)
@@ -96,7 +96,7 @@ public final class ScrollList
 		this.title = label;
 		final int w;
 		// itemWidth only grows here, and visibleCount is recomputed with it.
-		if ((w = Game.canvas.font.stringWidth(this.title) + 10) > this.itemWidth)
+		if ((w = Game.instance.font.width(this.title) + 10) > this.itemWidth)
 		{
 			this.itemWidth = w;
 			this.visibleCount = (this.width - this.itemWidth) / this.itemSpacing;
@@ -110,9 +110,9 @@ public final class ScrollList
 
 	public static void loadStrings()
 	{
-		main.app.key = "ig_,";
+		main.game.key = "ig_,";
 		prefix = "plg";
-		Effects.table = Game.canvas.loadTable(main.app.key, 5);
+		Effects.table = Game.instance.loadTable(main.game.key, 5);
 	}
 
 	public final void setMaxItems(final int maxItems)
@@ -128,12 +128,12 @@ public final class ScrollList
 		// Returns how many items the touched entry lies from the selection: negative before it,
 		// positive after it, 0 for no hit. Items after the selection are shifted by itemWidth
 		// minus spacing to clear the wider selected box.
-		if (Game.canvas.touchActive)
+		if (Game.instance.pointerPressed)
 		{
 			for (int i = this.selected - 1; i >= this.scrollOffset; --i)
 			{
 				final int displayPos;
-				if (Game.canvas.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing, this.y + 3, this.itemSpacing, flags)) return i - this.selected;
+				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing, this.y + 3, this.itemSpacing, flags)) return i - this.selected;
 			}
 			int end;
 			// Once the list reaches visibleCount items, the search stops at the end of the visible
@@ -142,7 +142,7 @@ public final class ScrollList
 			for (int i = this.selected + 1; i < end; ++i)
 			{
 				final int displayPos;
-				if (Game.canvas.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing + (this.itemWidth - this.itemSpacing), this.y + 3, this.itemSpacing, flags)) return i - this.selected;
+				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing + (this.itemWidth - this.itemSpacing), this.y + 3, this.itemSpacing, flags)) return i - this.selected;
 			}
 		}
 		return 0;
@@ -150,8 +150,8 @@ public final class ScrollList
 
 	public final void paint(final Graphics g)
 	{
-		Game.canvas.renderer.drawList(g, this.x, this.y, this.height, this.width, this.selected, this.scrollOffset, this.itemSpacing, this.itemWidth, flags, this.maxItems, this.visibleCount, this.timers, this.values, this.title);
-		Game.canvas.paintOverlay(g);
+		Game.instance.frameRenderer.draw(g, this.x, this.y, this.height, this.width, this.selected, this.scrollOffset, this.itemSpacing, this.itemWidth, flags, this.maxItems, this.visibleCount, this.timers, this.values, this.title);
+		Game.instance.paintOverlay(g);
 	}
 
 	public static void drawFrame(final Graphics g, final int x, final int y, final int width, final int height)

@@ -9,7 +9,7 @@ final class SelectCommand implements Widget2 {
 
   public final void execute() {
     // Buys one unit of the slot for the current player, then closes the menu.
-    Shop.instance().buy(Game.game.player.getId(), this.slot, 1);
-    Game.game.closeMenu();
+    Shop.getInstance().buy(main.game.localPlayer.id, this.slot, 1);
+    Game.instance.hideMenu();
   }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 final class SelectItemAction implements Widget2 {
     private GameScreen screen;
-    private final ItemData item;
+    private final Item2 item;
     private final short slot;
     private final Creature creature;
 
-    SelectItemAction(GameScreen screen, ItemData item, short slot, Creature creature) {
+    SelectItemAction(GameScreen screen, Item2 item, short slot, Creature creature) {
         this.screen = screen;
         this.item = item;
         this.slot = slot;
@@ -15,12 +15,12 @@ final class SelectItemAction implements Widget2 {
 
     public final void execute() {
         if (item.kind == 4) {
-            GameScreen.open(screen, (byte) 4, slot);
-            Board.active = creature;
-            screen.creature = (Creature) Board.active;
+            GameScreen.setMode(screen, (byte) 4, slot);
+            Board.selected = creature;
+            screen.creature = (Creature) Board.selected;
             screen.creature.selected = true;
-            screen.creature.selection = ClearNpcListAction.display.getSelected();
+            screen.creature.selection = Game.instance.getSelected();
         }
-        Manager.getInstance().select(GameScreen.selectedSlotOwner, ((GameState2) creature).entityId, slot);
+        Manager.instance().select(GameScreen.screenId, ((GameState2) creature).id, slot);
     }
 }

@@ -11,11 +11,11 @@ final class SelectListener implements Widget2 {
 	/**
 	 * Sends the pause ticks with the selected unit's id, or -1 when nothing is selected.
 	 */
-	public final void invoke() {
+	public final void execute() {
 
-		if (Config3.selected != null)
-			Actions.getInstance().selectUnit(scroll.pauseTicks, ((GameState2) Config3.selected).id);
+		if (Config3.selectedItem != null)
+			Actions.instance().apply(scroll.pauseTicks, ((GameState2) Config3.selectedItem).id);
 		else
-			Actions.getInstance().selectUnit(scroll.pauseTicks, -1);
+			Actions.instance().apply(scroll.pauseTicks, -1);
 	}
 }

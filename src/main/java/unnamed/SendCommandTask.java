@@ -2,9 +2,9 @@ package unnamed;
 
 final class SendCommandTask implements Widget2
 {
-	private final Unit unit;
+	private final Creature unit;
 
-	SendCommandTask(final Unit unit)
+	SendCommandTask(final Creature unit)
 	{
 		this.unit = unit;
 	}

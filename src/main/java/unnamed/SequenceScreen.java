@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
+import BelmeTec.MenuAction;
+import BelmeTec.SessionManager;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -48,23 +51,23 @@ public final class SequenceScreen extends BaseScreen {
 	/**
 	 * Ids match the MenuCommands built in the constructor: 0 play, 1 wait, 2 cancel.
 	 */
-	public final void handleCommand(int i, int j) {
+	public final void onCommand(int i, int j) {
 		switch (i) {
 			case 0:
-				if (Main.game.player.state != 2 && Main.game.player.state != 13)
-					Config3.getInstance().reset();
+				if (main.game.localPlayer.state != 2 && main.game.localPlayer.state != 13)
+					Config3.instance().reset();
 				MessageHandler q = ChatService.getInstance();
-				q.send((byte) 82);
-				q.flush();
+				q.begin((byte) 82);
+				q.send();
 
-				App.spinRunner.redraw();
+				Game.instance.repaint();
 				centerCommand = null;
 				break;
 
 			case 1:
 				ChatService.getInstance().finish();
 
-				App.spinRunner.redraw();
+				Game.instance.repaint();
 				break;
 
 			case 2:
@@ -82,7 +85,7 @@ public final class SequenceScreen extends BaseScreen {
 		playMenu = new MenuCommand(Strings.CANCEL, 2);
 
 		centerCommand = defaultMenu;
-		Images.setBank(Strings.IMAGE_BANK);
+		Images.setBundle(Strings.IMAGE_BANK);
 
 		image = Images.load("cucphao");
 		sprite = Sprite.load("ca", 14 * BaseCanvas.scale, 14 * BaseCanvas.scale);
@@ -92,69 +95,69 @@ public final class SequenceScreen extends BaseScreen {
 
 	private void advanceTurn() {
 
-		Main.game.player.tick();
+		main.game.localPlayer.tick();
 
 		// Direction 0 steps 18 px left and any other direction 18 px right; the player also rises
 		// 10 px.
-		if (Main.game.player.direction == 0)
-			Main.game.player.x -= 18;
+		if (main.game.localPlayer.facing == 0)
+			main.game.localPlayer.x -= 18;
 		else
-			Main.game.player.x += 18;
+			main.game.localPlayer.x += 18;
 
-		Main.game.player.y -= 10;
-		Camera.shift(App.spinRunner.width / 10);
+		main.game.localPlayer.y -= 10;
+		Camera.shift(Game.instance.width / 10);
 
 		Config3.sessions.removeElement(session);
-		Config3.getInstance().reset();
+		Config3.instance().reset();
 	}
 
 	public final boolean onPress(int x, int y) {
 
 		// The panel sits a quarter of the height above the bottom, but at least 70*scale up. With
 		// height 200 and scale 1 that gives 150, clamped to 130.
-		panelY = App.spinRunner.height - App.spinRunner.height / 4;
+		panelY = Game.instance.height - Game.instance.height / 4;
 		
-		if ( panelY > App.spinRunner.height - 70 * BaseCanvas.scale )
-			panelY = App.spinRunner.height - 70 * BaseCanvas.scale;
+		if ( panelY > Game.instance.height - 70 * BaseCanvas.scale )
+			panelY = Game.instance.height - 70 * BaseCanvas.scale;
 
 		// At least 60, and pushed right past the centred grid plus 50*scale. With width 240 and 8
 		// cols that gives 24 + 50 = 74.
 		panelX = 60;
 		
-		if ( panelX < (App.spinRunner.width - ImageBank.cols * 24) / 2 + 50 * BaseCanvas.scale)
+		if ( panelX < (Game.instance.width - Board.width * 24) / 2 + 50 * BaseCanvas.scale)
 			
-			panelX = (App.spinRunner.width - ImageBank.cols * 24) / 2 + 50 * BaseCanvas.scale;
+			panelX = (Game.instance.width - Board.width * 24) / 2 + 50 * BaseCanvas.scale;
 
 		frameIndex = 0;
 
 		// The tile checked is the one after the touched cell, so cellIndex + 1 must lie inside
-		// ImageBank.tiles.
-		int cellIndex = ImageBank.cellIndex(x, y);
+		// Board.tiles.
+		int cellIndex = Board.cellIndex(x, y);
 
 			// Tiles 100, 16 and 13 next to the touched cell turn the player around and mirror the panel
-			if (ImageBank.tiles[cellIndex + 1] == 100 || ImageBank.tiles[cellIndex + 1] == 16 ||
-					ImageBank.tiles[cellIndex + 1] == 13 ) {
-				Main.game.player.direction = 0;
-				panelX = App.spinRunner.width - panelX;
+			if (Board.tiles[cellIndex + 1] == 100 || Board.tiles[cellIndex + 1] == 16 ||
+					Board.tiles[cellIndex + 1] == 13 ) {
+				main.game.localPlayer.facing = 0;
+				panelX = Game.instance.width - panelX;
 			} 
 			else 
-				Main.game.player.direction = GameState2.NEUTRAL; 
+				main.game.localPlayer.facing = GameState2.FLIP_X; 
 		
 
-		Main.game.player.moveTo(x, y);
+		main.game.localPlayer.moveTo(x, y);
 
 		MessageHandler q = ChatService.getInstance();
-		q.send((byte) 86);
-		q.flush();
+		q.begin((byte) 86);
+		q.send();
 
-		App.spinRunner.redraw();
+		Game.instance.repaint();
 		rightCommand = playMenu;
-		App.spinRunner.start();
+		Game.instance.reload();
 		return true;
 	}
 
 	public final void update() {
-		Config3.getInstance().update();
+		Config3.instance().update();
 
 		if (session.started && !session.finished) {
 
@@ -165,7 +168,7 @@ public final class SequenceScreen extends BaseScreen {
 
 			// A countdown of 2 reaches -1 on the third update, which clamps it and sets phase 1;
 			// after that phase 1 is set on every update.
-			if (Main.game.player.state == 2) {
+			if (main.game.localPlayer.state == 2) {
 				countdown--;
 				if (countdown < 0) {
 					countdown = 0;
@@ -183,59 +186,59 @@ public final class SequenceScreen extends BaseScreen {
 				case 54:
 				case 56:
 					// Codes 50 to 56 are the chars '2', '4', '6', '8', so 52 - '0' marks keys[4].
-					App.spinRunner.keys[i - '0'] = true;
+					Game.instance.keys[i - '0'] = true;
 					break;
 
 				default:
 					break;
 			}
 		} else
-			Config3.getInstance().onKey(i);
+			Config3.instance().onKey(i);
 	}
 
-	public final void refreshMenus() {
+	public final void handleInput() {
 
 		if (session.started && !session.finished) {
 
 			// Only one direction is recorded per call, checked as 2, 4, 6, 8. Key 2 records 2, 4
 			// records 1, 6 records 3 and 8 records 4.
-			if (App.spinRunner.isKeyDown(2))
+			if (Game.instance.isKeyDown(2))
 				recordInput(2);
-			else if (App.spinRunner.isKeyDown(4))
+			else if (Game.instance.isKeyDown(4))
 				recordInput(1);
-			else if (App.spinRunner.isKeyDown(6))
+			else if (Game.instance.isKeyDown(6))
 				recordInput(3);
-			else if (App.spinRunner.isKeyDown(8))
+			else if (Game.instance.isKeyDown(8))
 				recordInput(4);
 		}
 
-		super.refreshMenus();
+		super.handleInput();
 
-		App.SessionManager manager = App.SessionManager.getInstance();
+		SessionManager manager = SessionManager.getInstance();
 
 		// Same key-to-value mapping as above, but checked in the order 2, 8, 4, 6.
-		if (App.spinRunner.isKeyDown(2))
-			manager.select(2);
+		if (Game.instance.isKeyDown(2))
+			manager.acknowledge(2);
 		else {
-			if (App.spinRunner.isKeyDown(8))
-				manager.select(4);
+			if (Game.instance.isKeyDown(8))
+				manager.acknowledge(4);
 
 			else {
-				if (App.spinRunner.isKeyDown(4))
-					manager.select(1);
+				if (Game.instance.isKeyDown(4))
+					manager.acknowledge(1);
 
 				else {
-					if (App.spinRunner.isKeyDown(6))
-						manager.select(3);
+					if (Game.instance.isKeyDown(6))
+						manager.acknowledge(3);
 				}
 			}
 		}
 
-		getInstance().leftCommand = new MenuCommand("Menu", new App.MenuAction(0));
+		getInstance().leftCommand = new MenuCommand("Menu", new MenuAction(0));
 
 		// Undo is offered only while the manager holds a selection.
-		if (manager.selection != null) {
-			getInstance().centerCommand = new MenuCommand("Undo", new App.MenuAction(23));
+		if (manager.data != null) {
+			getInstance().centerCommand = new MenuCommand("Undo", new MenuAction(23));
 		} else
 			getInstance().centerCommand = null;
 	}
@@ -250,7 +253,7 @@ public final class SequenceScreen extends BaseScreen {
 
 		frameIndex++;
 
-		if (Main.game.player.state != 2) {
+		if (main.game.localPlayer.state != 2) {
 			session.setPhase(0);
 			countdown = 2;
 		}
@@ -261,14 +264,14 @@ public final class SequenceScreen extends BaseScreen {
 			session.setPhase(0);
 			session.finished = true;
 
-			ChatService.getInstance().sendSequence(inputs);
-			App.spinRunner.redraw();
+			ChatService.getInstance().sendAnswers(inputs);
+			Game.instance.repaint();
 		}
 	}
 
 	public final void paintOverlay(Graphics g) {
 
-		Config3.getInstance().paint(g);
+		Config3.instance().paint(g);
 
 		if (session.started && !session.finished) {
 			// No prompt frame is drawn for an untimed turn (timeout -1).
@@ -277,7 +280,7 @@ public final class SequenceScreen extends BaseScreen {
 				Graphics s = g;
 				SequenceScreen sequenceScreen = this;
 
-				App.spinRunner.paint(s);
+				Game.instance.paintOverlay(s);
 
 				s.translate(-Camera.getInstance().x, -Camera.getInstance().y);
 
@@ -313,7 +316,7 @@ public final class SequenceScreen extends BaseScreen {
 		Label q;
 
 		// Any earlier session of this unit is replaced.
-		if ((q = ImageBank.findUnit(id)) != null) {
+		if ((q = Board.findPlayer(id)) != null) {
 
 			Session session = findSession(q.id);
 			if (session != null)
@@ -322,8 +325,8 @@ public final class SequenceScreen extends BaseScreen {
 			session = new Session();
 
 			// Only the local player's session becomes this.session, and the spinner stops for it.
-			if (q.id == Main.game.player.id) {
-				App.spinRunner.stop();
+			if (q.id == main.game.localPlayer.id) {
+				Game.instance.hide();
 				this.session = session;
 			} else
 				session = new Session();
@@ -331,7 +334,7 @@ public final class SequenceScreen extends BaseScreen {
 			Config3.sessions.addElement(session);
 
 			if ( q.state != 2) {
-				if (q.id != Main.game.player.id) {
+				if (q.id != main.game.localPlayer.id) {
 					session.unit = q;
 					session.remote = true;
 
@@ -358,10 +361,10 @@ public final class SequenceScreen extends BaseScreen {
 			session.result = result;
 
 			if (timeLimit != -1)
-				App.spinRunner.showEffect(Strings.SCORE_EFFECT, session.unit.x, session.unit.y-60, 1, -1);
+				Game.instance.showEffect(Strings.SCORE_EFFECT, session.unit.x, session.unit.y-60, 1, -1);
 
 			// Only the local player gets input slots, one per frame in frameData.
-			if (playerId == Main.game.player.id) {
+			if (playerId == main.game.localPlayer.id) {
 				lastInputTime = System.currentTimeMillis();
 				frameIndex = 0;
 				countdown = 2;
@@ -394,15 +397,15 @@ public final class SequenceScreen extends BaseScreen {
 			if (property.unit.state == 2 || property.unit.state == 13) {
 
 				if (i < 0)
-					App.spinRunner.showEffect(Strings.MISS_EFFECT, property.unit.x, property.unit.y-60, 1, -1);
+					Game.instance.showEffect(Strings.MISS_EFFECT, property.unit.x, property.unit.y-60, 1, -1);
 
 				property.result = i;
 				property.finished = true;
 				property.setPhase(0);
 
-				if (property.unit.id == Main.game.player.id) {
+				if (property.unit.id == main.game.localPlayer.id) {
 					rightCommand = waitMenu;
-					App.spinRunner.stop();
+					Game.instance.hide();
 				}
 			} else
 				Config3.sessions.removeElement(property);
@@ -424,24 +427,24 @@ public final class SequenceScreen extends BaseScreen {
 	public final void removeSession(int playerId) {
 		Session session = findSession(playerId);
 		// The local player's commands reset even when no session is found.
-		if (playerId == Main.game.player.id) {
+		if (playerId == main.game.localPlayer.id) {
 			centerCommand = defaultMenu;
 			rightCommand = playMenu;
-			App.spinRunner.stop();
+			Game.instance.hide();
 		}
 		if (session != null) {
 			// A positive result is a DataTable record id. Its region is cut from the record image,
 			// scaled by BaseCanvas.scale, and shown near the unit's base.
 			if (session.result > 0) {
-				Item2 record = (DataRecord) DataTable.find((short) session.result);
+				Item2 record = (Item2) DataTable.find((short) session.result);
 				if (record != null) {
 					Region region = DataTable.regions[record.regionIndex];
 
-					Image image = Image.createImage(DataTable.find((int) region.recordId).image,
+					Image image = Image.createImage(DataTable.getSheet((int) region.sheetIndex).image,
 							region.x * BaseCanvas.scale, region.y * BaseCanvas.scale,
 							region.width * BaseCanvas.scale, region.height * BaseCanvas.scale, 0);
 
-					App.spinRunner.showImageEffect(1, session.unit.x,
+					Game.instance.showImageEffect(1, session.unit.x,
 							session.unit.y + session.unit.height - 50, image, -1);
 				}
 			}
@@ -455,13 +458,13 @@ public final class SequenceScreen extends BaseScreen {
 			session.reset();
 			centerCommand = defaultMenu;
 			refresh();
-			Camera.shift(App.spinRunner.width / 3);
-			App.spinRunner.stop();
+			Camera.shift(Game.instance.width / 3);
+			Game.instance.hide();
 		} else
-			App.spinRunner.showMessage(message, 0, this);
+			Game.instance.showMessage(message, 0, this);
 	}
 
-	public final void onMenuCommand(int i) {
+	public final void handleCommand(int i) {
 		switch (i) {
 			case 0:
 				advanceTurn();
@@ -474,7 +477,7 @@ public final class SequenceScreen extends BaseScreen {
 
 	public static void createSession(int unitId, int type) {
 		Label q;
-		if ((q = ImageBank.findUnit(unitId)) != null && (q.state == 2 || q.state == 13)) {
+		if ((q = Board.findPlayer(unitId)) != null && (q.state == 2 || q.state == 13)) {
 			Session session = new Session();
 			Config3.sessions.addElement(session);
 			session.bind(q);
@@ -506,10 +509,10 @@ public final class SequenceScreen extends BaseScreen {
 	public final void showInfo(int id, byte slot, byte effect, int infoId, short title) {
 		Label q;
 
-		// Falls back to UnitList.units, where the last matching entry wins.
-		if ((q = ImageBank.findUnit(id)) == null && UnitList.units != null)
-			for (int k = 0; k < UnitList.units.size(); k++) {
-				Label q1 = (Label) UnitList.units.elementAt(k);
+		// Falls back to Lobby.players, where the last matching entry wins.
+		if ((q = Board.findPlayer(id)) == null && Lobby.players != null)
+			for (int k = 0; k < Lobby.players.size(); k++) {
+				Label q1 = (Label) Lobby.players.elementAt(k);
 				if (q1.id == id)
 					q = q1;
 			}
@@ -518,11 +521,11 @@ public final class SequenceScreen extends BaseScreen {
 			Vector info = new Vector();
 			info.addElement(new InfoItem(q, slot, effect, infoId, title));
 
-			GameCanvas.getInstance().showDialog(new String[] { Strings.INFO_TITLE }, new Vector[1], info);
+			GameCanvas.getInstance().setTabs(new String[] { Strings.INFO_TITLE }, new Vector[1], info);
 			GameCanvas.getInstance().refresh();
 		}
 
 		// The spinner stops even when no unit is found.
-		App.spinRunner.stop();
+		Game.instance.hide();
 	}
 }

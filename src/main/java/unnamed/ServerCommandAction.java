@@ -8,6 +8,6 @@ final class ServerCommandAction implements Widget2 {
     }
 
     public final void execute() {
-        main.app.sendCommand(command);
+        main.game.sendCommand(command);
     }
 }

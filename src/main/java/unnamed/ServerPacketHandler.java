@@ -12,74 +12,74 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
         Stage.getInstance().packetListener = INSTANCE;
     }
 
-    public final void onPacket(MessageHandler2 msg) {
+    public final void handle(MessageHandler2 msg) {
         try {
             switch (msg.type) {
                 case -67:
-                    byte flag = msg.input.readByte();
+                    byte flag = msg.reader.readByte();
                     byte choice = -1;
                     short choiceItemId = 0;
                     Vector results = null;
                     if (flag == 0) {
-                        choiceItemId = msg.input.readShort();
-                        choice = msg.input.readByte();
+                        choiceItemId = msg.reader.readShort();
+                        choice = msg.reader.readByte();
                     } else {
                         results = new Vector();
-                        short resultCount = msg.input.readShort();
+                        short resultCount = msg.reader.readShort();
                         for (int i = 0; i < resultCount; i++) {
-                            GameContext y = new GameContext();
-                            ((GameState2) y).entityId = msg.input.readInt();
-                            y.kind = msg.input.readByte();
+                            Label y = new Label();
+                            ((GameState2) y).id = msg.reader.readInt();
+                            y.mode = msg.reader.readByte();
                             results.addElement(y);
                         }
                     }
-                    MapEditorScreen.getInstance().applyState(flag, choice, choiceItemId, results);
+                    MapEditorScreen.getInstance().onMapData(flag, choice, choiceItemId, results);
                     break;
 
                 case -66:
                     MapObject n = new MapObject();
-                    n.tileId = msg.input.readShort();
-                    n.x = msg.input.readByte();
-                    n.y = msg.input.readByte();
+                    n.tileId = msg.reader.readShort();
+                    n.x = msg.reader.readByte();
+                    n.y = msg.reader.readByte();
                     MapEditorScreen.getInstance().removeItem(n);
                     break;
 
                 case -65:
-                    byte shopType = msg.input.readByte();
-                    int itemId = msg.input.readInt();
-                    short attributeCount = msg.input.readShort();
+                    byte shopType = msg.reader.readByte();
+                    int itemId = msg.reader.readInt();
+                    short attributeCount = msg.reader.readShort();
                     short[] attributes = new short[attributeCount];
                     for (int i = 0; i < attributeCount; i++) {
-                        attributes[i] = msg.input.readByte();
+                        attributes[i] = msg.reader.readByte();
                     }
-                    byte paletteType = msg.input.readByte();
+                    byte paletteType = msg.reader.readByte();
                     Vector havenItems = new Vector();
-                    short havenItemCount = msg.input.readShort();
+                    short havenItemCount = msg.reader.readShort();
                     for (int i = 0; i < havenItemCount; i++) {
                         MapObject item = new MapObject();
-                        item.tileId = msg.input.readShort();
-                        item.x = msg.input.readByte() * 24;
-                        item.y = msg.input.readByte() * 24;
-                        item.flags = msg.input.readByte();
+                        item.tileId = msg.reader.readShort();
+                        item.x = msg.reader.readByte() * 24;
+                        item.y = msg.reader.readByte() * 24;
+                        item.transform = msg.reader.readByte();
                         havenItems.addElement(item);
                     }
                     Vector readItems = Stage.readStage(msg);
                     ResourceLoader.reset();
-                    MapEditorScreen.getInstance().applyState(shopType, itemId, attributes, paletteType, havenItems, readItems);
+                    MapEditorScreen.getInstance().setupMap(shopType, itemId, attributes, paletteType, havenItems, readItems);
                     break;
                 case -43: {
-                    short count = msg.input.readShort();
+                    short count = msg.reader.readShort();
                     Entry[] entries = new Entry[count];
                     for (int i = 0; i < count; i++) {
                         entries[i] = new Entry();
-                        entries[i].name = msg.input.readUTF();
-                        entries[i].count = msg.input.readInt();
-                        entries[i].value = msg.input.readInt();
+                        entries[i].name = msg.reader.readUTF();
+                        entries[i].primaryCost = msg.reader.readInt();
+                        entries[i].secondaryCost = msg.reader.readInt();
                     }
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    screen.entries = entries;
-                    screen.updateEntries();
-                    ClearNpcListAction.display.refresh();
+                    screen.cells = entries;
+                    screen.openItemMenu();
+                    Game.instance.repaint();
                     break;
                 }
 
@@ -96,26 +96,26 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     break;
 
                 case -75:
-                    int timer = msg.input.readInt();
-                    ClearNpcListAction.display.dialogs.push(Strings.title, new SelectCommand(timer), 0);
+                    int timer = msg.reader.readInt();
+                    Game.instance.dialogs.push(Strings.title, new SelectCommand(timer), 0);
                     break;
 
                 case -73: {
-                    short id = msg.input.readShort();
-                    int dataLength = msg.input.readInt();
-                    if (dataLength < 0 || dataLength > msg.input.available()) {
+                    short id = msg.reader.readShort();
+                    int dataLength = msg.reader.readInt();
+                    if (dataLength < 0 || dataLength > msg.reader.available()) {
                         throw new IOException("Invalid tile map length: " + dataLength);
                     }
                     byte[] data = new byte[dataLength];
-                    msg.input.read(data);
+                    msg.reader.read(data);
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    MapEditorScreen.tileMapId = id;
-                    screen.avatar.tileMap = GameUtils.decodeTiles(data);
+                    MapEditorScreen.solidThreshold = id;
+                    screen.avatarMap.image = GameUtils.decodeImage(data);
                     // Keep a local copy of the received tile map
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     DataOutputStream out = new DataOutputStream(stream);
                     try {
-                        out.writeShort(screen.avatar.avatarId);
+                        out.writeShort(screen.avatarMap.version);
                         out.writeShort(id);
                         out.write(data);
                         GameUtils.saveRecord("avatarTileMap", stream.toByteArray());
@@ -123,37 +123,37 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (ItemManager.pendingItemId != -1) {
-                        ItemRequester.getInstance().request(ItemManager.pendingItemId);
-                        ItemManager.pendingItemId = -1;
+                    if (ItemManager.pendingRoom != -1) {
+                        Shop.getInstance().requestRoom(ItemManager.pendingRoom);
+                        ItemManager.pendingRoom = -1;
                         return;
                     }
-                    ClearNpcListAction.display.refresh();
+                    Game.instance.repaint();
                     break;
                 }
 
                 case -46: {
-                    short flags = msg.input.readShort();
-                    String text = msg.input.readUTF();
+                    short flags = msg.reader.readShort();
+                    String text = msg.reader.readUTF();
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    ClearNpcListAction.display.refresh();
+                    Game.instance.repaint();
                     if (flags == 0) {
                         Vector options = new Vector();
                         options.addElement(new MenuCommand(Strings.accept, 50));
                         options.addElement(new MenuCommand(Strings.decline, 51));
-                        ClearNpcListAction.display.showMenu(text, options);
+                        Game.instance.showOptionList(text, options);
                         return;
                     }
-                    ClearNpcListAction.display.showMessage(text);
+                    Game.instance.showMessage(text);
                     if (flags == 2) {
-                        Board.savedMap = screen.editedMap;
+                        Board.tiles = screen.savedTiles;
                     }
-                    screen.editedMap = null;
+                    screen.savedTiles = null;
                     ResourceLoader.reset();
-                    ((MapState) main.app.player).x = screen.spawn.x;
-                    ((MapState) main.app.player).y = screen.spawn.y;
-                    ((DisplayConfig) screen).selectedItem = ItemManager.getInstance().currentItem;
-                    Camera.getInstance().scrollTo(70 + screen.mapOffset);
+                    ((GameState2) main.game.localPlayer).x = screen.spawns.x;
+                    ((GameState2) main.game.localPlayer).y = screen.spawns.y;
+                    ((BaseCanvas) screen).centerCommand = ItemManager.getInstance().menuHand;
+                    Camera.getInstance().setTheme(70 + screen.mode);
                     break;
                 }
             }

@@ -14,7 +14,7 @@ final class SettingApplier implements Widget2
 	public final void execute()
 	{
 		// Type 2 sets the sound flag; every other type sets the music flag.
-		if (type == 2) SoundSettings.enabled = config.value;
-		else MusicSettings.enabled = config.value;
+		if (type == 2) SoundSettings.enabled = config.quantity;
+		else MusicSettings.enabled = config.quantity;
 	}
 }

@@ -4,40 +4,40 @@ import javax.microedition.lcdui.Graphics;
 
 final class ShopItemOption extends MenuCommand {
    private final int index;
-   private final ItemData item;
+   private final Item2 item;
    private final Config2 config;
 
-   ShopItemOption(String label, int shortcut, ItemData item, int index, Config2 config) {
+   ShopItemOption(String label, int shortcut, Item2 item, int index, Config2 config) {
       super(label, 11, shortcut);
       this.item = item;
       this.index = index;
       this.config = config;
    }
 
-   public final void execute() {
-      if(Cursor.active) {
+   public final void onSelect() {
+      if(GameCanvas.active) {
          // Only while the cursor is active, and only on this option's slot counted after the
          // layout items.
-         if(this.index == Cursor.count - Layout.items.size()) {
-            Cursor.clear();
-            Cursor.addLine(this.item.name);
-            Cursor.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
+         if(this.index == GameCanvas.selectedIndex - Layout.items.size()) {
+            GameCanvas.clear();
+            GameCanvas.addLine(this.item.name);
+            GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
             // The buy price is preferred. The sell price is shown only when buy is not positive,
             // and with neither there is no price line. Three items at 50 give 150.
             if(this.item.buy > 0) {
-               Cursor.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.buy)).append(Strings.PRICE_SUFFIX).toString());
+               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.buy)).append(Strings.PRICE_SUFFIX).toString());
             } else if(this.item.sell > 0) {
-               Cursor.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.sell)).append(Strings.PRICE_SUFFIX).toString());
+               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.sell)).append(Strings.PRICE_SUFFIX).toString());
             }
 
-            Cursor.setImage(Config3.selectedInfo());
+            GameCanvas.setImage(Config3.selectedInfo());
          }
       }
 
    }
 
-   public final void draw(Graphics g, int x, int y) {
+   public final void paint(Graphics g, int x, int y) {
       // The item is drawn centred in its cursor cell.
-      this.item.draw(g, x + Cursor.size / 2, y + Cursor.size / 2);
+      this.item.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2);
    }
 }

@@ -3,6 +3,6 @@ package unnamed;
 final class ShowHelpAction implements Widget2 {
     public final void execute() {
         // ResetGameAction is handed to the dialog shown with the confirm text.
-        Game.engine.showDialog(Strings.confirmText, new ResetGameAction());
+        Game.instance.showDialog(Strings.confirmText, new ResetGameAction());
     }
 }

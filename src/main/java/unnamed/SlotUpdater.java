@@ -2,11 +2,11 @@ package unnamed;
 
 final class SlotUpdater implements Widget2
 {
-	private final ItemData item;
+	private final Item2 item;
 	private final int slot;
 	private GameScreen screen;
 
-	SlotUpdater(final GameScreen screen, final ItemData item, final int slot)
+	SlotUpdater(final GameScreen screen, final Item2 item, final int slot)
 	{
 		this.screen = screen;
 		this.item = item;
@@ -18,6 +18,6 @@ final class SlotUpdater implements Widget2
 		// The mode switch runs first; then the item id is stored in this slot under
 		// GameScreen.currentSlot.
 		GameScreen.setMode(screen, (byte) 3, item.id);
-		Manager.instance().setItem(GameScreen.currentSlot, slot, item.id);
+		Manager.instance().set(GameScreen.screenId, slot, item.id);
 	}
 }

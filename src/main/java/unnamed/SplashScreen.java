@@ -21,9 +21,9 @@ public final class SplashScreen extends BaseScreen {
   public final void enter() {
     // Pending work, stage and resources are reset before the logo loads and the base screen is
     // entered.
-    Game.game.pending.removeAllElements();
-    Game.game.stage = 0;
-    Game.game.resources.reset();
+    Game.instance.pending.removeAllElements();
+    Game.instance.stage = 0;
+    Game.instance.resources.reset();
     GameScreen2.ready = true;
 
     try {
@@ -39,21 +39,21 @@ public final class SplashScreen extends BaseScreen {
   public final void update() {
     // The game screen takes over on the 22nd update, once the map start has been copied.
     if (this.frame > 21) {
-      ImageBank.startX = ((MapState) main.app.state).startX;
-      ImageBank.startY = ((MapState) main.app.state).startY;
+      Board.startX = ((Label) main.game.localPlayer).startX;
+      Board.startY = ((Label) main.game.localPlayer).startY;
       GameScreen2.instance().enter();
     } else if (this.frame == 0) {
       // The backdrop ticks once, on the first update.
-      Game.game.backdrop.tick();
+      Game.instance.backdrop.tick();
     }
 
     ++this.frame;
   }
 
   public final void paint(Graphics g) {
-    Game.game.backdrop.paint(g);
+    Game.instance.backdrop.paint(g);
     if (this.frame > 1) {
-      g.drawImage(logo, Game.game.logoX, Game.game.screenHeight / 2, 3);
+      g.drawImage(logo, Game.instance.centerX, Game.instance.screenHeight / 2, 3);
     }
 
   }

@@ -15,6 +15,6 @@ final class SpriteButton extends MenuCommand
 	public final void paint(Graphics g, int dx, int dy)
 	{
 		// Draws the stored icon frame at the offset, using style 3.
-		DataTable.drawIcon(g, frame, dx, dy, 3);
+		DataTable.draw(g, frame, dx, dy, 3);
 	}
 }

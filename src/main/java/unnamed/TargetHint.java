@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TargetHint extends Entity {
+public final class TargetHint extends GameState2 {
   private String text;
   private byte bobPhase;
 
   public TargetHint(String text, int tileX, int tileY) {
-    super.size = 8;
-    super.tileX = tileX;
-    super.tileY = tileY;
+    super.kind = 8;
+    super.x = tileX;
+    super.y = tileY;
     this.text = text;
     // A random start phase keeps hints from bobbing in step.
     this.bobPhase = (byte) GameUtils.randomInt(8);
@@ -26,19 +26,19 @@ public final class TargetHint extends Entity {
 
   }
 
-  public final void paint(Graphics g) {
+  public final void draw(Graphics g) {
     // Hidden while AvatarMenu value 1 equals 1 or a dialog is open.
-    if (AvatarMenu.instance().values[1] != 1 && Game.game.dialog == null) {
+    if (AvatarMenu.getInstance().values[1] != 1 && Game.instance.dialog == null) {
       // only drawn while inside the visible camera area
-      if (super.tileX * MapState.tileSize >= Camera.instance().x && super.tileX * MapState.tileSize <= Camera.instance().x + Game.game.viewWidth && super.tileY * MapState.tileSize >= Camera.instance().y && super.tileY * MapState.tileSize <= Camera.instance().y + Game.game.viewHeight + 10 && Game.game.screen != MenuScreen2.instance()) {
-        g.drawImage(ImageBank.marker, super.tileX * MapState.tileSize, super.tileY * MapState.tileSize, 3);
+      if (super.x * BaseCanvas.scale >= Camera.getInstance().x && super.x * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width && super.y * BaseCanvas.scale >= Camera.getInstance().y && super.y * BaseCanvas.scale <= Camera.getInstance().y + Game.instance.height + 10 && Game.instance.currentScreen != MenuScreen2.instance()) {
+        g.drawImage(Board.marker, super.x * BaseCanvas.scale, super.y * BaseCanvas.scale, 3);
         if (Effects.instance().sprite != null) {
           // Half the phase adds 0 to 3 tiles, so the sprite bobs in four steps.
-          Effects.instance().sprite.drawRow(0, super.tileX * MapState.tileSize, (super.tileY - 10 + this.bobPhase / 2) * MapState.tileSize, 0, 33, g);
+          Effects.instance().sprite.drawRow(0, super.x * BaseCanvas.scale, (super.y - 10 + this.bobPhase / 2) * BaseCanvas.scale, 0, 33, g);
         }
 
         // The label sits lower than the sprite and bobs with the same phase.
-        Game.game.textRenderer.drawText(g, this.text, super.tileX * MapState.tileSize, (super.tileY - 32 + this.bobPhase / 2) * MapState.tileSize, 2);
+        Game.instance.font.drawText(g, this.text, super.x * BaseCanvas.scale, (super.y - 32 + this.bobPhase / 2) * BaseCanvas.scale, 2);
       }
 
     }

@@ -17,7 +17,7 @@ final class TargetedActionListener implements Widget2 {
 		this.targetY = targetY;
 	}
 
-	public final void invoke() {
+	public final void execute() {
 		ChatService.getInstance().sendAt(action, targetX, targetY);
 	}
 }

@@ -14,6 +14,6 @@ final class ToggleTask implements Widget2
 		// Mode 0 opens action 1; any other mode closes it. The canvas is repainted in both cases.
 		if (mode == 0) Actions.instance().open(1);
 		else Actions.instance().close(1);
-		Game.canvas.refresh();
+		Game.instance.repaint();
 	}
 }

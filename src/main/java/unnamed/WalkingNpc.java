@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class WalkingNpc extends Creature {
-    public GameContext target;
+    public Label target;
     private Vector waypoints = new Vector();
     private int lastTargetX;
     private int lastTargetY;
@@ -20,15 +20,15 @@ public final class WalkingNpc extends Creature {
         images = new Image[2];
     }
 
-    public WalkingNpc(GameContext y) {
-        state = 4;
+    public WalkingNpc(Label y) {
+        kind = 4;
         target = y;
         pos = new Point();
-        pos.x = ((MapState) target).x - 40 + GameUtils.randomInt(80);
-        pos.y = ((MapState) target).y - 20 + GameUtils.randomInt(40);
-        homeX = ((MapState) this).x = pos.x;
-        homeY = ((MapState) this).y = pos.y;
-        speed = ((DrawableUnit) DataTable.get(target.dataId)).level;
+        pos.x = ((GameState2) target).x - 40 + GameUtils.randomInt(80);
+        pos.y = ((GameState2) target).y - 20 + GameUtils.randomInt(40);
+        homeX = ((GameState2) this).x = pos.x;
+        homeY = ((GameState2) this).y = pos.y;
+        speed = ((DrawableUnit) DataTable.getItem(target.dataId)).level;
     }
 
     public final void advance() {
@@ -39,11 +39,11 @@ public final class WalkingNpc extends Creature {
             waypoints.removeElementAt(0);
         } else {
             int off = GameUtils.randomInt(20) - 10;
-            if (GameUtils.abs(pos.x + off - ((MapState) main.app.player).x) >= 35) {
+            if (GameUtils.abs(pos.x + off - ((GameState2) main.game.localPlayer).x) >= 35) {
                 off = 0; 
             }
             pos.x += off;
-            pos.y = ((MapState) this).y;
+            pos.y = ((GameState2) this).y;
         }
         if (pos.x < 0) {
             pos.x = 5;
@@ -61,12 +61,12 @@ public final class WalkingNpc extends Creature {
     }
 
     public final void update() {
-        if (ClearNpcListAction.display.tickCount % (3 - speed) == 0) {
+        if (Game.instance.tickCount % (3 - speed) == 0) {
             ++frame;
         }
-        int d = ClearNpcListAction.display.tickCount;
+        int d = Game.instance.tickCount;
 
-        if (action == 1 && ((MapState) this).y == homeY && onScreen) {
+        if (action == 1 && ((GameState2) this).y == homeY && onScreen) {
             if (bobDirection == 1) {
                 ++bobOffset;
                 if (bobOffset > 3) {
@@ -85,18 +85,18 @@ public final class WalkingNpc extends Creature {
         }
 
         WalkingNpc y = this;
-        if ((lastTargetX != ((MapState) y.target).x || y.lastTargetY != ((MapState) y.target).y)
-                && GameUtils.distance(y.lastTargetX, y.lastTargetY, ((MapState) y.target).x, ((MapState) y.target).y) > 40) {
+        if ((lastTargetX != ((GameState2) y.target).x || y.lastTargetY != ((GameState2) y.target).y)
+                && GameUtils.distance(y.lastTargetX, y.lastTargetY, ((GameState2) y.target).x, ((GameState2) y.target).y) > 40) {
             int off = 10 + GameUtils.randomInt(20);
             if (y.target.facing == 0) {
                 off = -(10 + GameUtils.randomInt(20));
             }
-            if (Board.tileAt(((MapState) y.target).x + off, ((MapState) y.target).y) != 80) {
+            if (Board.tileAt(((GameState2) y.target).x + off, ((GameState2) y.target).y) != 80) {
                 off = 0;
             }
-            y.waypoints.addElement(new Point(((MapState) y.target).x + off, ((MapState) y.target).y));
-            y.lastTargetX = ((MapState) y.target).x + off;
-            y.lastTargetY = ((MapState) y.target).y;
+            y.waypoints.addElement(new Point(((GameState2) y.target).x + off, ((GameState2) y.target).y));
+            y.lastTargetX = ((GameState2) y.target).x + off;
+            y.lastTargetY = ((GameState2) y.target).y;
         }
         if (action != 1) {
             if (waitTicks > 0) {
@@ -112,14 +112,14 @@ public final class WalkingNpc extends Creature {
                     }
                 }
                 --waitTicks;
-                if (GameUtils.distance(((MapState) this).x, ((MapState) this).y, ((MapState) target).x, ((MapState) target).y) > 35) {
+                if (GameUtils.distance(((GameState2) this).x, ((GameState2) this).y, ((GameState2) target).x, ((GameState2) target).y) > 35) {
                     super.pickNextAction();
                     waitTicks = 0;
                     stepSpeed = 4;
                 }
             } else {
                 advance();
-                if (pos.x > ((MapState) this).x) {
+                if (pos.x > ((GameState2) this).x) {
                     facing = 0;
                 } else {
                     facing = GameState2.FLIP_X;
@@ -137,7 +137,7 @@ public final class WalkingNpc extends Creature {
         waitTicks = 50 + GameUtils.randomInt(100);
         if (waypoints.size() > 0) {
             advance();
-            if (pos.x > ((MapState) this).x) {
+            if (pos.x > ((GameState2) this).x) {
                 facing = 0;
             } else {
                 facing = GameState2.FLIP_X;
@@ -158,29 +158,29 @@ public final class WalkingNpc extends Creature {
                                     {2, 2, 2, 3, 3, 3, 2, 2, 2, 3, 3, 3}};
 
     public final void draw(Graphics graphics) {
-        if ((((MapState) this).x + 15) * MapState.tileSize >= Camera.getInstance().x &&
-                (((MapState) this).x - 15) * MapState.tileSize <= Camera.getInstance().x + ClearNpcListAction.display.width
-                && !target.hidden && (ClearNpcListAction.display.popupCount <= 0 || ClearNpcListAction.display.currentScreen != MenuScreen2.getInstance())) {
-            DrawableUnit ey = (DrawableUnit) DataTable.get(target.dataId);
-            if (((Item2) ey).spriteSetId != -1) {
-                if (((Item2) ey).spriteSetId >= 2000) {
-                    SpriteData o = DataTable.getSprite(ey.spriteIds[frames[action][frame]]);
-                    if (o.regionId != -1) {
+        if ((((GameState2) this).x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
+                (((GameState2) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
+                && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != MenuScreen2.instance())) {
+            DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.dataId);
+            if (((Item2) ey).spriteId != -1) {
+                if (((Item2) ey).spriteId >= 2000) {
+                    SpriteData o = DataTable.getSpriteData(ey.spriteIds[frames[action][frame]]);
+                    if (o.imageIndex != -1) {
                         if (!onScreen && ey.offsetY[0] + o.height < -10 && o.height > 0) {
                             onScreen = true;
                             bobDirection = 1;
                         }
-                        graphics.drawImage(images[onScreen ? 0 : 1], ((MapState) this).x * MapState.tileSize, (((MapState) this).y - 1) * MapState.tileSize, 3);
-                        graphics.drawRegion(o.image, 0, 0, o.width, o.height, facing, ((MapState) this).x * MapState.tileSize + ey.offsetX[frames[action][frame]] * MapState.tileSize - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * DisplayConfig.scale + o.width * DisplayConfig.scale) : 0), (((MapState) this).y + bobOffset) * MapState.tileSize + ey.offsetY[frames[action][frame]] * MapState.tileSize, 0);
+                        graphics.drawImage(images[onScreen ? 0 : 1], ((GameState2) this).x * BaseCanvas.scale, (((GameState2) this).y - 1) * BaseCanvas.scale, 3);
+                        graphics.drawRegion(o.image, 0, 0, o.width, o.height, facing, ((GameState2) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + o.width * BaseCanvas.scale) : 0), (((GameState2) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
                     }
                 } else {
-                    SpriteRegion db = DataTable.regions[ey.spriteIds[frames[action][frame]]];
+                    Region db = DataTable.regions[ey.spriteIds[frames[action][frame]]];
                     if (!onScreen && ey.offsetY[0] + db.height < -10 && db.height > 0) {
                         onScreen = true;
                         bobDirection = 1;
                     }
-                    graphics.drawImage(images[onScreen ? 0 : 1], ((MapState) this).x * MapState.tileSize, (((MapState) this).y - 1) * MapState.tileSize, 3);
-                    graphics.drawRegion(DataTable.getAtlas((int) db.atlasId).image, db.srcX * MapState.tileSize, db.srcY * MapState.tileSize, db.width * MapState.tileSize, db.height * MapState.tileSize, facing, ((MapState) this).x * MapState.tileSize + ey.offsetX[frames[action][frame]] * MapState.tileSize - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * DisplayConfig.scale + db.width * DisplayConfig.scale) : 0), (((MapState) this).y + bobOffset) * MapState.tileSize + ey.offsetY[frames[action][frame]] * MapState.tileSize, 0);
+                    graphics.drawImage(images[onScreen ? 0 : 1], ((GameState2) this).x * BaseCanvas.scale, (((GameState2) this).y - 1) * BaseCanvas.scale, 3);
+                    graphics.drawRegion(DataTable.getSheet((int) db.sheetIndex).image, db.x * BaseCanvas.scale, db.y * BaseCanvas.scale, db.width * BaseCanvas.scale, db.height * BaseCanvas.scale, facing, ((GameState2) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + db.width * BaseCanvas.scale) : 0), (((GameState2) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
                 }
             }
         }
@@ -198,10 +198,10 @@ public final class WalkingNpc extends Creature {
         int x = i * (step * GameUtils.cos(GameUtils.normalizeAngle(super.angle)) >> 10);
         int y = -i * (step * GameUtils.sin(GameUtils.normalizeAngle(super.angle))) >> 10;
 
-        ((MapState) this).x = homeX + x;
-        ((MapState) this).y = homeY + y;
+        ((GameState2) this).x = homeX + x;
+        ((GameState2) this).y = homeY + y;
 
-        int distance = GameUtils.distance(homeX, homeY, ((MapState) this).x, ((MapState) this).y);
+        int distance = GameUtils.distance(homeX, homeY, ((GameState2) this).x, ((GameState2) this).y);
         ++step;
         if (distance > range) {
             pickNextAction();

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stack of an item: its id, the quantity and the item's name.
+ */
+public class Config2 {
+    public int itemId;
+    public int quantity;
+    public String item;
+}

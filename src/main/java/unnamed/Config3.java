@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The world: the unit selected in it, the context actions offered for it, the fishing sessions,
+ * and the activity waiting for the server. The world screens hand it their update, keys and
+ * painting.
+ */
+public final class Config3 extends BaseScreen {
+    private static Config3 instance;
+    public static Vector sessions = new Vector();
+    public static Label selectedItem;
+    public static int selectedIndex = -1;
+    public static ItemInfo item;
+    public static Vector list = new Vector();
+    public static Vector extraList = new Vector();
+    public static boolean refreshNeeded;
+    public static int[] options = { 0, 1, 2, 3 };
+    public static int pendingTrade = -1;
+    public static int pendingUse = -1;
+    public static int pendingTarget = -1;
+    public static int target;
+    public static int sortKey = 4;
+    public boolean waiting;
+    public MenuCommand cancelItem = new MenuCommand(Strings.backLabel, new NoOpAction());
+
+    public static Config3 instance() {
+        if (instance == null) {
+            instance = new Config3();
+        }
+        return instance;
+    }
+
+    /** Applies an option value. */
+    public static void select(int option) {
+        Actions.instance().select(option);
+    }
+
+    /** Sorts the context actions by a key (4 to 12). */
+    public static void sortBy(int key) {
+        sortKey = key;
+        Actions.instance().sendCommand((byte) key);
+    }
+
+    public static void buyItem(Item2 item) {
+        Shop.getInstance().buy(item.id, 1);
+    }
+
+    /** The picture of the selected unit for the item panel. */
+    public static Image selectedInfo() {
+        return null;
+    }
+
+    public static void release() {
+        instance = null;
+        selectedItem = null;
+    }
+
+    /** Resumes the activity that waited for the map. */
+    public static void resume() {
+        ChatService.getInstance().send(selectedIndex, -1);
+        selectedIndex = -1;
+    }
+
+    public void reset() {
+        if (selectedItem != null) {
+            selectedItem.highlighted = false;
+        }
+        selectedItem = null;
+        Board.selected = null;
+        waiting = false;
+    }
+
+    public void update() {
+        Board.update();
+        PlayerInfo player = main.game.localPlayer;
+        Camera.getInstance().moveTo(player.x * BaseCanvas.scale, player.y * BaseCanvas.scale);
+    }
+
+    /** The 0 key selects the next unit on the map. */
+    public void onKey(int keyCode) {
+        if (keyCode != Game.KEY_NUM0 || Board.entities.size() == 0) {
+            return;
+        }
+        int next = (Board.entities.indexOf(Board.selected) + 1) % Board.entities.size();
+        Board.selected = (GameState2) Board.entities.elementAt(next);
+        selectedItem = Board.selected instanceof Label ? (Label) Board.selected : null;
+    }
+
+    public void paint(Graphics g) {
+        Board.paint(g);
+    }
+
+    /** Opens the selected unit. */
+    public void open() {
+        if (selectedItem != null) {
+            Actions.instance().openNpc(selectedItem.id);
+        }
+    }
+
+    /** Closes the world's question. */
+    public void close() {
+        Game.instance.hideMenu();
+    }
+
+    /** Walks to a unit. */
+    public void startMove(Label unit) {
+        if (unit != null) {
+            main.game.localPlayer.moveTo(unit.x, unit.y);
+        }
+    }
+
+    public void showBubble() {
+        if (selectedItem != null) {
+            ChatService.getInstance().open(selectedItem.id);
+        }
+    }
+
+    public void toggleDetails() {
+        if (selectedItem != null) {
+            ChatService.getInstance().sendState(selectedItem.id, true);
+        }
+    }
+
+    public void showList() {
+        if (selectedItem != null) {
+            ChatService.getInstance().sendState(selectedItem.id, false);
+        }
+    }
+
+    public void triggerPopup() {
+        if (selectedItem != null) {
+            Actions.instance().use(selectedItem.id);
+        }
+    }
+
+    public MenuCommand playerItem(PlayerInfo player) {
+        return new InfoItem(player, (byte) 0, (byte) 0, player.id, (short) 0);
+    }
+
+    /** The worn items of a unit. */
+    public Vector playerItems(Label unit) {
+        return entries(unit.equipment, 0);
+    }
+
+    /** The items of an owner. */
+    public Vector ownedItems(Vector items, int ownerId, int mode) {
+        return entries(items, mode);
+    }
+
+    private Vector entries(Vector items, int mode) {
+        Vector entries = new Vector();
+        for (int i = 0; i < items.size(); i++) {
+            ItemInfo info = (ItemInfo) items.elementAt(i);
+            entries.addElement(new UnitInfoItem(info.label, new ItemUseAction(info.id, (byte) i), info, i, mode));
+        }
+        return entries;
+    }
+
+    /** The command that removes the selected one of the items. */
+    public MenuCommand makeItem(Vector items, int mode, int extra, boolean own) {
+        return new MenuCommand(Strings.remove, new DeferredAction(this, items, mode, extra));
+    }
+
+    public void reloadMenu() {
+        MenuScreen2.openDialog();
+    }
+
+    /** Gives an item to the selected unit. */
+    public void giftItem(int itemId) {
+        if (selectedItem != null) {
+            Actions.instance().perform(selectedItem.id, itemId, itemId);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A grid-menu entry whose kind MenuScreen2.runCommand dispatches, with its icon.
+ */
+final class FixedItem extends MenuCommand {
+    FixedItem(String label, int kind, int icon) {
+        super(label, kind);
+        this.iconId = icon;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A grid cell of the home editor's item list: the record's picture, its name and its price.
+ */
+final class ListItem extends MenuCommand {
+    private final StatsRecord tile;
+    private final String desc;
+    private final String name;
+
+    ListItem(String label, Widget2 action, StatsRecord tile, String desc, String name) {
+        super(label, action);
+        this.tile = tile;
+        this.desc = desc;
+        this.name = name;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        DataTable.draw(g, this.tile.minValue, x, y, 3);
+        Game.instance.font.drawText(g, this.name, x, y - 40, 2);
+        Game.instance.font.drawText(g, this.desc, x, y + 30, 2);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The farm's requests.
+ */
+public class Manager extends MessageHandler {
+    private static Manager instance;
+    public int cursorX;
+    public int cursorY;
+
+    public static Manager instance() {
+        if (instance == null) {
+            instance = new Manager();
+        }
+        return instance;
+    }
+
+    /** Buys or tops up a supply. */
+    public synchronized void addItem(short itemId, byte amount, int mode) {
+        begin((byte) 127);
+        try {
+            handler.out.writeShort(itemId);
+            handler.out.writeByte(amount);
+            handler.out.writeInt(mode);
+        } catch (IOException e) {
+        }
+        send();
+    }
+
+    /** Harvests a plot. */
+    public synchronized void clear(int farmId, int slot) {
+        begin((byte) -100);
+        write(farmId);
+        write(slot);
+        send();
+    }
+
+    /** Plants a plot; -1 empties it. */
+    public synchronized void set(int farmId, int slot, int itemId) {
+        begin((byte) -101);
+        write(farmId);
+        write(slot);
+        write(itemId);
+        send();
+    }
+
+    /** Uses an item on a plot or an animal. */
+    public synchronized void apply(int farmId, int slot, int itemId) {
+        begin((byte) -102);
+        write(farmId);
+        write(slot);
+        write(itemId);
+        send();
+    }
+
+    /** Sells the animal in a slot. */
+    public synchronized void remove(int farmId, byte slot) {
+        begin((byte) -103);
+        write(farmId);
+        writeByte(slot);
+        send();
+    }
+
+    public synchronized void sendCommand(Creature unit, int code) {
+        begin((byte) -104);
+        write(unit.id);
+        write(code);
+        send();
+    }
+
+    /** An item on an animal. */
+    public synchronized void select(int ownerId, int entityId, short slot) {
+        begin((byte) -105);
+        write(ownerId);
+        write(entityId);
+        try {
+            handler.out.writeShort(slot);
+        } catch (IOException e) {
+        }
+        send();
+    }
+
+    /** Asks for the farm's layout. */
+    public synchronized void reset() {
+        begin((byte) -106);
+        send();
+    }
+
+    /** Moves the farm cursor; nothing is sent. */
+    public void moveCursor(int dx, int dy) {
+        cursorX += dx;
+        cursorY += dy;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The OK of a server question: the answer text goes back as a command.
+ */
+final class MessageAction implements Widget2 {
+    private final String message;
+
+    MessageAction(String message) {
+        this.message = message;
+    }
+
+    public final void execute() {
+        main.game.sendCommand(this.message);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Base of every sender and receiver of messages. A sender builds a message with begin and the
+ * payload writes, then send puts it on the connection; a receiver takes messages in handle.
+ */
+public class MessageHandler {
+    public MessageHandler2 handler;
+
+    public void begin(byte type) {
+        handler = new MessageHandler2(type);
+    }
+
+    public void send() {
+        ConnectionHolder.getInstance().send(handler);
+    }
+
+    public void write(int value) {
+        try {
+            handler.out.writeInt(value);
+        } catch (IOException e) {
+            // dropped
+        }
+    }
+
+    public void writeByte(byte value) {
+        try {
+            handler.out.writeByte(value);
+        } catch (IOException e) {
+            // dropped
+        }
+    }
+
+    public void handle(MessageHandler2 message) {
+    }
+
+    public void onLost() {
+    }
+
+    public void onRetry() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class that takes server messages.
+ */
+public interface PacketListener {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The OK of a store entry's popup: it asks the server for the entry.
+ */
+final class ScoreSaveTask implements Widget2 {
+    private final DelayedStoreAction owner;
+
+    ScoreSaveTask(DelayedStoreAction owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        Messenger.getInstance().store(this.owner.kind, this.owner.amount);
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Buying, and the home editor's requests.
+ */
+public class Shop extends MessageHandler {
+    private static Shop instance;
+    public int openTab = -1;
+
+    public static Shop getInstance() {
+        if (instance == null) {
+            instance = new Shop();
+        }
+        return instance;
+    }
+
+    /** Buys an item: mode 1 with coin, 2 with gold. */
+    public synchronized void buy(int itemId, int mode) {
+        begin((byte) -107);
+        write(itemId);
+        write(mode);
+        send();
+    }
+
+    public synchronized void buy(int playerId, int slot, int count) {
+        begin((byte) -108);
+        write(playerId);
+        write(slot);
+        write(count);
+        send();
+    }
+
+    /** Places, moves or turns a home object; positions in tiles. */
+    public synchronized void sendObject(short tileId, int fromX, int fromY, int toX, int toY, byte transform) {
+        begin((byte) -109);
+        try {
+            handler.out.writeShort(tileId);
+            handler.out.writeInt(fromX);
+            handler.out.writeInt(fromY);
+            handler.out.writeInt(toX);
+            handler.out.writeInt(toY);
+            handler.out.writeByte(transform);
+        } catch (IOException e) {
+        }
+        send();
+    }
+
+    /** The edited terrain: confirm 0 asks the price, 1 confirms. */
+    public synchronized void sendTiles(short[] tiles, int confirm) {
+        begin((byte) -110);
+        try {
+            handler.out.writeShort(tiles.length);
+            for (int i = 0; i < tiles.length; i++) {
+                handler.out.writeShort(tiles[i]);
+            }
+            handler.out.writeInt(confirm);
+        } catch (IOException e) {
+        }
+        send();
+    }
+
+    public synchronized void sendText(String text, int a, int b) {
+        begin((byte) -111);
+        try {
+            handler.out.writeUTF(text);
+        } catch (IOException e) {
+        }
+        write(a);
+        write(b);
+        send();
+    }
+
+    public synchronized void requestRoom(int roomId) {
+        sendInt((byte) -112, roomId);
+    }
+
+    public synchronized void visitPlayer(int playerId) {
+        sendInt((byte) -113, playerId);
+    }
+
+    public synchronized void requestList(int kind) {
+        sendInt((byte) -114, kind);
+    }
+
+    /** Asks for a shop's list. */
+    public synchronized void open(int tab) {
+        openTab = tab;
+        sendInt((byte) -115, tab);
+    }
+
+    /** Tells the server the shop closed. */
+    public synchronized void close(int id) {
+        openTab = -1;
+        sendInt((byte) -116, id);
+    }
+
+    /** Forgets the open shop; nothing is sent. */
+    public void reset() {
+        openTab = -1;
+    }
+
+    /** Removes a home object at a tile. */
+    public synchronized void removeObject(short tileId, int x, int y) {
+        begin((byte) -123);
+        try {
+            handler.out.writeShort(tileId);
+        } catch (IOException e) {
+        }
+        write(x);
+        write(y);
+        send();
+    }
+
+    /** Buys a home object for a tile, at the first (0) or second (1) price. */
+    public synchronized void buyObject(short tileId, int x, int y, int price) {
+        begin((byte) -124);
+        try {
+            handler.out.writeShort(tileId);
+        } catch (IOException e) {
+        }
+        write(x);
+        write(y);
+        write(price);
+        send();
+    }
+
+    private void sendInt(byte type, int value) {
+        begin(type);
+        write(value);
+        send();
+    }
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * The receiver of every server message. The session and dialog messages are handled here; the
+ * rest go to the sub-handler installed in packetListener (the card table or the home), or, with
+ * none, to the world's own handling.
+ */
+public class Stage extends MessageHandler {
+    private static Stage instance;
+    public MessageHandler packetListener;
+    private final EventDispatcher dispatcher = new EventDispatcher();
+
+    public static Stage getInstance() {
+        if (instance == null) {
+            instance = new Stage();
+        }
+        return instance;
+    }
+
+    /** Back to the world: no sub-handler. */
+    public static void reset() {
+        getInstance().packetListener = null;
+    }
+
+    public void handle(MessageHandler2 message) {
+        try {
+            switch (message.type) {
+            case -121:
+                boolean ok = message.reader.readBoolean();
+                String text = message.reader.readUTF();
+                if (ok) {
+                    ConnectionHolder.getInstance().version = text;
+                    ConnectionHolder.getInstance().loaded = true;
+                } else {
+                    EventDispatcher.showMessage(text);
+                }
+                return;
+            case 30:
+                EventDispatcher.onMessage(message.reader.readByte());
+                return;
+            case 31:
+                EventDispatcher.showMessage(message.reader.readUTF());
+                return;
+            case 32:
+                dispatcher.onNetworkDone(message.reader.readByte(), message.reader.readByte(), message.reader.readUTF());
+                return;
+            case 33:
+                dispatcher.showOptions(message.reader.readUTF(), message.reader.readUTF());
+                return;
+            case 34: {
+                int count = message.reader.readInt();
+                byte type = message.reader.readByte();
+                String[] options = new String[message.reader.readShort()];
+                for (int i = 0; i < options.length; i++) {
+                    options[i] = message.reader.readUTF();
+                }
+                dispatcher.showOptionList(count, type, options);
+                return;
+            }
+            case 35:
+                dispatcher.showConfirm(message.reader.readUTF(), message.reader.readBoolean());
+                return;
+            case 46:
+                switch (message.reader.readByte()) {
+                case 0:
+                    reset();
+                    break;
+                case 1:
+                    PacketHandler.install();
+                    break;
+                case 2:
+                    ServerPacketHandler.register();
+                    break;
+                }
+                return;
+            }
+            if (packetListener != null) {
+                packetListener.handle(message);
+            } else if (message.type == 51) {
+                ItemManager.setItems(ResourceLoader.readItems(message));
+            } else if (message.type == 76) {
+                handleStageStart(message);
+            } else if (message.type == 77) {
+                handleStageStop(message);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onLost() {
+        Game.instance.showMessage(Strings.connectionLost);
+    }
+
+    public void onRetry() {
+        Game.instance.showMessage(Strings.connectionFailed);
+    }
+
+    /** Players: [n:short] then n times [id:int][name:UTF][x:short][y:short][mode:byte]. */
+    public static Vector readStage(MessageHandler2 message) throws IOException {
+        Vector players = new Vector();
+        int count = message.reader.readShort();
+        for (int i = 0; i < count; i++) {
+            Label player = new Label();
+            player.id = message.reader.readInt();
+            player.name = message.reader.readUTF();
+            player.x = message.reader.readShort();
+            player.y = message.reader.readShort();
+            player.mode = message.reader.readByte();
+            players.addElement(player);
+        }
+        return players;
+    }
+
+    /** Players come onto the map, laid out as in readStage. */
+    public static void handleStageStart(MessageHandler2 message) throws IOException {
+        Vector players = readStage(message);
+        for (int i = 0; i < players.size(); i++) {
+            Label player = (Label) players.elementAt(i);
+            if (player.id != main.game.localPlayer.id && Board.findPlayer(player.id) == null) {
+                Board.addEntity(player);
+            }
+        }
+    }
+
+    /** Players leave the map: [n:short] then n times [id:int]. */
+    public static void handleStageStop(MessageHandler2 message) throws IOException {
+        int count = message.reader.readShort();
+        for (int i = 0; i < count; i++) {
+            Label player = Board.findPlayer(message.reader.readInt());
+            if (player != null) {
+                Board.removeEntity(player);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A grid-menu entry that runs an action, with its icon.
+ */
+final class WidgetItem extends MenuCommand {
+    WidgetItem(String label, Widget2 action, int icon) {
+        super(label, action);
+        this.iconId = icon;
+    }
+}
