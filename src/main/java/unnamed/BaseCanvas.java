@@ -31,7 +31,8 @@ public abstract class BaseCanvas {
 
     /**
      * A soft key or fire press runs its command once; the key is consumed so a second call in the
-     * same frame does not run it again.
+     * same frame does not run it again. A popup closes before its command runs, as its Cancel
+     * (120) does, so a command may open the next popup.
      */
     public void handleInput() {
         Game game = Game.instance;
@@ -59,6 +60,7 @@ public abstract class BaseCanvas {
             }
         }
         if (command != null) {
+            Game.instance.close(this);
             command.execute();
         }
     }

@@ -152,11 +152,19 @@ public final class Config3 extends BaseScreen {
         return entries(items, mode);
     }
 
+    /**
+     * The rows DeferredAction counts (known items, classes 30 and 40 left out); fire on one asks
+     * for the list's action on it while the player stays in this mode.
+     */
     private Vector entries(Vector items, int mode) {
         Vector entries = new Vector();
         for (int i = 0; i < items.size(); i++) {
             ItemInfo info = (ItemInfo) items.elementAt(i);
-            entries.addElement(new UnitInfoItem(info.label, new ItemUseAction(info.id, (byte) i), info, i, mode));
+            Item2 data = DataTable.find(info.id);
+            if (data != null && data.type != 30 && data.type != 40) {
+                int slot = entries.size();
+                entries.addElement(new UnitInfoItem(info.label, new PlaceUnitCommand(info, main.game.localPlayer.mode, mode, slot), info, slot, mode));
+            }
         }
         return entries;
     }

@@ -293,7 +293,7 @@ public class Game extends Kalvaz implements Runnable {
     }
 
     /** Closes the given widget wherever it is open. */
-    public void close(Widget widget) {
+    public void close(BaseCanvas widget) {
         if (currentPopup == widget) {
             currentPopup = null;
         }

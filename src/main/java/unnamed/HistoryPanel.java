@@ -68,7 +68,7 @@ public final class HistoryPanel extends Widget {
             // The pointer is sampled every third canvas frame; the fling speed measures from this
             // sample to the release point.
             if (Game.instance.tickCount % 3 == 0) {
-               this.touchY = Game.instance.pointerX;
+               this.touchY = Game.instance.pointerY;
                this.touchFrame = this.frameCount;
             }
 
@@ -89,7 +89,7 @@ public final class HistoryPanel extends Widget {
             // A fling needs more than 40 pixels since the last sample, under 10 frames, and a
             // target strictly inside the range. Example: 60 pixels in 3 frames gives 60/3*10 =
             // 200.
-            if (GameUtils.abs(distance = this.touchY - Game.instance.pointerX) > 40 && elapsedFrames < 10 && this.scrollTarget > 0 && this.scrollTarget < this.maxScroll) {
+            if (GameUtils.abs(distance = this.touchY - Game.instance.pointerY) > 40 && elapsedFrames < 10 && this.scrollTarget > 0 && this.scrollTarget < this.maxScroll) {
                this.flingSpeed = distance / elapsedFrames * 10;
             }
 

@@ -36,8 +36,10 @@ public final class Hud {
         }
     }
 
+    /** In screen space, whatever translation the caller left. */
     public void drawCommands(Graphics g, MenuCommand left, MenuCommand right, MenuCommand center) {
         Game game = Game.instance;
+        game.paintOverlay(g);
         paintBack(g);
         int y = game.slots[0].top + 2;
         if (left != null) {

@@ -66,12 +66,12 @@ public final class MenuScreen2 extends BaseScreen {
    public final void buildButtons() {
       // Outside mode 0 selection starts armed, so paint shows no highlight frame until a press.
       if (Game.instance.mode == 0) {
-         super.leftCommand = new MenuCommand(Strings.selectLabel, 0);
+         super.leftCommand = new MenuCommand(Strings.selectLabel, 1);
       } else {
          this.selectArmed = true;
       }
 
-      this.backCommand = new MenuCommand(Strings.backLabel, 1);
+      this.backCommand = new MenuCommand(Strings.backLabel, 0);
    }
 
    /**

@@ -6,7 +6,8 @@ public final class ScrollList
 {
 	public static ScrollList instance;
 	public static String prefix;
-	public static int[] colors;
+	// Panel fill, panel edge, frame border.
+	public static int[] colors = { 0x20304A, 0xC8D2E6, 0x101828 };
 	public static byte flags;
 	public static Sprite largeFont;
 	public static Sprite smallFont;
