@@ -145,7 +145,8 @@ public class Game extends Kalvaz implements Runnable {
 
     /**
      * One frame: the input latched since the last frame becomes this frame's input, the top
-     * popup, dialog or menu takes it (else the screen), then the screen updates and animates.
+     * popup, dialog or menu takes it (else the screen), then the screen updates and animates,
+     * and a server dialog that waited for the popup to close is shown.
      */
     public void step() {
         synchronized (latchedKeys) {
@@ -172,6 +173,7 @@ public class Game extends Kalvaz implements Runnable {
             currentScreen.update();
             currentScreen.animate();
         }
+        dialogs.showNext();
     }
 
     protected void keyPressed(int keyCode) {
