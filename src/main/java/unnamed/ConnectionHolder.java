@@ -21,7 +21,7 @@ public class ConnectionHolder {
     public int bytesRead;
     public int totalMem;
     public String stats = "";
-    public MessageHandler listener;
+    public MessageHandler listener = Stage.getInstance();
     public long lastActive;
     public boolean loaded;
     public String version;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javak.microedition.midlet.MiDlet;
 
 import javax.microedition.lcdui.Display;
@@ -24,6 +26,32 @@ public class GameMidlet extends MiDlet {
         SplashScreen.instance().enter();
         loop = new Thread(game);
         loop.start();
+    }
+
+    /**
+     * Connects to the game server the setting names: the Server-Host / Server-Port attribute of
+     * the JAD or manifest, else the server.host / server.port property, else this machine. A
+     * restart's splash keeps a connection that is still open.
+     */
+    public final void connect() {
+        ConnectionHolder holder = ConnectionHolder.getInstance();
+        if (ConnectionHolder.takeSocket(holder) != null) {
+            return;
+        }
+        try {
+            holder.connect(setting("Server-Host", "server.host", "localhost"),
+                    Integer.parseInt(setting("Server-Port", "server.port", "19128")));
+        } catch (IOException e) {
+            holder.listener.onRetry();
+        }
+    }
+
+    private String setting(String attribute, String property, String byDefault) {
+        String value = getAppProperty(attribute);
+        if (value == null || value.length() == 0) {
+            value = System.getProperty(property);
+        }
+        return value == null ? byDefault : value;
     }
 
     protected void pauseApp() {

@@ -37,11 +37,13 @@ public final class SplashScreen extends BaseScreen {
   }
 
   public final void update() {
-    // The game screen takes over on the 22nd update, once the map start has been copied.
+    // The game screen takes over on the 22nd update, once the map start has been copied; then the
+    // connection to the game server opens.
     if (this.frame > 21) {
       Board.startX = ((Label) main.game.localPlayer).startX;
       Board.startY = ((Label) main.game.localPlayer).startY;
       GameScreen2.instance().enter();
+      ((GameMidlet) main.game.midlet).connect();
     } else if (this.frame == 0) {
       // The backdrop ticks once, on the first update.
       Game.instance.backdrop.tick();
