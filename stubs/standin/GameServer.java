@@ -96,12 +96,19 @@ public class GameServer {
         try {
             while (true) {
                 Socket s = server.accept();
-                clients.add(s);
+                synchronized (clients) {
+                    if (server.isClosed()) {
+                        s.close();
+                        break;
+                    }
+                    clients.add(s);
+                }
                 new Session(s).start();
             }
         } catch (IOException e) {
-            log("closed");
+            // closed
         }
+        log("closed");
     }
 
     /** Runs the server on a thread of its own (for tests). */
@@ -114,8 +121,8 @@ public class GameServer {
 
     /** Stops listening and drops every client. */
     public void close() throws IOException {
-        server.close();
         synchronized (clients) {
+            server.close();
             for (Socket s : clients) {
                 s.close();
             }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class EventDispatcherTest {
+    @After
+    public void stop() throws Exception {
+        new ConnectionTest().stop();
+    }
+
+    @Test
+    public void stateTenOpensTheTitleScreen() throws Exception {
+        Emulator.start();
+        Stage.getInstance().handle(new MessageHandler2((byte) 30, new byte[] { 10 }));
+        assertSame(TitleScreen.instance, Game.instance.currentScreen);
+        assertEquals(10, main.game.state);
+    }
+
+    @Test
+    public void thePromptMessageSendsTheTypedTextOnOk() throws Exception {
+        ConnectionTest.serve(19206, "connect 47 \"Name\"");
+        ConnectionTest.connect();
+        ConnectionTest.await("send 47");
+        Game game = Game.instance;
+        for (int i = 0; i < 100 && game.currentPopup != game.prompt; i++) {
+            Thread.sleep(20);
+        }
+        game.keyPressed(Game.KEY_NUM4);
+        game.keyPressed(Game.KEY_NUM2);
+        game.keyPressed(-7);
+        game.step();
+        ConnectionTest.await("recv 118 [4] 00 02 34 32");
+        ConnectionTest.await("recv -116 [4]");
+    }
+}
