@@ -63,14 +63,6 @@ public class Stage extends MessageHandler {
             case 35:
                 dispatcher.showConfirm(message.reader.readUTF(), message.reader.readBoolean());
                 return;
-            case 47:
-                // A text prompt whose OK sends the typed text (EventDispatcher.onDialogConfirm).
-                Game.instance.prompt.showWithAction(message.reader.readUTF(), new Widget2() {
-                    public void execute() {
-                        EventDispatcher.onDialogConfirm();
-                    }
-                }, 0);
-                return;
             case 46:
                 switch (message.reader.readByte()) {
                 case 0:
@@ -83,6 +75,14 @@ public class Stage extends MessageHandler {
                     ServerPacketHandler.register();
                     break;
                 }
+                return;
+            case 47:
+                // A text prompt whose OK sends the typed text (EventDispatcher.onDialogConfirm).
+                Game.instance.prompt.showWithAction(message.reader.readUTF(), new Widget2() {
+                    public void execute() {
+                        EventDispatcher.onDialogConfirm();
+                    }
+                }, 0);
                 return;
             }
             if (packetListener != null) {
