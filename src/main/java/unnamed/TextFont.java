@@ -19,9 +19,13 @@ public final class TextFont {
         if (text == null) {
             return;
         }
+        int a = Graphics.TOP | (anchor == 2 ? Graphics.HCENTER : anchor == 1 ? Graphics.RIGHT : Graphics.LEFT);
         g.setFont(font);
+        // A dark shadow keeps the white text legible on the light option row too.
+        g.setColor(0);
+        g.drawString(text, x + 1, y + 1, a);
         g.setColor(0xFFFFFF);
-        g.drawString(text, x, y, Graphics.TOP | (anchor == 2 ? Graphics.HCENTER : anchor == 1 ? Graphics.RIGHT : Graphics.LEFT));
+        g.drawString(text, x, y, a);
     }
 
     public int width(String text) {
