@@ -56,6 +56,17 @@ public final class Board {
         return null;
     }
 
+    /** The actor of a kind with that id, or null. */
+    public static GameState2 find(int kind, int id) {
+        for (int i = 0; i < entities.size(); i++) {
+            GameState2 entity = (GameState2) entities.elementAt(i);
+            if (entity.kind == kind && entity.id == id) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
     /** The pet that follows the player with that id. */
     public static WalkingNpc findWalker(int id) {
         for (int i = 0; i < entities.size(); i++) {
@@ -114,9 +125,7 @@ public final class Board {
             list.addElement(entities.elementAt(i));
         }
         for (int i = 0; i < list.size(); i++) {
-            GameState2 entity = (GameState2) list.elementAt(i);
-            entity.update();
-            entity.tick();
+            ((GameState2) list.elementAt(i)).update();
         }
     }
 

@@ -87,8 +87,42 @@ public final class Config3 extends BaseScreen {
             return;
         }
         int next = (Board.entities.indexOf(Board.selected) + 1) % Board.entities.size();
-        Board.selected = (GameState2) Board.entities.elementAt(next);
-        selectedItem = Board.selected instanceof Label ? (Label) Board.selected : null;
+        selectUnit((GameState2) Board.entities.elementAt(next));
+    }
+
+    /** Selects a unit; a pet's owner is the avatar its actions go to. */
+    public void selectUnit(GameState2 unit) {
+        if (selectedItem != null) {
+            selectedItem.highlighted = false;
+        }
+        Board.selected = unit;
+        selectedItem = unit instanceof WalkingNpc ? ((WalkingNpc) unit).target : unit instanceof Label ? (Label) unit : null;
+        if (selectedItem != null) {
+            selectedItem.highlighted = true;
+        }
+    }
+
+    /** The actions on the selected unit, in a list menu. */
+    public void showActions() {
+        GameState2 unit = Board.selected;
+        Vector items = new Vector();
+        if (unit instanceof WalkingNpc) {
+            DrawableUnit pet = (DrawableUnit) DataTable.getItem(selectedItem.dataId);
+            items.addElement(new MenuCommand(Strings.optionLabels[0], new Option1Action(pet)));
+            items.addElement(new MenuCommand(Strings.optionLabels[1], new Option2Action(pet)));
+            items.addElement(new MenuCommand(Strings.callLabel, new SendCommandTask((Creature) unit)));
+        } else if (unit instanceof TargetHint) {
+            items.addElement(new MenuCommand(Strings.moveLabel, new TargetedActionListener(unit.id, unit.x, unit.y)));
+        } else if (unit instanceof CreatureSprite) {
+            items.addElement(new MenuCommand(Strings.selectLabel, new IndexAction(unit.id)));
+            items.addElement(new MenuCommand(Strings.upLabel, new CursorUpAction()));
+        } else if (selectedItem != null && selectedItem != main.game.localPlayer) {
+            items.addElement(new MenuCommand(Strings.joinLabel, new ReloadAction(selectedItem)));
+            items.addElement(new MenuCommand(Strings.leaveLabel, new ExitToMenuAction(selectedItem)));
+        }
+        if (items.size() > 0) {
+            DialogManager.getInstance().showMenu(items, 0);
+        }
     }
 
     public void paint(Graphics g) {

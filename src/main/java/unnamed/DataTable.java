@@ -121,7 +121,9 @@ public final class DataTable {
 
     private static Image blankSheet() {
         if (blankSheet == null) {
-            blankSheet = Images.blank(256, 256);
+            Images.setBundle(Strings.worldImages);
+            blankSheet = Images.load("sheet");
+            Images.release();
         }
         return blankSheet;
     }

@@ -23,7 +23,9 @@ public class GameState2 {
     public void draw(Graphics g) {
     }
 
+    /** One frame; an actor without its own logic runs its animation step. */
     public void update() {
+        tick();
     }
 
     public void tick() {

@@ -22,11 +22,24 @@ public class PlayerInfo extends Label {
         facing = dx < 0 ? FLIP_X : dx > 0 ? 0 : facing;
         x = GameUtils.clamp(x + dx * 6, 0, Board.width * 24 - 1);
         y = GameUtils.clamp(y + dy * 6, 0, Board.height * 24 - 1);
+        sendMove(x, y);
     }
 
     public void moveTo(int x, int y) {
         targetX = x;
         targetY = y;
+        sendMove(x, y);
+    }
+
+    /** Request 90: the local player goes to [x:int][y:int] (map pixels). */
+    private static void sendMove(int x, int y) {
+        MessageHandler sender = Actions.instance();
+        synchronized (sender) {
+            sender.begin((byte) 90);
+            sender.write(x);
+            sender.write(y);
+            sender.send();
+        }
     }
 
     /** Walks toward the point given to moveTo. */

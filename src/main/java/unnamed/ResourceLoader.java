@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -35,5 +36,39 @@ public final class ResourceLoader {
             items.addElement(item);
         }
         return items;
+    }
+
+    /**
+     * Message 85, the art of the items (after their definitions, 51): [n:short] n regions
+     * [x:short][y:short][width:short][height:short][sheet:short], then [m:short] m times
+     * [itemId:short][regionIndex:short][spriteId:short][parts:byte] and parts times
+     * [region:short][dx:byte][dy:byte].
+     */
+    public static void readArt(MessageHandler2 message) throws IOException {
+        DataInputStream in = message.reader;
+        DataTable.regions = new Region[in.readShort()];
+        for (int i = 0; i < DataTable.regions.length; i++) {
+            Region region = DataTable.regions[i] = new Region();
+            region.id = (byte) i;
+            region.x = in.readShort();
+            region.y = in.readShort();
+            region.width = in.readShort();
+            region.height = in.readShort();
+            region.sheetIndex = in.readShort();
+        }
+        for (int n = in.readShort(); n > 0; n--) {
+            DrawableUnit unit = (DrawableUnit) DataTable.getItem(in.readShort());
+            unit.regionIndex = in.readShort();
+            unit.spriteId = in.readShort();
+            int parts = in.readByte();
+            unit.spriteIds = new short[parts];
+            unit.offsetX = new byte[parts];
+            unit.offsetY = new byte[parts];
+            for (int i = 0; i < parts; i++) {
+                unit.spriteIds[i] = in.readShort();
+                unit.offsetX[i] = in.readByte();
+                unit.offsetY[i] = in.readByte();
+            }
+        }
     }
 }

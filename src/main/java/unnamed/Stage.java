@@ -85,6 +85,8 @@ public class Stage extends MessageHandler {
                 handleStageStart(message);
             } else if (message.type == 77) {
                 handleStageStop(message);
+            } else if (message.type >= 78 && message.type <= 85) {
+                GameScreen2.instance().handle(message);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -94,6 +94,12 @@ public final class Strings {
     public static String storage = "Storage";
     public static String textLabel = "Text";
 
+    public static String callLabel = "Call";
+    public static String joinLabel = "Join";
+    public static String leaveLabel = "Leave";
+    public static String upLabel = "Up";
+    public static String worldImages = "world";
+
     /** The folder of the bundled art. */
     public static String basePath() {
         return "/res";
