@@ -100,7 +100,7 @@ public final class ItemSprite extends GameState2 {
 
         bobOffset += bobSpeed;
         if (GameUtils.abs(bobOffset) >= 10) {
-            direction = (byte)(-direction);
+            bobSpeed = (byte)(-bobSpeed);
         }
     }
 
