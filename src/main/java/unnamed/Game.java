@@ -384,6 +384,11 @@ public class Game extends Kalvaz implements Runnable {
         return text.toString();
     }
 
+    /** A price range in one currency, coin or (gold) gold: 50 to 1500 coin gives 50 - 1.500 coin. */
+    public String formatPriceRange(int low, int high, boolean gold) {
+        return formatPrice(low) + " - " + formatPrice(high) + (gold ? Strings.goldLabel : Strings.coinLabel);
+    }
+
     /** A price with a dot between each group of three digits: 15000 gives 15.000. */
     public String formatPrice(int value) {
         String digits = String.valueOf(Math.abs(value));

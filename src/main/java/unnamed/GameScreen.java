@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The farm screen: the plots, the animals and the supplies of the farm being viewed.
+ * The farm screen: the plots, the animals and the supplies of the farm being viewed, filled from
+ * the server's farm messages. The left soft key lists the plots, the animals and the shop; fire
+ * opens the supply menu of the selected animal.
  */
 public final class GameScreen extends BaseScreen {
     private static GameScreen instance;
@@ -16,8 +20,9 @@ public final class GameScreen extends BaseScreen {
     public static int resetValue;
     public static Sprite sprites = new Sprite(Images.blank(16, 16), 16, 16);
     public Creature creature;
-    private byte mode;
-    private int value;
+    private Dialog plot;
+    private Vector units = new Vector();
+    private Vector wares = new Vector();
 
     public static GameScreen getInstance() {
         if (instance == null) {
@@ -26,17 +31,26 @@ public final class GameScreen extends BaseScreen {
         return instance;
     }
 
-    /** Mode 1 resets, 3 takes a picked item, 4 works on an animal slot. */
+    /** Mode 1 resets and 4 picks an animal slot: both drop the selected animal; 3 plants the picked item in the open plot. */
     public static void setMode(GameScreen screen, byte mode, int value) {
-        screen.mode = mode;
-        screen.value = value;
+        if (mode == 3) {
+            screen.plot.target = value;
+            screen.plot.state = 0;
+        } else if (screen.creature != null) {
+            screen.creature.selected = false;
+            screen.creature = null;
+            Board.selected = null;
+        }
     }
 
-    /** The plot's action menu. */
+    /** The plot's action menu: each supply to set in it, and cancel. */
     public static void showDialog(GameScreen screen, Dialog dialog) {
+        screen.plot = dialog;
         Vector items = new Vector();
-        int slot = dialogs.indexOf(dialog);
-        items.addElement(new MenuCommand(Strings.useLabel, new SlotUpdater(screen, DataTable.getItem(dialog.target), slot)));
+        for (int i = 0; i < configs.size(); i++) {
+            Config2 config = (Config2) configs.elementAt(i);
+            items.addElement(new MenuCommand(config.item, new SlotUpdater(screen, DataTable.getItem(config.itemId), dialogs.indexOf(dialog))));
+        }
         items.addElement(new MenuCommand(Strings.CANCEL, new ResetTask(screen)));
         DialogManager.getInstance().showMenu(items, 0);
     }
@@ -48,16 +62,191 @@ public final class GameScreen extends BaseScreen {
 
     /** A supply stack used, or no longer used, on the selected animal. */
     public void toggle(Config2 config, int on) {
-        Manager.instance().apply(screenId, creature != null ? creature.id : -1, on == 1 ? config.itemId : -config.itemId);
+        creature.mode = (byte) on;
+        Manager.instance().apply(screenId, creature.id, on == 1 ? config.itemId : -config.itemId);
+    }
+
+    /** The farm messages 86 to 89. */
+    public void read(MessageHandler2 message) throws IOException {
+        DataInputStream in = message.reader;
+        int count;
+        switch (message.type) {
+        case 86: // farm: [farmId:int][width:byte][height:byte][n:byte] n x [row:byte][col:byte][tile:short][state:byte][seed:short][hungry:bool][dirty:bool][health:byte][busy:bool]
+            screenId = in.readInt();
+            Board.width = in.readByte();
+            Board.height = in.readByte();
+            Board.tiles = new short[Board.width * Board.height];
+            dialogs.removeAllElements();
+            for (count = in.readByte(); count > 0; count--) {
+                Dialog dialog = new Dialog();
+                dialog.row = in.readByte();
+                dialog.col = in.readByte();
+                dialog.tile = in.readShort();
+                dialog.state = in.readByte();
+                dialog.target = in.readShort();
+                dialog.hungry = in.readBoolean();
+                dialog.dirty = in.readBoolean();
+                dialog.health = in.readByte();
+                dialog.busy = in.readBoolean();
+                Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
+                dialogs.addElement(dialog);
+            }
+            if (Game.instance.currentScreen != this) {
+                leftCommand = new MenuCommand(Strings.menu, 0, this);
+                enter();
+                Camera.getInstance().moveTo(0, 0);
+            }
+            break;
+        case 87: // animals: [n:byte] n x [slot:byte][type:short][progress:byte][age:int][flag0:bool][flag1:bool][hungry:bool]
+            livestock.removeAllElements();
+            units.removeAllElements();
+            for (count = in.readByte(); count > 0; count--) {
+                Livestock stock = new Livestock();
+                stock.slot = in.readByte();
+                stock.type = in.readShort();
+                stock.progress = in.readByte();
+                stock.age = in.readInt();
+                stock.flags[0] = in.readBoolean();
+                stock.flags[1] = in.readBoolean();
+                stock.hungry = in.readBoolean();
+                livestock.addElement(stock);
+                Creature unit = new Creature();
+                unit.id = stock.slot;
+                units.addElement(unit);
+            }
+            creature = null;
+            break;
+        case 88: // supplies: [n:byte] n x [itemId:short][quantity:int]; also the entries before the shop's wares
+            configs.removeAllElements();
+            Layout.items = new Vector();
+            count = in.readByte();
+            for (int i = 0; i < count; i++) {
+                Config2 config = stack(in);
+                configs.addElement(config);
+                Layout.items.addElement(new InfoOption(config.item, i, config, i));
+            }
+            break;
+        case 89: // shop list: [n:byte] n x [itemId:short][quantity:int]
+            Vector shop = new Vector();
+            Vector prices = new Vector();
+            for (int i = 0; i < Layout.items.size(); i++) {
+                shop.addElement(Layout.items.elementAt(i));
+            }
+            wares.removeAllElements();
+            count = in.readByte();
+            for (int i = 0; i < count; i++) {
+                Config2 config = stack(in);
+                Item2 item = DataTable.getItem(config.itemId);
+                wares.addElement(config);
+                shop.addElement(new ShopItemOption(config.item, i, item, i, config));
+                prices.addElement(new PriceInfoOption(config.item, i, item, i));
+            }
+            GameCanvas panel = GameCanvas.getInstance();
+            panel.setTabs(new String[] { Strings.shopLabel, Strings.PRICE_LABEL }, new Vector[] { shop, prices }, null);
+            panel.commands[0] = new MenuCommand(Strings.buyLabel, 2, this);
+            panel.enter();
+        }
+    }
+
+    private static Config2 stack(DataInputStream in) throws IOException {
+        Config2 config = new Config2();
+        config.itemId = in.readShort();
+        config.quantity = in.readInt();
+        config.item = DataTable.getItem(config.itemId).name;
+        return config;
+    }
+
+    /** 0: the farm menu; 1: the selected animal's supplies; 2: the buy prompt of the shop entry under the cursor. */
+    public void handleCommand(int index) {
+        Vector items = new Vector();
+        if (index == 0) {
+            for (int i = 0; i < dialogs.size(); i++) {
+                items.addElement(new MenuCommand(Strings.plotLabel + (i + 1), new ActionTask(this, (Dialog) dialogs.elementAt(i))));
+            }
+            for (int i = 0; i < livestock.size(); i++) {
+                Livestock stock = (Livestock) livestock.elementAt(i);
+                Item2 item = DataTable.getItem(stock.type);
+                items.addElement(new MenuCommand(item.name, new SelectItemAction(this, item, (short) stock.slot, (Creature) units.elementAt(i))));
+            }
+            items.addElement(new MenuCommand(Strings.shopLabel, 3, this));
+            DialogManager.getInstance().showMenu(items, 0);
+        } else if (index == 1) {
+            for (int i = 0; i < configs.size(); i++) {
+                Config2 config = (Config2) configs.elementAt(i);
+                items.addElement(new MenuCommand(config.item, new ToggleAction(this, config, creature)));
+            }
+            items.addElement(new MenuCommand(Strings.CANCEL, new ResetTask(this)));
+            DialogManager.getInstance().showMenu(items, 0);
+        } else if (index == 2) {
+            Config2 config = (Config2) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
+            Item2 item = DataTable.getItem(config.itemId);
+            Game.instance.confirmPurchase(item.buy > 0 ? config.quantity * item.buy : -1, item.sell > 0 ? config.quantity * item.sell : -1,
+                    new ModeOneAction(item), new ModeTwoAction(item), new ResetTask(this));
+        } else {
+            openShop();
+        }
     }
 
     public void update() {
+        centerCommand = creature != null ? new MenuCommand(Strings.useLabel, 1, this) : null;
     }
 
+    /** The tiles of the farm with each plot framed, then a line for each plot, animal and supply. */
     public void paintOverlay(Graphics g) {
         Game game = Game.instance;
         g.setColor(0x204010);
         g.fillRect(0, 0, game.width, game.screenHeight);
         Board.paint(g);
+        int size = 24 * BaseCanvas.scale;
+        int y = Board.height * size + 2;
+        for (int i = 0; i < dialogs.size(); i++) {
+            Dialog d = (Dialog) dialogs.elementAt(i);
+            game.frameRenderer.draw(g, d.col * size - Camera.getInstance().x, d.row * size - Camera.getInstance().y, size, size, d == plot ? 4 : 0);
+            line(g, y, Strings.plotLabel + (i + 1) + ": " + describe(d), false);
+            y += BaseCanvas.lineHeight;
+        }
+        for (int i = 0; i < livestock.size(); i++) {
+            Livestock stock = (Livestock) livestock.elementAt(i);
+            Creature unit = (Creature) units.elementAt(i);
+            line(g, y, DataTable.getItem(stock.type).name + " " + stock.progress + "% " + stock.age / 60 + "m"
+                    + (stock.flags[0] ? " A" : "") + (stock.flags[1] ? " B" : "") + (stock.hungry ? Strings.hungryMark : "")
+                    + (unit.mode == 1 ? " *" : ""), unit.selected);
+            y += BaseCanvas.lineHeight;
+        }
+        for (int i = 0; i < configs.size(); i++) {
+            Config2 config = (Config2) configs.elementAt(i);
+            line(g, y, config.item + " x" + config.quantity, false);
+            y += BaseCanvas.lineHeight;
+        }
+    }
+
+    private static void line(Graphics g, int y, String text, boolean selected) {
+        if (selected) {
+            Game.instance.frameRenderer.draw(g, 1, y, Game.instance.width - 2, BaseCanvas.lineHeight, 4);
+        }
+        Game.instance.font.drawText(g, text, 3, y, 0);
+    }
+
+    /** A plot as text: empty without a seed, else the seed and ripe at state 5 or the state of 5; then what it needs. */
+    static String describe(Dialog d) {
+        StringBuffer text = new StringBuffer();
+        if (d.target == -1) {
+            text.append(Strings.emptyPlot);
+        } else {
+            text.append(DataTable.getItem(d.target).name).append(d.state == 5 ? Strings.ripe : " " + d.state + "/5");
+        }
+        if (d.hungry) {
+            text.append(Strings.hungryMark);
+        }
+        if (d.dirty) {
+            text.append(Strings.dirtyMark);
+        }
+        if (d.health < 100) {
+            text.append(' ').append(d.health).append('%');
+        }
+        if (d.busy) {
+            text.append(Strings.busyMark);
+        }
+        return text.toString();
     }
 }

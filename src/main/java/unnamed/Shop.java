@@ -7,7 +7,6 @@ import java.io.IOException;
  */
 public class Shop extends MessageHandler {
     private static Shop instance;
-    public int openTab = -1;
 
     public static Shop getInstance() {
         if (instance == null) {
@@ -86,19 +85,16 @@ public class Shop extends MessageHandler {
 
     /** Asks for a shop's list. */
     public synchronized void open(int tab) {
-        openTab = tab;
         sendInt((byte) -115, tab);
     }
 
     /** Tells the server the shop closed. */
     public synchronized void close(int id) {
-        openTab = -1;
         sendInt((byte) -116, id);
     }
 
-    /** Forgets the open shop; nothing is sent. */
+    /** The shop keeps nothing between lists, so nothing is forgotten and nothing is sent. */
     public void reset() {
-        openTab = -1;
     }
 
     /** Removes a home object at a tile. */

@@ -16,7 +16,7 @@ final class SlotUpdater implements Widget2
 	public final void execute()
 	{
 		// The mode switch runs first; then the item id is stored in this slot under
-		// GameScreen.currentSlot.
+		// GameScreen.screenId.
 		GameScreen.setMode(screen, (byte) 3, item.id);
 		Manager.instance().set(GameScreen.screenId, slot, item.id);
 	}

@@ -63,6 +63,12 @@ public class Stage extends MessageHandler {
             case 35:
                 dispatcher.showConfirm(message.reader.readUTF(), message.reader.readBoolean());
                 return;
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+                GameScreen.getInstance().read(message);
+                return;
             case 46:
                 switch (message.reader.readByte()) {
                 case 0:

@@ -94,6 +94,15 @@ public final class Strings {
     public static String storage = "Storage";
     public static String textLabel = "Text";
 
+    public static String shopLabel = "Shop";
+    public static String buyLabel = "Buy";
+    public static String plotLabel = "Plot ";
+    public static String emptyPlot = "empty";
+    public static String ripe = " ripe";
+    public static String hungryMark = " hungry";
+    public static String dirtyMark = " dirty";
+    public static String busyMark = " busy";
+
     /** The folder of the bundled art. */
     public static String basePath() {
         return "/res";
