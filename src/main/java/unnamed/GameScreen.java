@@ -31,16 +31,19 @@ public final class GameScreen extends BaseScreen {
         return instance;
     }
 
-    /** Mode 1 resets and 4 picks an animal slot: both drop the selected animal; 3 plants the picked item in the open plot. */
+    /** Mode 3 plants the picked item in the open plot; 1 (reset) and 4 (an animal slot picked) drop the selected animal, and 4 offers its supplies on fire. */
     public static void setMode(GameScreen screen, byte mode, int value) {
         if (mode == 3) {
             screen.plot.target = value;
             screen.plot.state = 0;
-        } else if (screen.creature != null) {
+            return;
+        }
+        if (screen.creature != null) {
             screen.creature.selected = false;
             screen.creature = null;
             Board.selected = null;
         }
+        screen.centerCommand = mode == 4 ? new MenuCommand(Strings.useLabel, 1, screen) : null;
     }
 
     /** The plot's action menu: each supply to set in it, and cancel. */
@@ -114,7 +117,7 @@ public final class GameScreen extends BaseScreen {
                 unit.id = stock.slot;
                 units.addElement(unit);
             }
-            creature = null;
+            setMode(this, (byte) 1, resetValue);
             break;
         case 88: // supplies: [n:byte] n x [itemId:short][quantity:int]; also the entries before the shop's wares
             configs.removeAllElements();
@@ -156,7 +159,7 @@ public final class GameScreen extends BaseScreen {
         return config;
     }
 
-    /** 0: the farm menu; 1: the selected animal's supplies; 2: the buy prompt of the shop entry under the cursor. */
+    /** 0: the farm menu; 1: the selected animal's supplies; 2: the buy prompt of the ware under the cursor; 3: the shop. */
     public void handleCommand(int index) {
         Vector items = new Vector();
         if (index == 0) {
@@ -178,6 +181,9 @@ public final class GameScreen extends BaseScreen {
             items.addElement(new MenuCommand(Strings.CANCEL, new ResetTask(this)));
             DialogManager.getInstance().showMenu(items, 0);
         } else if (index == 2) {
+            if (GameCanvas.selectedIndex < Layout.items.size()) {
+                return;
+            }
             Config2 config = (Config2) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
             Item2 item = DataTable.getItem(config.itemId);
             Game.instance.confirmPurchase(item.buy > 0 ? config.quantity * item.buy : -1, item.sell > 0 ? config.quantity * item.sell : -1,
@@ -188,7 +194,6 @@ public final class GameScreen extends BaseScreen {
     }
 
     public void update() {
-        centerCommand = creature != null ? new MenuCommand(Strings.useLabel, 1, this) : null;
     }
 
     /** The tiles of the farm with each plot framed, then a line for each plot, animal and supply. */
@@ -209,7 +214,7 @@ public final class GameScreen extends BaseScreen {
             Livestock stock = (Livestock) livestock.elementAt(i);
             Creature unit = (Creature) units.elementAt(i);
             line(g, y, DataTable.getItem(stock.type).name + " " + stock.progress + "% " + stock.age / 60 + "m"
-                    + (stock.flags[0] ? " A" : "") + (stock.flags[1] ? " B" : "") + (stock.hungry ? Strings.hungryMark : "")
+                    + (stock.flags[0] ? Strings.careMarks[0] : "") + (stock.flags[1] ? Strings.careMarks[1] : "") + (stock.hungry ? Strings.hungryMark : "")
                     + (unit.mode == 1 ? " *" : ""), unit.selected);
             y += BaseCanvas.lineHeight;
         }

@@ -102,6 +102,7 @@ public final class Strings {
     public static String hungryMark = " hungry";
     public static String dirtyMark = " dirty";
     public static String busyMark = " busy";
+    public static String[] careMarks = { " care 1", " care 2" };
 
     /** The folder of the bundled art. */
     public static String basePath() {
