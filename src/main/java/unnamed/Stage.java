@@ -82,6 +82,14 @@ public class Stage extends MessageHandler {
                     break;
                 }
                 return;
+            case 47:
+                // A text prompt whose OK sends the typed text (EventDispatcher.onDialogConfirm).
+                Game.instance.prompt.showWithAction(message.reader.readUTF(), new Widget2() {
+                    public void execute() {
+                        EventDispatcher.onDialogConfirm();
+                    }
+                }, 0);
+                return;
             }
             if (packetListener != null) {
                 packetListener.handle(message);
