@@ -145,7 +145,7 @@ public final class GameScreen extends BaseScreen {
                 prices.addElement(new PriceInfoOption(config.item, i, item, i));
             }
             GameCanvas panel = GameCanvas.getInstance();
-            panel.setTabs(new String[] { Strings.shopLabel, Strings.PRICE_LABEL }, new Vector[] { shop, prices }, null);
+            panel.setTabs(new String[] { Strings.shopLabel, Strings.pricesLabel }, new Vector[] { shop, prices }, null);
             panel.commands[0] = new MenuCommand(Strings.buyLabel, 2, this);
             panel.enter();
         }

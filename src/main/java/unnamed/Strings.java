@@ -96,6 +96,7 @@ public final class Strings {
 
     public static String shopLabel = "Shop";
     public static String buyLabel = "Buy";
+    public static String pricesLabel = "Prices";
     public static String plotLabel = "Plot ";
     public static String emptyPlot = "empty";
     public static String ripe = " ripe";
