@@ -100,6 +100,17 @@ public final class Strings {
     public static String upLabel = "Up";
     public static String worldImages = "world";
 
+    public static String shopLabel = "Shop";
+    public static String buyLabel = "Buy";
+    public static String pricesLabel = "Prices";
+    public static String plotLabel = "Plot ";
+    public static String emptyPlot = "empty";
+    public static String ripe = " ripe";
+    public static String hungryMark = " hungry";
+    public static String dirtyMark = " dirty";
+    public static String busyMark = " busy";
+    public static String[] careMarks = { " care 1", " care 2" };
+
     /** The folder of the bundled art. */
     public static String basePath() {
         return "/res";
