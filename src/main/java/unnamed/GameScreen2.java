@@ -50,14 +50,20 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
         Game.instance.repaint();
     }
 
-    /** A tap on the map walks the local player there. */
+    /** A tap on the selected unit opens its grid menu; elsewhere on the map the player walks there. */
     public void handleInput() {
         super.handleInput();
         Game game = Game.instance;
         if (game.pointerPressed && game.pointerY < game.slots[0].top) {
             game.pointerPressed = false;
             Camera camera = Camera.getInstance();
-            main.game.localPlayer.moveTo((camera.x + game.pointerX) / BaseCanvas.scale, (camera.y + game.pointerY) / BaseCanvas.scale);
+            int x = (camera.x + game.pointerX) / BaseCanvas.scale, y = (camera.y + game.pointerY) / BaseCanvas.scale;
+            Label unit = Config3.selectedItem;
+            if (unit != null && GameUtils.abs(x - unit.x) < 8 && y < unit.y && y >= unit.y - 16) {
+                MenuScreen2.instance().populateSecondaryItems();
+                return;
+            }
+            main.game.localPlayer.moveTo(x, y);
         }
         main.game.localPlayer.processInput();
     }
