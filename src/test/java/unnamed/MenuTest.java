@@ -51,6 +51,20 @@ public class MenuTest {
     }
 
     @Test
+    public void aTapOnTheSelectedUnitOpensItsMenu() throws Exception {
+        Game game = world();
+        Camera camera = Camera.getInstance();
+        Config3.selectedItem = new Label();
+        Config3.selectedItem.x = (camera.x + 40) / BaseCanvas.scale;
+        Config3.selectedItem.y = (camera.y + 40) / BaseCanvas.scale + 5;
+        game.pointerPressed(40, 40);
+        game.step();
+        Config3.selectedItem = null;
+        assertSame(MenuScreen2.instance, game.currentScreen);
+        assertEquals(Strings.bubbleLabel, ((MenuCommand) ((Vector) field(MenuScreen2.instance, "entries")).elementAt(0)).label);
+    }
+
+    @Test
     public void gridKeysWrapThroughTheListAndTheColumns() throws Exception {
         Game game = world();
         MenuScreen2 menu = MenuScreen2.instance();

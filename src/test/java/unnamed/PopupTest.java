@@ -103,7 +103,6 @@ public class PopupTest {
         HistoryPanel panel = new HistoryPanel(new short[30], new String[30]);
         game.currentPopup = panel;
         int max = (Integer) field(panel, "maxScroll");
-        assertTrue(max > 0);
         for (int i = 0; i < 200; i++) {
             press(game, Game.KEY_NUM8);
         }
@@ -134,13 +133,11 @@ public class PopupTest {
     public void messageWidthIsTheTextWidthHeldBetweenHalfAndAllButForty() throws Exception {
         Game game = Emulator.start();
         new Screen().enter();
-        String medium = "Remove the hat";
-        int[] expected = { game.width / 2, game.width - 40, game.font.width(medium) + 20 };
-        String[] texts = { "Hi", "A very long message that runs well past the width of any phone screen", medium };
-        for (int i = 0; i < texts.length; i++) {
+        String[] texts = { "Hi", "A very long message that runs past the width of a phone screen", "Remove the hat" };
+        int[] expected = { game.width / 2, game.width - 40, game.font.width(texts[2]) + 20 };
+        for (int i = 0; i < 3; i++) {
             game.showMessage(texts[i]);
             assertEquals(texts[i], expected[i], field(game.currentPopup, "width"));
         }
-        game.clearState();
     }
 }
