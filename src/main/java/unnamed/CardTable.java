@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The card table: every seat's hand, the local hand with its selected and held piece, the turn
- * owner, the move being animated, and the round's result.
+ * The card table: every seat's hand, the local hand with its marked and held piece, the turn
+ * owner, the move being animated, and the round's result. Its keys and its menu send the table's
+ * requests through PacketWriter; the wait box stays up until the reply.
  */
 public final class CardTable extends BaseScreen {
     public static CardTable instance;
@@ -31,25 +33,43 @@ public final class CardTable extends BaseScreen {
     public boolean roundOver;
     public boolean showResult;
     public boolean busy;
+    public boolean ready;
     public int resultPlayer = -1;
     public int remaining;
     public int money;
-    public int[] values = new int[4];
-    public int[][] levels = new int[4][11];
-    public int[][] slotItems = new int[4][4];
-    public int[][] detached = new int[4][3];
-    public int[] flags = new int[12];
-    public int timeout;
+    public int round;
+    public int amountX;
+    public int amountW;
+    public int stateSeat;
+    public int option;
     public byte version;
+    public int timeout;
+    public int step;
+    public int[] values = new int[4];
+    public int[][] levels = new int[4][0];
+    public int[][] slotItems = new int[0][];
+    public int[][] detached = new int[4][0];
+    public int[] flags = new int[0];
+    public Cell[][] grid = new Cell[8][8];
+    public int gridX;
+    public int gridY;
+    public Vector items = new Vector();
 
     public static CardTable instance() {
         if (instance == null) {
             instance = new CardTable();
-            for (int i = 0; i < instance.pieces.length; i++) {
-                instance.pieces[i] = new Piece((byte) -1, true);
-            }
         }
         return instance;
+    }
+
+    private CardTable() {
+        for (int i = 0; i < 10; i++) {
+            pieces[i] = new Piece((byte) -1, true);
+            items.addElement(new Item());
+        }
+        for (int i = 0; i < 64; i++) {
+            grid[i / 8][i % 8] = new Cell();
+        }
     }
 
     /** Pieces in a hand that are not empty; -1 for no hand. */
@@ -59,18 +79,15 @@ public final class CardTable extends BaseScreen {
         }
         int count = 0;
         for (int i = 0; i < hand.length; i++) {
-            if (hand[i] != null && hand[i].owner != 0) {
+            if (hand[i].owner != 0) {
                 count++;
             }
         }
         return count;
     }
 
-    /** The held piece goes back to the hand. */
+    /** The held piece is let go: it has been played, or the round is over. */
     public void detach() {
-        if (heldPiece.owner != 0 && holdIndex >= 0) {
-            pieces[holdIndex] = heldPiece;
-        }
         heldPiece = new Piece((byte) -1, true);
         holdIndex = -1;
     }
@@ -79,9 +96,13 @@ public final class CardTable extends BaseScreen {
         this.busy = busy;
     }
 
+    /** A rejected move: the played piece goes back to its slot. */
     public void cancelMove() {
-        animating = false;
+        if (heldPiece.owner != 0) {
+            pieces[holdIndex] = heldPiece;
+        }
         detach();
+        animating = false;
         setBusy(false);
     }
 
@@ -90,65 +111,79 @@ public final class CardTable extends BaseScreen {
     }
 
     public void beginMove() {
+        step = 0;
         animating = true;
     }
 
     public void clearSelection() {
         for (int i = 0; i < pieces.length; i++) {
-            if (pieces[i] != null) {
-                pieces[i].state = 0;
-            }
+            pieces[i].state = 0;
         }
     }
 
+    /** The hand closes up: pieces keep their order, empty slots go to the end. */
     public void redraw() {
-        Game.instance.repaint();
+        int n = 0;
+        for (int i = 0; i < pieces.length; i++) {
+            if (pieces[i].owner != 0) {
+                Piece p = pieces[i];
+                pieces[i] = pieces[n];
+                pieces[n++] = p;
+            }
+        }
     }
 
     /** The held piece is kept in a slot. */
     public void store(int slot) {
-        if (heldPiece.owner != 0) {
-            pieces[slot] = heldPiece;
-        }
+        pieces[slot] = heldPiece;
     }
 
-    /** The move is done: nothing is held any more. */
+    /** The request is through: nothing is held any more; holdIndex still names its slot. */
     public void commit() {
         heldPiece = new Piece((byte) -1, true);
-        holdIndex = -1;
     }
 
     public void finishRound() {
         animating = false;
-        waiting = false;
+        detach();
     }
 
-    /** A seat's dealt row, with the pieces left and the money. */
+    /** A seat's dealt row, with the pieces left and the money; the local row fills the hand. */
     public void placeRow(byte seat, Vector row, int remaining, int money) {
         Piece[] hand = new Piece[row.size()];
         row.copyInto(hand);
-        hands[seat] = hand;
         if (seat == GameState.localSeat) {
-            for (int i = 0; i < hand.length && i < pieces.length; i++) {
-                pieces[i] = hand[i];
+            for (int i = 0; i < pieces.length; i++) {
+                pieces[i] = i < hand.length ? hand[i] : new Piece((byte) -1, true);
             }
+            hand = pieces;
+            selectedIndex = 0;
+            pending = -2;
+            detach();
         }
+        hands[seat] = hand;
         this.remaining = remaining;
         this.money = money;
     }
 
+    /** The reply to a take: a piece given goes to the first empty slot. */
     public void detachPiece(boolean hasId, byte itemId) {
-        if (hasId && holdIndex >= 0) {
-            heldPiece.type = itemId;
+        for (int i = 0; hasId && i < pieces.length; i++) {
+            if (pieces[i].owner == 0) {
+                pieces[i] = new Piece(itemId);
+                break;
+            }
         }
         detach();
     }
 
     public void applyState(byte playerId, int x, int w, int[][] slotItems, int[][] detached, int round) {
-        this.turnOwner = playerId;
+        this.stateSeat = playerId;
+        this.amountX = x;
+        this.amountW = w;
         this.slotItems = slotItems;
         this.detached = detached;
-        this.remaining = round;
+        this.round = round;
     }
 
     public void setCells(int[] values, int[][] levels) {
@@ -163,41 +198,316 @@ public final class CardTable extends BaseScreen {
     public void applyMove(boolean success, byte decision, int tax, byte option) {
         this.moveResult = success ? decision : (byte) -1;
         this.money -= tax;
+        this.option = option;
     }
 
     public void applyFlags(boolean ext, int[] flags, boolean base, int timeout) {
-        this.flags = flags;
+        this.flags = ext ? flags : new int[0];
         this.timeout = timeout;
     }
 
+    public void enter() {
+        leftCommand = new MenuCommand(Strings.menu, 0);
+        rightCommand = new MenuCommand(Strings.leaveLabel, 1);
+        origin.x = (Game.instance.width - 10 * slotWidth) / 2;
+        origin.y = Game.instance.height - 20;
+        super.enter();
+    }
+
     public void update() {
-        if (animating) {
-            cursor.x += (targetX() - cursor.x) / 2;
-            if (GameUtils.abs(targetX() - cursor.x) < 2) {
-                animating = false;
-            }
+        rightCommand.label = busy ? Strings.CANCEL : Strings.leaveLabel;
+        if (animating && ++step >= 8) {
+            animating = false;
         }
     }
 
-    private int targetX() {
-        return origin.x + selectedIndex * slotWidth;
+    /** The types of the marked pieces, then -1 up to ten entries; the count is returned in n[0]. */
+    private int[] marked(int[] n) {
+        int[] types = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
+        for (int i = 0; i < pieces.length; i++) {
+            if (pieces[i].state != 0) {
+                types[n[0]++] = pieces[i].type;
+            }
+        }
+        return types;
+    }
+
+    /** Asks to keep the held piece at the cursor (state -1), or to give it a state; reply 68. */
+    private void choose(int state) {
+        pending = state;
+        waiting = true;
+        setBusy(true);
+        PacketWriter.instance().sendChoices(new int[] { heldPiece.type, state, -1, -1, -1 }, selectedIndex);
+        Game.instance.reload();
+    }
+
+    /**
+     * Hand: 4/6 move the cursor, 5 plays the piece, 2 marks or unmarks it, 8 picks a piece up and
+     * puts it down at the cursor, 1 changes its group, 3 counts it, 0 passes. Board: the arrows
+     * move on the grid, 5 places there, 1 marks the cell.
+     */
+    public void handleInput() {
+        super.handleInput();
+        boolean[] k = Game.instance.keys;
+        PacketWriter w = PacketWriter.instance();
+        Piece p = pieces[selectedIndex];
+        if (Config.current == 1) {
+            gridX = (gridX + (k[4] ? 7 : k[6] ? 1 : 0)) % 8;
+            gridY = (gridY + (k[2] ? 7 : k[8] ? 1 : 0)) % 8;
+            if (k[1]) {
+                grid[gridX][gridY].marked = !grid[gridX][gridY].marked;
+            } else if (k[5]) {
+                w.sendPosition(gridX, gridY);
+                Game.instance.reload();
+            }
+        } else if (k[4] || k[6]) {
+            selectedIndex = (selectedIndex + (k[4] ? 9 : 1)) % 10;
+        } else if (k[1] && p.owner != 0) {
+            p.owner = (byte) (p.owner % 4 + 1);
+        } else if (k[3]) {
+            ((Item) items.elementAt(selectedIndex)).count++;
+        } else if (k[0]) {
+            w.sendDone();
+        } else if (busy) {
+            return;
+        } else if (k[5] && p.owner != 0) {
+            heldPiece = p;
+            holdIndex = selectedIndex;
+            pieces[holdIndex] = new Piece((byte) -1, true);
+            pending = -2;
+            setBusy(true);
+            w.sendByteValue(p.type);
+            Game.instance.reload();
+        } else if (k[2] && p.owner != 0) {
+            heldPiece = p;
+            holdIndex = selectedIndex;
+            choose(p.state == 0 ? 1 : 0);
+        } else if (k[8] && (holdIndex < 0 || pending != -1)) {
+            holdIndex = selectedIndex;
+            pending = -1;
+        } else if (k[8]) {
+            // The piece leaves its slot and the pieces between close up, so the cursor's slot is
+            // free for it.
+            heldPiece = pieces[holdIndex];
+            int d = selectedIndex > holdIndex ? 1 : -1;
+            for (int i = holdIndex; i != selectedIndex; i += d) {
+                pieces[i] = pieces[i + d];
+            }
+            pieces[selectedIndex] = new Piece((byte) -1, true);
+            choose(-1);
+        }
+    }
+
+    /** Menu 0, or the right soft key: leave the table, or while a request is out, cancel it. */
+    public void onCommand(int index, int param) {
+        if (index == 0) {
+            Vector menu = new Vector();
+            for (int i = 0; i < Strings.tableMenu.length; i++) {
+                menu.addElement(new MenuCommand(Strings.tableMenu[i], i));
+            }
+            DialogManager.getInstance().showMenu(menu, 0);
+        } else if (busy) {
+            PacketWriter.instance().sendCancel();
+            cancelMove();
+            Game.instance.hide();
+        } else {
+            PacketWriter.instance().sendAbort();
+            Stage.reset();
+            Game.show(1, GameScreen2.instance());
+        }
+    }
+
+    /** The table menu, in the order of Strings.tableMenu. Entries 0 to 6 wait for a reply. */
+    public void onMenuSelect(int action, int param) {
+        PacketWriter w = PacketWriter.instance();
+        int[] n = new int[1];
+        int[] types = marked(n);
+        byte[] bytes = new byte[n[0]];
+        int[] list = new int[n[0]];
+        for (int i = 0; i < n[0]; i++) {
+            bytes[i] = (byte) types[i];
+            list[i] = types[i];
+        }
+        switch (action) {
+        case 0:
+            w.sendBytes(bytes);
+            break;
+        case 1:
+            w.sendList(list, (byte) selectedIndex);
+            break;
+        case 2:
+            w.sendPieces(pieces);
+            break;
+        case 3:
+            w.sendValues(types);
+            break;
+        case 4:
+            w.sendTwoBytes((byte) types[0], (byte) types[1]);
+            break;
+        case 5:
+            w.sendItems(items);
+            break;
+        case 6:
+            w.sendGrid(grid);
+            break;
+        case 7:
+            Config.current = 1 - Config.current;
+            w.sendMode((byte) Config.current);
+            break;
+        case 8:
+            ready = !ready;
+            w.sendFlag(ready);
+            break;
+        case 9:
+            w.sendCounter(1);
+            break;
+        case 10:
+            w.sendRestart();
+            break;
+        case 11:
+            w.sendRetry();
+            break;
+        case 12:
+            w.sendResume();
+            break;
+        case 13:
+            w.sendRefresh();
+            break;
+        case 14:
+            w.sendPing();
+            break;
+        default:
+            // Bet, sit, chat, table name and invite take a text first.
+            Game.instance.prompt.showWithAction(Strings.tableMenu[action], null, 0);
+            Game.instance.prompt.rightCommand = new MenuCommand(Strings.OK, action, this);
+        }
+        if (action < 7) {
+            Game.instance.reload();
+        }
+    }
+
+    /** The OK of a text asked for by the menu. */
+    public void handleCommand(int action) {
+        String text = Game.instance.prompt.getText();
+        Game.instance.currentPopup = null;
+        PacketWriter w = PacketWriter.instance();
+        switch (action) {
+        case 15:
+            w.sendInt(Integer.parseInt(text));
+            break;
+        case 16:
+            w.sendIndex(Integer.parseInt(text));
+            break;
+        case 17:
+            w.sendString(text);
+            break;
+        case 18:
+            w.sendLabel(text);
+            break;
+        default:
+            w.sendTagged(GameState.turn, GameState.phase, text);
+        }
+    }
+
+    public void paint(Graphics g) {
+        paintOverlay(g);
+        super.paint(g);
+    }
+
+    public void paintScreen(Graphics g) {
     }
 
     public void paintOverlay(Graphics g) {
         Game game = Game.instance;
+        TextFont font = game.font;
+        int line = BaseCanvas.lineHeight;
         g.setColor(0x0A3A1A);
         g.fillRect(0, 0, game.width, game.screenHeight);
+        font.drawText(g, new StringBuffer("$").append(money).append(" #").append(remaining).append(" R").append(round)
+                .append(" P").append(stateSeat).append(' ').append(amountX).append('/').append(amountW).append(" v").append(version)
+                .append(" m").append(moveResult).append('/').append(option).append(ready ? " +" : "").toString(), 2, 0, 0);
+        for (int s = 0; s < GameState.players.size(); s++) {
+            GameState2 player = (GameState2) GameState.players.elementAt(s);
+            Point at = GameState.slotPositions[GameState.seatSlots[s]];
+            StringBuffer name = new StringBuffer(player.name);
+            if (player.id == turnOwner) {
+                name.append('*');
+            }
+            if (player.id == selectedCell) {
+                g.setColor(0x806010);
+                g.fillRect(at.x - 40, at.y, 80, line);
+                if (timeout > 0) {
+                    name.append(' ').append(timeout - (game.time() - GameState.lastTick) / 10);
+                }
+            }
+            font.drawText(g, name.toString(), at.x, at.y, 2);
+            if (moveCounts[s] > 0) {
+                drawPiece(g, lastPlayed[s], at.x - 24, at.y + line, 0xFFFFFF);
+                font.drawText(g, new StringBuffer("x").append(moveCounts[s]).toString(), at.x - 10, at.y + line, 0);
+            }
+            font.drawText(g, String.valueOf(values[s]), at.x + 40, at.y + line, 1);
+            drawRow(g, detached[s], at.x, at.y + 2 * line);
+            drawRow(g, levels[s], at.x, at.y + 3 * line);
+            font.drawText(g, GameState.notices[s], at.x, at.y + 4 * line, 2);
+        }
+        int y = game.height / 2 - 2 * line;
+        if (Config.current == 1) {
+            for (int i = 0; i < 64; i++) {
+                g.setColor(grid[i / 8][i % 8].marked ? 0xE0A020 : 0x205A30);
+                g.fillRect(game.centerX - 40 + i / 8 * 10, y + i % 8 * 10, 9, 9);
+            }
+            g.setColor(0xFFFFFF);
+            g.drawRect(game.centerX - 41 + gridX * 10, y - 1 + gridY * 10, 10, 10);
+        } else {
+            for (int r = 0; r < slotItems.length; r++) {
+                drawRow(g, slotItems[r], game.centerX, y + r * line);
+            }
+            drawRow(g, flags, game.centerX, y + 4 * line);
+        }
+        if (roundOver) {
+            font.drawText(g, GameState.gameOver ? Strings.gameOver : Strings.roundOver, game.centerX, y + 5 * line, 2);
+        }
         for (int i = 0; i < pieces.length; i++) {
-            if (pieces[i] != null && pieces[i].owner != 0) {
-                g.setColor(i == selectedIndex ? 0xF0C040 : 0xFFFFFF);
-                g.fillRect(origin.x + i * slotWidth, game.height - 30, slotWidth - 2, 24);
-                g.setColor(0);
-                g.drawString(String.valueOf(pieces[i].type), origin.x + i * slotWidth + 2, game.height - 28, Graphics.TOP | Graphics.LEFT);
+            int x = origin.x + i * slotWidth;
+            int count = ((Item) items.elementAt(i)).count;
+            if (count > 0) {
+                font.drawText(g, String.valueOf(count), x + slotWidth / 2, origin.y - line - 8, 2);
+            }
+            if (i == holdIndex && pending == -1 && heldPiece.owner == 0) {
+                g.setColor(0xFF4040);
+                g.drawRect(x - 1, origin.y - 9, slotWidth, 22);
+            }
+            if (pieces[i].owner != 0) {
+                drawPiece(g, pieces[i].type, x, origin.y - (pieces[i].state != 0 ? 8 : 0), OWNER_COLORS[pieces[i].owner % 5]);
             }
         }
-        for (int i = 0; i < GameState.notices.length; i++) {
-            if (GameState.notices[i] != null) {
-                game.font.drawText(g, GameState.notices[i], game.centerX, 5 + i * BaseCanvas.lineHeight, 2);
+        g.setColor(0xF0C040);
+        g.fillRect(origin.x + selectedIndex * slotWidth, origin.y + 14, slotWidth - 2, 3);
+        int seat = GameState.seatOf(selectedCell);
+        int target = GameState.seatOf(targetPlayer);
+        if (animating && seat != -1 && target != -1) {
+            Point from = GameState.slotPositions[GameState.seatSlots[seat]];
+            drawPiece(g, lastPlayed[target], from.x + (cursor.x - from.x) * step / 8, from.y + (cursor.y - from.y) * step / 8, 0xFFFF80);
+        }
+    }
+
+    private static final Font SMALL = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static final int[] OWNER_COLORS = { 0xFFFFFF, 0xFFFFFF, 0xC0E0FF, 0xFFC0C0, 0xC0FFC0 };
+
+    private static void drawPiece(Graphics g, int type, int x, int y, int color) {
+        g.setColor(color);
+        g.fillRect(x, y, slotWidth - 2, 12);
+        g.setColor(0);
+        g.drawRect(x, y, slotWidth - 3, 11);
+        g.setFont(SMALL);
+        g.drawString(String.valueOf(type), x + 1, y, Graphics.TOP | Graphics.LEFT);
+    }
+
+    /** A row of pieces centred on x; -1 entries are empty. */
+    private static void drawRow(Graphics g, int[] row, int x, int y) {
+        for (int i = 0; i < row.length; i++) {
+            if (row[i] != -1) {
+                drawPiece(g, row[i], x - row.length * 8 + i * 16, y, 0xE0E0E0);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -34,12 +35,41 @@ public final class GameState {
         return -1;
     }
 
-    /** A new round: no notices, the game not over. */
+    /**
+     * The message that seats the player: [turn:byte][phase:byte], then the players by seat as
+     * Stage.readStage reads them. A player not among them watches. The local seat is drawn at the
+     * bottom, the others round the table.
+     */
+    public static void seat(MessageHandler2 message) throws IOException {
+        turn = message.reader.readByte();
+        phase = message.reader.readByte();
+        players = Stage.readStage(message);
+        localSeat = seatOf(main.game.localPlayer.id);
+        observer = localSeat == -1;
+        if (observer) {
+            localSeat = 0;
+        }
+        Game game = Game.instance;
+        slotPositions = new Point[] { new Point(game.centerX, game.height - 6 * BaseCanvas.lineHeight - 20),
+                new Point(game.width - 45, game.height / 2 - 3 * BaseCanvas.lineHeight), new Point(game.centerX, BaseCanvas.lineHeight),
+                new Point(45, game.height / 2 - 3 * BaseCanvas.lineHeight) };
+        for (int s = 0; s < 4; s++) {
+            seatSlots[s] = (s - localSeat + 4) % 4;
+        }
+    }
+
+    /** A new round: no notices, no moves, the round and the game not over. */
     public static void reset() {
         gameOver = false;
         for (int i = 0; i < notices.length; i++) {
             notices[i] = null;
         }
+        CardTable table = CardTable.instance();
+        table.roundOver = false;
+        table.showResult = false;
+        table.animating = false;
+        table.moveCounts = new int[4];
+        table.setBusy(false);
     }
 
     /** A notice shown over the seat of a player id. */

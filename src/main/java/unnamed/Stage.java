@@ -69,6 +69,7 @@ public class Stage extends MessageHandler {
                     reset();
                     break;
                 case 1:
+                    GameState.seat(message);
                     PacketHandler.install();
                     break;
                 case 2:

@@ -67,6 +67,12 @@ public final class Strings {
     public static String moveRejected = "Move rejected";
     public static String roundResult = "Round winner";
     public static String roundTarget = "Last target";
+    public static String leaveLabel = "Leave";
+    public static String roundOver = "Round over";
+    public static String gameOver = "Game over";
+    public static String[] tableMenu = { "Play marked", "Lay down", "Show groups", "Take", "Pair", "Send counts", "Send marks",
+            "Board", "Ready", "Raise", "New game", "Retry", "Resume", "Refresh", "Ping", "Bet", "Sit", "Chat", "Table name",
+            "Invite" };
 
     public static String addObject = "Add object";
     public static String alreadyPlaced = "Already placed here";
