@@ -417,6 +417,10 @@ public final class CardTable extends BaseScreen {
     public void paintScreen(Graphics g) {
     }
 
+    /**
+     * Seats round the table (name, the turn owner marked, the piece last played to it, its value,
+     * its laid and level rows), the table's rows and the results in the middle, the hand below.
+     */
     public void paintOverlay(Graphics g) {
         Game game = Game.instance;
         TextFont font = game.font;
@@ -435,43 +439,49 @@ public final class CardTable extends BaseScreen {
             }
             if (player.id == selectedCell) {
                 g.setColor(0x806010);
-                g.fillRect(at.x - 40, at.y, 80, line);
+                g.fillRect(at.x - 30, at.y, 60, line);
                 if (timeout > 0) {
                     name.append(' ').append(timeout - (game.time() - GameState.lastTick) / 10);
                 }
             }
             font.drawText(g, name.toString(), at.x, at.y, 2);
             if (moveCounts[s] > 0) {
-                drawPiece(g, lastPlayed[s], at.x - 24, at.y + line, 0xFFFFFF);
-                font.drawText(g, new StringBuffer("x").append(moveCounts[s]).toString(), at.x - 10, at.y + line, 0);
+                drawPiece(g, lastPlayed[s], at.x - 30, at.y + line, 0xFFFFFF);
+                font.drawText(g, new StringBuffer("x").append(moveCounts[s]).toString(), at.x - 16, at.y + line, 0);
             }
-            font.drawText(g, String.valueOf(values[s]), at.x + 40, at.y + line, 1);
-            drawRow(g, detached[s], at.x, at.y + 2 * line);
-            drawRow(g, levels[s], at.x, at.y + 3 * line);
-            font.drawText(g, GameState.notices[s], at.x, at.y + 4 * line, 2);
+            font.drawText(g, String.valueOf(values[s]), at.x + 30, at.y + line, 1);
+            drawRow(g, detached[s], at.x, at.y + line + ROW);
+            drawRow(g, levels[s], at.x, at.y + line + 2 * ROW);
         }
-        int y = game.height / 2 - 2 * line;
+        int y = GameState.slotPositions[2].y + line + ROW + 2;
         if (Config.current == 1) {
             for (int i = 0; i < 64; i++) {
                 g.setColor(grid[i / 8][i % 8].marked ? 0xE0A020 : 0x205A30);
-                g.fillRect(game.centerX - 40 + i / 8 * 10, y + i % 8 * 10, 9, 9);
+                g.fillRect(game.centerX - 28 + i / 8 * 7, y + i % 8 * 7, 6, 6);
             }
             g.setColor(0xFFFFFF);
-            g.drawRect(game.centerX - 41 + gridX * 10, y - 1 + gridY * 10, 10, 10);
-        } else {
-            for (int r = 0; r < slotItems.length; r++) {
-                drawRow(g, slotItems[r], game.centerX, y + r * line);
-            }
-            drawRow(g, flags, game.centerX, y + 4 * line);
+            g.drawRect(game.centerX - 29 + gridX * 7, y - 1 + gridY * 7, 7, 7);
+            y += 56;
         }
+        for (int r = 0; r < slotItems.length; r++) {
+            y = drawRow(g, slotItems[r], game.centerX, y);
+        }
+        y = drawRow(g, flags, game.centerX, y);
         if (roundOver) {
-            font.drawText(g, GameState.gameOver ? Strings.gameOver : Strings.roundOver, game.centerX, y + 5 * line, 2);
+            font.drawText(g, GameState.gameOver ? Strings.gameOver : Strings.roundOver, game.centerX, y, 2);
+            y += line;
+        }
+        for (int s = 0; s < GameState.players.size(); s++) {
+            if (GameState.notices[s] != null) {
+                font.drawText(g, new StringBuffer(((GameState2) GameState.players.elementAt(s)).name).append(": ").append(GameState.notices[s]).toString(), game.centerX, y, 2);
+                y += line;
+            }
         }
         for (int i = 0; i < pieces.length; i++) {
             int x = origin.x + i * slotWidth;
             int count = ((Item) items.elementAt(i)).count;
             if (count > 0) {
-                font.drawText(g, String.valueOf(count), x + slotWidth / 2, origin.y - line - 8, 2);
+                font.drawText(g, String.valueOf(count), x + slotWidth / 2, origin.y - 8 - line, 2);
             }
             if (i == holdIndex && pending == -1 && heldPiece.owner == 0) {
                 g.setColor(0xFF4040);
@@ -491,6 +501,7 @@ public final class CardTable extends BaseScreen {
         }
     }
 
+    private static final int ROW = 13;
     private static final Font SMALL = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static final int[] OWNER_COLORS = { 0xFFFFFF, 0xFFFFFF, 0xC0E0FF, 0xFFC0C0, 0xC0FFC0 };
 
@@ -503,12 +514,19 @@ public final class CardTable extends BaseScreen {
         g.drawString(String.valueOf(type), x + 1, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    /** A row of pieces centred on x; -1 entries are empty. */
-    private static void drawRow(Graphics g, int[] row, int x, int y) {
+    /** A row of pieces centred on x, -1 entries left out; the y below it, or y for an empty row. */
+    private static int drawRow(Graphics g, int[] row, int x, int y) {
+        int n = 0;
         for (int i = 0; i < row.length; i++) {
             if (row[i] != -1) {
-                drawPiece(g, row[i], x - row.length * 8 + i * 16, y, 0xE0E0E0);
+                n++;
             }
         }
+        for (int i = 0, j = 0; i < row.length; i++) {
+            if (row[i] != -1) {
+                drawPiece(g, row[i], x - n * 7 + j++ * 14, y, 0xE0E0E0);
+            }
+        }
+        return n > 0 ? y + ROW : y;
     }
 }

@@ -50,9 +50,9 @@ public final class GameState {
             localSeat = 0;
         }
         Game game = Game.instance;
-        slotPositions = new Point[] { new Point(game.centerX, game.height - 6 * BaseCanvas.lineHeight - 20),
-                new Point(game.width - 45, game.height / 2 - 3 * BaseCanvas.lineHeight), new Point(game.centerX, BaseCanvas.lineHeight),
-                new Point(45, game.height / 2 - 3 * BaseCanvas.lineHeight) };
+        int side = game.height / 2 - 2 * BaseCanvas.lineHeight;
+        slotPositions = new Point[] { new Point(game.centerX, game.height - BaseCanvas.lineHeight - 67),
+                new Point(game.width - 32, side), new Point(game.centerX, BaseCanvas.lineHeight), new Point(32, side) };
         for (int s = 0; s < 4; s++) {
             seatSlots[s] = (s - localSeat + 4) % 4;
         }
