@@ -298,7 +298,10 @@ public final class CardTable extends BaseScreen {
         }
     }
 
-    /** Menu 0, or the right soft key: leave the table, or while a request is out, cancel it. */
+    /**
+     * 0 is the menu; 1 the right soft key: leave the table, or while a request is out, cancel it.
+     * Other commands (a popup's OK or Cancel) are not the table's.
+     */
     public void onCommand(int index, int param) {
         if (index == 0) {
             Vector menu = new Vector();
@@ -306,11 +309,11 @@ public final class CardTable extends BaseScreen {
                 menu.addElement(new MenuCommand(Strings.tableMenu[i], i));
             }
             DialogManager.getInstance().showMenu(menu, 0);
-        } else if (busy) {
+        } else if (index == 1 && busy) {
             PacketWriter.instance().sendCancel();
             cancelMove();
             Game.instance.hide();
-        } else {
+        } else if (index == 1) {
             PacketWriter.instance().sendAbort();
             Stage.reset();
             Game.show(1, GameScreen2.instance());
