@@ -215,7 +215,7 @@ public final class CardTable extends BaseScreen {
     }
 
     public void update() {
-        rightCommand.label = busy ? Strings.CANCEL : Strings.leaveLabel;
+        rightCommand.label = Busy.locked ? Strings.CANCEL : Strings.leaveLabel;
         if (animating && ++step >= 8) {
             animating = false;
         }
@@ -299,7 +299,7 @@ public final class CardTable extends BaseScreen {
     }
 
     /**
-     * 0 is the menu; 1 the right soft key: leave the table, or while a request is out, cancel it.
+     * 0 is the menu; 1 the right soft key: leave the table, or while a reply is awaited, cancel.
      * Other commands (a popup's OK or Cancel) are not the table's.
      */
     public void onCommand(int index, int param) {
@@ -309,7 +309,7 @@ public final class CardTable extends BaseScreen {
                 menu.addElement(new MenuCommand(Strings.tableMenu[i], i));
             }
             DialogManager.getInstance().showMenu(menu, 0);
-        } else if (index == 1 && busy) {
+        } else if (index == 1 && Busy.locked) {
             PacketWriter.instance().sendCancel();
             cancelMove();
             Game.instance.hide();
@@ -471,14 +471,10 @@ public final class CardTable extends BaseScreen {
         }
         y = drawRow(g, flags, game.centerX, y);
         if (roundOver) {
-            font.drawText(g, GameState.gameOver ? Strings.gameOver : Strings.roundOver, game.centerX, y, 2);
-            y += line;
+            y = label(g, GameState.gameOver ? Strings.gameOver : Strings.roundOver, y);
         }
-        for (int s = 0; s < GameState.players.size(); s++) {
-            if (GameState.notices[s] != null) {
-                font.drawText(g, new StringBuffer(((GameState2) GameState.players.elementAt(s)).name).append(": ").append(GameState.notices[s]).toString(), game.centerX, y, 2);
-                y += line;
-            }
+        for (int i = 0; i < GameState.notices.size(); i++) {
+            y = label(g, (String) GameState.notices.elementAt(i), y);
         }
         for (int i = 0; i < pieces.length; i++) {
             int x = origin.x + i * slotWidth;
@@ -515,6 +511,16 @@ public final class CardTable extends BaseScreen {
         g.drawRect(x, y, slotWidth - 3, 11);
         g.setFont(SMALL);
         g.drawString(String.valueOf(type), x + 1, y, Graphics.TOP | Graphics.LEFT);
+    }
+
+    /** A line of text centred on a dark band, so it reads over the seats; the y below it. */
+    private static int label(Graphics g, String text, int y) {
+        Game game = Game.instance;
+        int w = game.font.width(text) + 6;
+        g.setColor(0x10202A);
+        g.fillRect(game.centerX - w / 2, y, w, BaseCanvas.lineHeight);
+        game.font.drawText(g, text, game.centerX, y, 2);
+        return y + BaseCanvas.lineHeight;
     }
 
     /** A row of pieces centred on x, -1 entries left out; the y below it, or y for an empty row. */

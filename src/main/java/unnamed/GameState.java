@@ -18,7 +18,7 @@ public final class GameState {
     public static boolean observer;
     public static Vector players = new Vector();
     public static boolean gameOver;
-    public static String[] notices = new String[4];
+    public static Vector notices = new Vector();
 
     /** Only messages of the current turn and phase are taken. */
     public static boolean validate(byte turn, byte phase) {
@@ -61,9 +61,7 @@ public final class GameState {
     /** A new round: no notices, no moves, the round and the game not over. */
     public static void reset() {
         gameOver = false;
-        for (int i = 0; i < notices.length; i++) {
-            notices[i] = null;
-        }
+        notices.removeAllElements();
         CardTable table = CardTable.instance();
         table.roundOver = false;
         table.showResult = false;
@@ -72,11 +70,11 @@ public final class GameState {
         table.setBusy(false);
     }
 
-    /** A notice shown over the seat of a player id. */
+    /** A notice naming a seated player, shown on the table until the next round. */
     public static void showNotice(int playerId, String text) {
         int seat = seatOf(playerId);
         if (seat != -1) {
-            notices[seat] = text;
+            notices.addElement(new StringBuffer(((GameState2) players.elementAt(seat)).name).append(": ").append(text).toString());
         }
     }
 }

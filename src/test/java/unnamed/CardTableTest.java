@@ -135,18 +135,19 @@ public class CardTableTest {
 
     @Test
     public void roundResultThenGameOver() throws Exception {
-        table.targetPlayer = ME;
+        table.targetPlayer = ANN;
         frame().writeInt(ANN);
         for (int i = 0; i < 4; i++) {
             out.writeInt(0);
         }
         deliver(69);
         assertTrue(table.roundOver);
-        assertEquals(Strings.roundResult, GameState.notices[0]);
+        assertEquals("Ann: " + Strings.roundResult, GameState.notices.elementAt(0));
+        assertEquals("Ann: " + Strings.roundTarget, GameState.notices.elementAt(1));
         frame().writeInt(0);
         deliver(70);
         assertTrue(GameState.gameOver);
-        assertEquals(Strings.localResult, GameState.notices[1]);
+        assertEquals("Me: " + Strings.localResult, GameState.notices.elementAt(2));
     }
 
     @Test
