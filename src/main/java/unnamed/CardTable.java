@@ -96,10 +96,13 @@ public final class CardTable extends BaseScreen {
         this.busy = busy;
     }
 
-    /** A rejected move: the played piece goes back to its slot. */
+    /**
+     * A rejected or cancelled request: the held piece goes back to the cursor's slot, its own slot
+     * or the one left free for it (the hand keys wait while a reply is awaited).
+     */
     public void cancelMove() {
         if (heldPiece.owner != 0) {
-            pieces[holdIndex] = heldPiece;
+            pieces[selectedIndex] = heldPiece;
         }
         detach();
         animating = false;
@@ -243,8 +246,9 @@ public final class CardTable extends BaseScreen {
 
     /**
      * Hand: 4/6 move the cursor, 5 plays the piece, 2 marks or unmarks it, 8 picks a piece up and
-     * puts it down at the cursor, 1 changes its group, 3 counts it, 0 passes. Board: the arrows
-     * move on the grid, 5 places there, 1 marks the cell.
+     * puts it down at the cursor, 1 changes its group, 3 counts it, 0 passes; none while a reply
+     * is awaited, and the requests of 5, 2 and 8 not after the player's move until the turn comes
+     * back. Board: the arrows move on the grid, 5 places there, 1 marks the cell.
      */
     public void handleInput() {
         super.handleInput();
@@ -260,6 +264,8 @@ public final class CardTable extends BaseScreen {
                 w.sendPosition(gridX, gridY);
                 Game.instance.reload();
             }
+        } else if (Busy.locked) {
+            return;
         } else if (k[4] || k[6]) {
             selectedIndex = (selectedIndex + (k[4] ? 9 : 1)) % 10;
         } else if (k[1] && p.owner != 0) {
@@ -282,10 +288,7 @@ public final class CardTable extends BaseScreen {
             heldPiece = p;
             holdIndex = selectedIndex;
             choose(p.state == 0 ? 1 : 0);
-        } else if (k[8] && (holdIndex < 0 || pending != -1)) {
-            holdIndex = selectedIndex;
-            pending = -1;
-        } else if (k[8]) {
+        } else if (k[8] && holdIndex >= 0 && pending == -1) {
             // The piece leaves its slot and the pieces between close up, so the cursor's slot is
             // free for it.
             heldPiece = pieces[holdIndex];
@@ -295,6 +298,9 @@ public final class CardTable extends BaseScreen {
             }
             pieces[selectedIndex] = new Piece((byte) -1, true);
             choose(-1);
+        } else if (k[8] && p.owner != 0) {
+            holdIndex = selectedIndex;
+            pending = -1;
         }
     }
 
