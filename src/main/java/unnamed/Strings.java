@@ -102,7 +102,6 @@ public final class Strings {
 
     public static String callLabel = "Call";
     public static String joinLabel = "Join";
-    public static String leaveLabel = "Leave";
     public static String upLabel = "Up";
     public static String worldImages = "world";
 
