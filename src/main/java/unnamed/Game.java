@@ -122,6 +122,12 @@ public class Game extends Kalvaz implements Runnable {
         if (currentScreen != null) {
             currentScreen.paint(g);
         }
+        paintOverlay(g);
+        synchronized (effects) {
+            for (int i = 0; i < effects.size(); i++) {
+                ((FloatingEffect) effects.elementAt(i)).paint(g, Camera.getInstance());
+            }
+        }
     }
 
     public void run() {
@@ -171,6 +177,13 @@ public class Game extends Kalvaz implements Runnable {
         if (currentScreen != null) {
             currentScreen.update();
             currentScreen.animate();
+        }
+        synchronized (effects) {
+            for (int i = effects.size() - 1; i >= 0; i--) {
+                if (++((FloatingEffect) effects.elementAt(i)).age > FloatingEffect.LIFE) {
+                    effects.removeElementAt(i);
+                }
+            }
         }
     }
 
@@ -437,13 +450,13 @@ public class Game extends Kalvaz implements Runnable {
         screen.enter();
     }
 
-    /** Floating text over a world point, rising for a moment. */
+    /** Text over a map point, rising for a moment (kind 1 and duration -1, the only ones sent). */
     public void showEffect(String text, int x, int y, int kind, int duration) {
-        effects.addElement(new ScrollText(x, y, text));
+        effects.addElement(new FloatingEffect(x, y, text, null));
     }
 
-    /** Floating image over a world point. */
+    /** An image over a map point (its bottom centre), rising like showEffect's text. */
     public void showImageEffect(int kind, int x, int y, Image image, int duration) {
-        effects.addElement(new ScrollText(x, y, null));
+        effects.addElement(new FloatingEffect(x, y, null, image));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 import BelmeTec.MenuAction;
@@ -144,7 +146,8 @@ public final class SequenceScreen extends BaseScreen {
 				main.game.localPlayer.facing = GameState2.FLIP_X; 
 		
 
-		main.game.localPlayer.moveTo(x, y);
+		main.game.localPlayer.moveTo((Camera.getInstance().x + x) / BaseCanvas.scale,
+				(Camera.getInstance().y + y) / BaseCanvas.scale);
 
 		MessageHandler q = ChatService.getInstance();
 		q.begin((byte) 86);
@@ -214,6 +217,12 @@ public final class SequenceScreen extends BaseScreen {
 
 		super.handleInput();
 
+		// A touch above the soft-key bar is a touch on the water.
+		if (Game.instance.pointerPressed && Game.instance.pointerY < Game.instance.slots[0].top) {
+			Game.instance.pointerPressed = false;
+			onPress(Game.instance.pointerX, Game.instance.pointerY);
+		}
+
 		SessionManager manager = SessionManager.getInstance();
 
 		// Same key-to-value mapping as above, but checked in the order 2, 8, 4, 6.
@@ -236,10 +245,10 @@ public final class SequenceScreen extends BaseScreen {
 
 		getInstance().leftCommand = new MenuCommand("Menu", new MenuAction(0));
 
-		// Undo is offered only while the manager holds a selection.
+		// Undo is offered only while the manager holds a selection; Play stays until it is used.
 		if (manager.data != null) {
 			getInstance().centerCommand = new MenuCommand("Undo", new MenuAction(23));
-		} else
+		} else if (getInstance().centerCommand != defaultMenu)
 			getInstance().centerCommand = null;
 	}
 
@@ -273,6 +282,11 @@ public final class SequenceScreen extends BaseScreen {
 
 		Config3.instance().paint(g);
 
+		g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
+		for (int i = 0; i < Config3.sessions.size(); i++)
+			((Session) Config3.sessions.elementAt(i)).draw(g);
+		g.translate(Camera.getInstance().x, Camera.getInstance().y);
+
 		if (session.started && !session.finished) {
 			// No prompt frame is drawn for an untimed turn (timeout -1).
 			if (timeout != -1) {
@@ -304,6 +318,7 @@ public final class SequenceScreen extends BaseScreen {
 							sequenceScreen.imageY * BaseCanvas.scale, 0);
 
 				}
+				s.translate(Camera.getInstance().x, Camera.getInstance().y);
 
 			}
 		}
@@ -464,6 +479,47 @@ public final class SequenceScreen extends BaseScreen {
 			Game.instance.showMessage(message, 0, this);
 	}
 
+	/** Shows this screen when another one is up. */
+	public final void refresh() {
+		if (Game.instance.currentScreen != this)
+			enter();
+	}
+
+	/** The server's fishing messages, 36 to 42. */
+	public final void handle(MessageHandler2 message) throws IOException {
+		DataInputStream in = message.reader;
+		switch (message.type) {
+			case 36:
+				addSession(in.readInt());
+				break;
+			case 37:
+				int playerId = in.readInt();
+				int result = in.readInt();
+				short timeLimit = in.readShort();
+				byte[][] frameData = new byte[in.readByte()][];
+				for (int i = 0; i < frameData.length; i++) {
+					frameData[i] = new byte[in.readShort()];
+					in.readFully(frameData[i]);
+				}
+				startTurn(playerId, result, timeLimit, frameData);
+				break;
+			case 38:
+				finishSession(in.readInt(), in.readInt());
+				break;
+			case 39:
+				removeSession(in.readInt());
+				break;
+			case 40:
+				onResult(in.readBoolean(), in.readUTF());
+				break;
+			case 41:
+				createSession(in.readInt(), in.readInt());
+				break;
+			default:
+				showInfo(in.readInt(), in.readByte(), in.readByte(), in.readInt(), in.readShort());
+		}
+	}
+
 	public final void handleCommand(int i) {
 		switch (i) {
 			case 0:
@@ -521,8 +577,11 @@ public final class SequenceScreen extends BaseScreen {
 			Vector info = new Vector();
 			info.addElement(new InfoItem(q, slot, effect, infoId, title));
 
+			GameCanvas.getInstance().popupOpen = true;
 			GameCanvas.getInstance().setTabs(new String[] { Strings.INFO_TITLE }, new Vector[1], info);
 			GameCanvas.getInstance().refresh();
+			if (Game.instance.currentScreen != GameCanvas.getInstance())
+				GameCanvas.getInstance().enter();
 		}
 
 		// The spinner stops even when no unit is found.

@@ -63,6 +63,9 @@ public class Stage extends MessageHandler {
             case 35:
                 dispatcher.showConfirm(message.reader.readUTF(), message.reader.readBoolean());
                 return;
+            case 36: case 37: case 38: case 39: case 40: case 41: case 42:
+                SequenceScreen.getInstance().handle(message);
+                return;
             case 46:
                 switch (message.reader.readByte()) {
                 case 0:

@@ -1,0 +1,184 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import BelmeTec.SessionManager;
+
+public class FishingTest {
+    private static final int ME = 7;
+    private Game game;
+    private SequenceScreen screen;
+    private byte[] frame;
+
+    @Before
+    public void setUp() throws Exception {
+        game = Emulator.start();
+        screen = SequenceScreen.getInstance();
+        frame = Files.readAllBytes(Paths.get("src/main/resources/res/fishing/ca.png"));
+        PlayerInfo me = main.game.localPlayer;
+        me.id = ME;
+        me.state = 2;
+        Board.entities.removeAllElements();
+        Board.addEntity(me);
+        Config3.sessions.removeAllElements();
+        game.effects.removeAllElements();
+        game.clearState();
+        Busy.locked = false;
+        ChatService.getInstance().handler = null;
+        SessionManager.getInstance().entries.removeAllElements();
+    }
+
+    @Test
+    public void aGrantedSpotIsCastAndTheTurnAnsweredByTheKeys() throws Exception {
+        server(40, true, "");
+        assertSame(screen, game.currentScreen);
+        Emulator.steps(1);
+        game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        Emulator.steps(1);
+        assertSent(82);
+
+        server(36, ME);
+        server(37, ME, 5, (short) 30000, (byte) 2, frame, frame);
+        assertEquals(Strings.SCORE_EFFECT, effect().text);
+        // the mod's challenge solver takes the same frames
+        SessionManager.getInstance().load((short) 550, new byte[][] { frame, frame });
+        game.keyPressed(Canvas.KEY_NUM2);
+        Emulator.steps(1);
+        game.keyPressed(Canvas.KEY_NUM6);
+        Emulator.steps(1);
+        assertSent(120, 0, 2, 2, 3);
+
+        game.keyPressed(-6);
+        Emulator.steps(1);
+        assertSame(DialogManager.getInstance(), game.currentMenu);
+    }
+
+    @Test
+    public void anotherPlayersCatchIsShownNearHimAndAMissShowsTheMissEffect() throws Exception {
+        Region[] regions = DataTable.regions;
+        Region region = new Region();
+        region.width = 10;
+        region.height = 8;
+        DataTable.regions = new Region[] { region };
+        Item2 fish = new Item2();
+        fish.id = 5;
+        fish.regionIndex = 0;
+        DataTable.put(fish);
+        Label other = unit(8, 2);
+        try {
+            server(41, 8, 2);
+            Session session = SequenceScreen.findSession(8);
+            assertTrue(session.started && !session.finished);
+            screen.paintOverlay(Image.createImage(240, 320).getGraphics());
+
+            server(38, 8, 5);
+            assertTrue(session.finished);
+            server(39, 8);
+            assertNull(SequenceScreen.findSession(8));
+            assertEquals(10, effect().image.getWidth());
+
+            server(41, 8, 2);
+            server(38, 8, -1);
+            assertEquals(Strings.MISS_EFFECT, effect().text);
+        } finally {
+            DataTable.regions = regions;
+            Board.removeEntity(other);
+        }
+    }
+
+    @Test
+    public void anUntimedTurnRecordsZeroAtOnce() throws Exception {
+        server(36, ME);
+        server(37, ME, 0, (short) -1, (byte) 1, frame);
+        assertSent(120, 0, 1, 0);
+        assertEquals(0, game.effects.size());
+    }
+
+    @Test
+    public void theLineTightensOnTheThirdUpdateOfATimedTurn() throws Exception {
+        server(36, ME);
+        server(37, ME, 0, (short) 30000, (byte) 2, frame, frame);
+        Session session = SequenceScreen.findSession(ME);
+        screen.update();
+        screen.update();
+        assertEquals(0, session.phase);
+        screen.update();
+        assertEquals(1, session.phase);
+    }
+
+    @Test
+    public void sessionsAreFoundByUnitAndDroppedWhenTheUnitLeftStates2And13() throws Exception {
+        Label a = unit(8, 13);
+        Label b = unit(9, 2);
+        server(41, 8, 0);
+        server(41, 9, 3);
+        assertSame(a, SequenceScreen.findSession(8).unit);
+        assertSame(b, SequenceScreen.findSession(9).unit);
+        assertNull(SequenceScreen.findSession(10));
+
+        a.state = 0;
+        server(38, 8, -1);
+        assertNull(SequenceScreen.findSession(8));
+        assertEquals(0, game.effects.size());
+        assertNotNull(SequenceScreen.findSession(9));
+        Board.removeEntity(a);
+        Board.removeEntity(b);
+    }
+
+    private static Label unit(int id, int state) {
+        Label unit = new Label();
+        unit.id = id;
+        unit.state = (byte) state;
+        Board.addEntity(unit);
+        return unit;
+    }
+
+    private FloatingEffect effect() {
+        return (FloatingEffect) game.effects.lastElement();
+    }
+
+    private static void assertSent(int type, int... payload) {
+        MessageHandler2 sent = ChatService.getInstance().handler;
+        assertEquals(type, sent.type);
+        byte[] expected = new byte[payload.length];
+        for (int i = 0; i < payload.length; i++) {
+            expected[i] = (byte) payload[i];
+        }
+        assertEquals(Arrays.toString(expected), Arrays.toString(sent.getData()));
+    }
+
+    /** A server message through the receiver, fields written in their Java types. */
+    private static void server(int type, Object... fields) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object field : fields) {
+            if (field instanceof Integer) {
+                out.writeInt((Integer) field);
+            } else if (field instanceof Short) {
+                out.writeShort((Short) field);
+            } else if (field instanceof Byte) {
+                out.writeByte((Byte) field);
+            } else if (field instanceof Boolean) {
+                out.writeBoolean((Boolean) field);
+            } else if (field instanceof String) {
+                out.writeUTF((String) field);
+            } else {
+                out.writeShort(((byte[]) field).length);
+                out.write((byte[]) field);
+            }
+        }
+        Stage.getInstance().handle(new MessageHandler2((byte) type, bytes.toByteArray()));
+    }
+}
