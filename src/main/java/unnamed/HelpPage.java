@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The paged help drawn over the screen as the engine's overlay. Until it is opened it draws
- * nothing.
+ * The paged help drawn over the screen as the engine's overlay; while open it takes the keys as
+ * the popup. Until it is opened it draws nothing.
  */
 public final class HelpPage extends Widget {
     private static HelpPage instance;
@@ -24,6 +24,7 @@ public final class HelpPage extends Widget {
         this.title = title;
         this.rightCommand = done;
         this.lines = Game.instance.font.wrap(text, Game.instance.width - 20);
+        Game.instance.currentPopup = this;
     }
 
     public void paint(Graphics g) {

@@ -34,16 +34,9 @@ public class ItemManager {
         MapEditorScreen.getInstance().enter();
     }
 
-    /** The items of one owner and kind. */
+    /** The tab entries of one owner's items, as the world's inventory lists them. */
     public Vector filterByOwner(Vector items, int ownerId, int kind) {
-        Vector result = new Vector();
-        for (int i = 0; i < items.size(); i++) {
-            ItemInfo item = (ItemInfo) items.elementAt(i);
-            if (kind == 3 || item.kind == kind || ownerId != main.game.localPlayer.id) {
-                result.addElement(item);
-            }
-        }
-        return result;
+        return Config3.instance().ownedItems(items, ownerId, kind);
     }
 
     /** The command that removes the selected item of the list. */

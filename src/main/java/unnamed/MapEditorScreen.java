@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -78,6 +80,55 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Images.setBundle(Strings.editorImages);
         handImage = Images.load("hand");
         Images.release();
+        loadRecords();
+    }
+
+    /**
+     * The tile and object records ship with the editor, one a line in records.txt beside its
+     * images: id, type, two prices (-1 for none), draw offset x and y, sprite, layer, the number
+     * of footprint cells and their x y offsets, then the name. Lines starting with # are notes.
+     */
+    private static void loadRecords() {
+        try {
+            InputStream in = MapEditorScreen.class.getResourceAsStream(Strings.basePath() + "/" + Strings.editorImages + "/records.txt");
+            StringBuffer text = new StringBuffer();
+            for(int c = in.read(); c != -1; c = in.read())
+                text.append((char) c);
+            in.close();
+            int start = 0;
+            while(start < text.length()) {
+                int end = text.toString().indexOf('\n', start);
+                String line = text.toString().substring(start, end).trim();
+                start = end + 1;
+                if(line.length() == 0 || line.charAt(0) == '#')
+                    continue;
+                int[] pos = new int[1];
+                StatsRecord r = new StatsRecord();
+                r.id = (short) nextInt(line, pos);
+                r.type = (byte) nextInt(line, pos);
+                r.count = nextInt(line, pos);
+                r.armor = (short) nextInt(line, pos);
+                r.range = (short) nextInt(line, pos);
+                r.cost = (short) nextInt(line, pos);
+                r.minValue = (short) nextInt(line, pos);
+                r.maxValue = (short) nextInt(line, pos);
+                r.items = new Vector();
+                for(int n = nextInt(line, pos); n > 0; n--)
+                    r.items.addElement(new Point(nextInt(line, pos), nextInt(line, pos)));
+                r.name = line.substring(pos[0]);
+                DataTable.records.addElement(r);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // the number that starts at pos[0] and ends at the next space; pos moves past the space
+    private static int nextInt(String line, int[] pos) {
+        int end = line.indexOf(' ', pos[0]);
+        int value = Integer.parseInt(line.substring(pos[0], end));
+        pos[0] = end + 1;
+        return value;
     }
 
     /**
@@ -476,10 +527,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     /**
-     * Drawing order: HUD back, grid and cursor, HUD front, hand and label, menus, board. The grid
+     * Drawing order: board, HUD back, grid and cursor, HUD front, hand and label, menus. The grid
      * and cursor are skipped while any menu is open.
      */
     public void paintOverlay(Graphics g) {
+        Board.paint(g);
         Game.instance.frame.paintBack(g);
 
         // draw grid
@@ -512,7 +564,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     }
                 }
             } else if(selectedIndex != -1) {
-                for(int i=0;i<Board.cellFlags.length;i++) {
+                for(int i=0;i<Board.tiles.length;i++) {
                     // regionMode 0, a solid tile selected, outlines solid cells that have a priced
                     // cell entry. regionMode 1 outlines free cells. These are the cells onKey case
                     // 0 accepts.
@@ -570,7 +622,6 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         Game.instance.drawUi(g);
-        Board.paint(g);
     }
 
     // 0=green, 1=yellow
@@ -877,8 +928,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 openItemMenu();
                 break;
             case 8:
-                HelpPage.getInstance();
-                Game.instance.overlay = null;
+                // The help page leaves the keys, and the engine's overlay goes back to an empty page.
+                Game.instance.close(HelpPage.getInstance());
+                Game.instance.overlay = new HelpPage();
                 break;
             case 50:
                 Shop.getInstance().sendTiles(Board.tiles, 1);
@@ -948,12 +1000,12 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             }
         }
+        // Runs before the removal, while the object still counts in clearTerrain, so its cell is
+        // freed when it was the only object there.
+        clearTerrain(existing);
+
         Board.objects.removeElement(existing);
         placedItems.removeElement(existing);
-
-        // Runs after the removal, so the count in clearTerrain covers only the objects left on
-        // that cell.
-        clearTerrain(existing);
 
         ResourceLoader.reset();
         Game.instance.repaint();

@@ -20,7 +20,6 @@ final class PanelAction implements Widget2 {
                 }
             }
         }
-        Game.instance.overlay = HelpPage.getInstance();
         MapEditorScreen.getInstance().onCommand(8, -1);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Buys the record at its first price for the cursor's cell, then lists the category again.
+ * Buys the record at its first price (shop mode 1) and places it at the cursor's cell: the new
+ * object goes from 0,0 (not placed) to that cell, as the home's unplaced objects do. The cell is
+ * kept as the last placed one, then the category is listed again.
  */
 final class PayAction implements Widget2 {
     private final MapEditorScreen screen;
@@ -15,7 +17,17 @@ final class PayAction implements Widget2 {
     }
 
     public final void execute() {
-        Shop.getInstance().buyObject(this.tile.id, MapEditorScreen.tileXOf(this.screen), MapEditorScreen.tileYOf(this.screen), 0);
-        MapEditorScreen.filterItemsOf(this.screen, this.filter);
+        buy(this.screen, this.tile, this.filter, 1);
+    }
+
+    static void buy(MapEditorScreen screen, StatsRecord tile, String filter, int mode) {
+        int x = MapEditorScreen.tileXOf(screen);
+        int y = MapEditorScreen.tileYOf(screen);
+        Shop.getInstance().buy(tile.id, mode);
+        Shop.getInstance().sendObject(tile.id, 0, 0, x, y, (byte) 0);
+        screen.addItem(new MapObject(tile.maxValue, x * 24, y * 24, tile.minValue, tile.id));
+        MapEditorScreen.setSavedX(screen, x);
+        MapEditorScreen.setSavedY(screen, y);
+        MapEditorScreen.filterItemsOf(screen, filter);
     }
 }

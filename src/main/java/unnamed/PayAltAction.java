@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Buys the record at its second price for the cursor's cell, then lists the category again.
+ * Buys the record at its second price (shop mode 2), placed as PayAction places it.
  */
 final class PayAltAction implements Widget2 {
     private final MapEditorScreen screen;
@@ -15,7 +15,6 @@ final class PayAltAction implements Widget2 {
     }
 
     public final void execute() {
-        Shop.getInstance().buyObject(this.tile.id, MapEditorScreen.tileXOf(this.screen), MapEditorScreen.tileYOf(this.screen), 1);
-        MapEditorScreen.filterItemsOf(this.screen, this.filter);
+        PayAction.buy(this.screen, this.tile, this.filter, 2);
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The OK of the removal question: the server is asked to remove the object.
+ * The OK of the removal question: the server is asked to remove the object, and the question
+ * closes. The object leaves the screen when the server's -66 comes back.
  */
 final class RemoveAction implements Widget2 {
     private final MapObject object;
@@ -12,5 +13,6 @@ final class RemoveAction implements Widget2 {
 
     public final void execute() {
         Shop.getInstance().removeObject(this.object.tileId, this.object.x / 24, this.object.y / 24);
+        Game.instance.hideMenu();
     }
 }

@@ -79,7 +79,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     MapEditorScreen screen = MapEditorScreen.getInstance();
                     screen.cells = entries;
                     screen.openItemMenu();
-                    Game.instance.repaint();
+                    Game.instance.hide();
                     break;
                 }
 
@@ -128,7 +128,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                         ItemManager.pendingRoom = -1;
                         return;
                     }
-                    Game.instance.repaint();
+                    Game.instance.hide();
                     break;
                 }
 
@@ -136,7 +136,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     short flags = msg.reader.readShort();
                     String text = msg.reader.readUTF();
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    Game.instance.repaint();
+                    Game.instance.hide();
                     if (flags == 0) {
                         Vector options = new Vector();
                         options.addElement(new MenuCommand(Strings.accept, 50));
@@ -156,9 +156,56 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     Camera.getInstance().setTheme(70 + screen.mode);
                     break;
                 }
+
+                case 44:
+                    MapEditorScreen.getInstance().onPickResult(msg.reader.readBoolean(), msg.reader.readUTF());
+                    break;
+
+                case 45: {
+                    byte scene = msg.reader.readByte();
+                    String title = msg.reader.readUTF();
+                    boolean priced = msg.reader.readBoolean();
+                    int count = msg.reader.readShort();
+                    String[] texts = new String[count], details = new String[count], keys = new String[count];
+                    short[] ids = new short[count], categories = new short[count], icons = new short[count];
+                    int[] prices = priced ? new int[count] : null;
+                    for (int i = 0; i < count; i++) {
+                        texts[i] = msg.reader.readUTF();
+                        ids[i] = msg.reader.readShort();
+                        categories[i] = msg.reader.readShort();
+                        details[i] = msg.reader.readUTF();
+                        keys[i] = msg.reader.readUTF();
+                        if (priced) {
+                            prices[i] = msg.reader.readInt();
+                        }
+                        icons[i] = msg.reader.readShort();
+                    }
+                    MapEditorScreen.getInstance().openStoreItems(scene, title, texts, ids, categories, details, keys, prices, icons);
+                    break;
+                }
+
+                case -87: {
+                    Vector mine = readItems(msg);
+                    Vector stored = readItems(msg);
+                    MapEditorScreen.getInstance().openInventory(mine, stored, msg.reader.readInt(), msg.reader.readByte());
+                    break;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** [n:short] then n times [id:short][kind:byte][label:UTF]. */
+    private static Vector readItems(MessageHandler2 msg) throws IOException {
+        Vector items = new Vector();
+        for (int i = msg.reader.readShort(); i > 0; i--) {
+            ItemInfo item = new ItemInfo();
+            item.id = msg.reader.readShort();
+            item.kind = msg.reader.readByte();
+            item.label = msg.reader.readUTF();
+            items.addElement(item);
+        }
+        return items;
     }
 }

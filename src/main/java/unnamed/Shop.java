@@ -113,19 +113,6 @@ public class Shop extends MessageHandler {
         send();
     }
 
-    /** Buys a home object for a tile, at the first (0) or second (1) price. */
-    public synchronized void buyObject(short tileId, int x, int y, int price) {
-        begin((byte) -124);
-        try {
-            handler.out.writeShort(tileId);
-        } catch (IOException e) {
-        }
-        write(x);
-        write(y);
-        write(price);
-        send();
-    }
-
     private void sendInt(byte type, int value) {
         begin(type);
         write(value);
