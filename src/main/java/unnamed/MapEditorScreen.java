@@ -91,14 +91,15 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     private static void loadRecords() {
         try {
             InputStream in = MapEditorScreen.class.getResourceAsStream(Strings.basePath() + "/" + Strings.editorImages + "/records.txt");
-            StringBuffer text = new StringBuffer();
+            StringBuffer buffer = new StringBuffer();
             for(int c = in.read(); c != -1; c = in.read())
-                text.append((char) c);
+                buffer.append((char) c);
             in.close();
+            String text = buffer.toString();
             int start = 0;
             while(start < text.length()) {
-                int end = text.toString().indexOf('\n', start);
-                String line = text.toString().substring(start, end).trim();
+                int end = text.indexOf('\n', start);
+                String line = text.substring(start, end).trim();
                 start = end + 1;
                 if(line.length() == 0 || line.charAt(0) == '#')
                     continue;
