@@ -101,15 +101,15 @@ public class Shop extends MessageHandler {
         openTab = -1;
     }
 
-    /** Removes a home object at a tile. */
+    /** Removes a home object: its tile id and tile, laid out as the -66 that answers it. */
     public synchronized void removeObject(short tileId, int x, int y) {
         begin((byte) -123);
         try {
             handler.out.writeShort(tileId);
         } catch (IOException e) {
         }
-        write(x);
-        write(y);
+        writeByte((byte) x);
+        writeByte((byte) y);
         send();
     }
 

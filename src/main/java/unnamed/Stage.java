@@ -71,9 +71,6 @@ public class Stage extends MessageHandler {
                 case 1:
                     PacketHandler.install();
                     break;
-                case 2:
-                    ServerPacketHandler.register();
-                    break;
                 }
                 return;
             case 47:

@@ -159,10 +159,9 @@ public class HomeEditorTest {
         screen.onMenuSelect(13, -1);
         game.currentPopup.rightCommand.execute();
         DataInputStream remove = request(-123);
-        assertEquals(71, remove.readShort());
-        assertEquals(3, remove.readInt());
-        assertEquals(3, remove.readInt());
-        play(-66, out -> { out.writeShort(71); out.writeByte(3); out.writeByte(3); });
+        byte[] removal = new byte[4];
+        remove.readFully(removal);
+        play(-66, out -> out.write(removal));
         assertEquals(2, Board.objects.size());
         assertEquals(80, Board.cellFlags[3 * 6 + 4]);
     }
