@@ -50,6 +50,15 @@ public class HomeEditorTest {
         }
     }
 
+    /** The next object placement (-109) is the bed's, from one tile to the other. */
+    static void placed(int... tiles) throws Exception {
+        DataInputStream in = request(-109);
+        assertEquals(71, in.readShort());
+        for (int tile : tiles) {
+            assertEquals(tile, in.readInt());
+        }
+    }
+
     void press(int key) {
         game.keyPressed(key);
         Emulator.steps(1);
@@ -133,12 +142,7 @@ public class HomeEditorTest {
         DataInputStream buy = request(-107);
         assertEquals(71, buy.readInt());
         assertEquals(2, buy.readInt());
-        DataInputStream place = request(-109);
-        assertEquals(71, place.readShort());
-        assertEquals(0, place.readInt());
-        assertEquals(0, place.readInt());
-        assertEquals(3, place.readInt());
-        assertEquals(2, place.readInt());
+        placed(0, 0, 3, 2);
         assertEquals(79, Board.cellFlags[2 * 6 + 4]);
 
         game.clearState();
@@ -147,12 +151,7 @@ public class HomeEditorTest {
         screen.onMenuSelect(11, -1);
         press(Canvas.KEY_NUM8);
         screen.centerCommand.execute();
-        DataInputStream move = request(-109);
-        assertEquals(71, move.readShort());
-        assertEquals(3, move.readInt());
-        assertEquals(2, move.readInt());
-        assertEquals(3, move.readInt());
-        assertEquals(3, move.readInt());
+        placed(3, 2, 3, 3);
         assertEquals(80, Board.cellFlags[2 * 6 + 4]);
         assertEquals(79, Board.cellFlags[3 * 6 + 4]);
 
