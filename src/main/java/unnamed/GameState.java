@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -17,7 +18,7 @@ public final class GameState {
     public static boolean observer;
     public static Vector players = new Vector();
     public static boolean gameOver;
-    public static String[] notices = new String[4];
+    public static Vector notices = new Vector();
 
     /** Only messages of the current turn and phase are taken. */
     public static boolean validate(byte turn, byte phase) {
@@ -34,19 +35,46 @@ public final class GameState {
         return -1;
     }
 
-    /** A new round: no notices, the game not over. */
-    public static void reset() {
-        gameOver = false;
-        for (int i = 0; i < notices.length; i++) {
-            notices[i] = null;
+    /**
+     * The message that seats the player: [turn:byte][phase:byte], then the players by seat as
+     * Stage.readStage reads them. A player not among them watches. The local seat is drawn at the
+     * bottom, the others round the table.
+     */
+    public static void seat(MessageHandler2 message) throws IOException {
+        turn = message.reader.readByte();
+        phase = message.reader.readByte();
+        players = Stage.readStage(message);
+        localSeat = seatOf(main.game.localPlayer.id);
+        observer = localSeat == -1;
+        if (observer) {
+            localSeat = 0;
+        }
+        Game game = Game.instance;
+        int side = game.height / 2 - 2 * BaseCanvas.lineHeight;
+        slotPositions = new Point[] { new Point(game.centerX, game.height - BaseCanvas.lineHeight - 67),
+                new Point(game.width - 32, side), new Point(game.centerX, BaseCanvas.lineHeight), new Point(32, side) };
+        for (int s = 0; s < 4; s++) {
+            seatSlots[s] = (s - localSeat + 4) % 4;
         }
     }
 
-    /** A notice shown over the seat of a player id. */
+    /** A new round: no notices, no moves, the round and the game not over. */
+    public static void reset() {
+        gameOver = false;
+        notices.removeAllElements();
+        CardTable table = CardTable.instance();
+        table.roundOver = false;
+        table.showResult = false;
+        table.animating = false;
+        table.moveCounts = new int[4];
+        table.setBusy(false);
+    }
+
+    /** A notice naming a seated player, shown on the table until the next round. */
     public static void showNotice(int playerId, String text) {
         int seat = seatOf(playerId);
         if (seat != -1) {
-            notices[seat] = text;
+            notices.addElement(new StringBuffer(((GameState2) players.elementAt(seat)).name).append(": ").append(text).toString());
         }
     }
 }

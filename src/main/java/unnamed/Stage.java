@@ -63,12 +63,19 @@ public class Stage extends MessageHandler {
             case 35:
                 dispatcher.showConfirm(message.reader.readUTF(), message.reader.readBoolean());
                 return;
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+                GameScreen.getInstance().read(message);
+                return;
             case 46:
                 switch (message.reader.readByte()) {
                 case 0:
                     reset();
                     break;
                 case 1:
+                    GameState.seat(message);
                     PacketHandler.install();
                     break;
                 }
@@ -90,6 +97,8 @@ public class Stage extends MessageHandler {
                 handleStageStart(message);
             } else if (message.type == 77) {
                 handleStageStop(message);
+            } else if (message.type >= 78 && message.type <= 85) {
+                GameScreen2.instance().handle(message);
             }
         } catch (IOException e) {
             e.printStackTrace();
