@@ -168,7 +168,7 @@ public class HomeEditorTest {
     @Test
     public void cursorStopsAtBlockedCellsAndIsDrawnOverTheMap() throws Exception {
         enterHome(false);
-        if (DataTable.regions.length == 0) {
+        if (DataTable.regions.length < 5) {
             Region region = new Region();
             DataTable.regions = new Region[80];
             java.util.Arrays.fill(DataTable.regions, region);
