@@ -66,16 +66,20 @@ public class Stage extends MessageHandler {
             case 36: case 37: case 38: case 39: case 40: case 41: case 42:
                 SequenceScreen.getInstance().handle(message);
                 return;
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+                GameScreen.getInstance().read(message);
+                return;
             case 46:
                 switch (message.reader.readByte()) {
                 case 0:
                     reset();
                     break;
                 case 1:
+                    GameState.seat(message);
                     PacketHandler.install();
-                    break;
-                case 2:
-                    ServerPacketHandler.register();
                     break;
                 }
                 return;
@@ -96,6 +100,8 @@ public class Stage extends MessageHandler {
                 handleStageStart(message);
             } else if (message.type == 77) {
                 handleStageStop(message);
+            } else if (message.type >= 78 && message.type <= 85) {
+                GameScreen2.instance().handle(message);
             }
         } catch (IOException e) {
             e.printStackTrace();

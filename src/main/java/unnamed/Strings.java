@@ -67,6 +67,12 @@ public final class Strings {
     public static String moveRejected = "Move rejected";
     public static String roundResult = "Round winner";
     public static String roundTarget = "Last target";
+    public static String leaveLabel = "Leave";
+    public static String roundOver = "Round over";
+    public static String gameOver = "Game over";
+    public static String[] tableMenu = { "Play marked", "Lay down", "Show groups", "Take", "Pair", "Send counts", "Send marks",
+            "Board", "Ready", "Raise", "New game", "Retry", "Resume", "Refresh", "Ping", "Bet", "Sit", "Chat", "Table name",
+            "Invite" };
 
     public static String addObject = "Add object";
     public static String alreadyPlaced = "Already placed here";
@@ -93,6 +99,22 @@ public final class Strings {
     public static String rotate = "Rotate";
     public static String storage = "Storage";
     public static String textLabel = "Text";
+
+    public static String callLabel = "Call";
+    public static String joinLabel = "Join";
+    public static String upLabel = "Up";
+    public static String worldImages = "world";
+
+    public static String shopLabel = "Shop";
+    public static String buyLabel = "Buy";
+    public static String pricesLabel = "Prices";
+    public static String plotLabel = "Plot ";
+    public static String emptyPlot = "empty";
+    public static String ripe = " ripe";
+    public static String hungryMark = " hungry";
+    public static String dirtyMark = " dirty";
+    public static String busyMark = " busy";
+    public static String[] careMarks = { " care 1", " care 2" };
 
     /** The folder of the bundled art. */
     public static String basePath() {
