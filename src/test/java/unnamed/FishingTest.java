@@ -6,13 +6,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import static unnamed.WorldTest.b;
+import static unnamed.WorldTest.receive;
+import static unnamed.WorldTest.sent;
 
 import BelmeTec.SessionManager;
 
@@ -42,15 +45,15 @@ public class FishingTest {
 
     @Test
     public void aGrantedSpotIsCastAndTheTurnAnsweredByTheKeys() throws Exception {
-        server(40, true, "");
+        receive(40, b(1), "");
         assertSame(screen, game.currentScreen);
         Emulator.steps(1);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
         Emulator.steps(1);
-        assertSent(82);
+        assertEquals("82", sent(ChatService.getInstance()));
 
-        server(36, ME);
-        server(37, ME, 5, (short) 30000, (byte) 2, frame, frame);
+        receive(36, ME);
+        turn(5, 30000, 2);
         assertEquals(Strings.SCORE_EFFECT, effect().text);
         // the mod's challenge solver takes the same frames
         SessionManager.getInstance().load((short) 550, new byte[][] { frame, frame });
@@ -58,7 +61,7 @@ public class FishingTest {
         Emulator.steps(1);
         game.keyPressed(Canvas.KEY_NUM6);
         Emulator.steps(1);
-        assertSent(120, 0, 2, 2, 3);
+        assertEquals("120 0 2 2 3", sent(ChatService.getInstance()));
 
         game.keyPressed(-6);
         Emulator.steps(1);
@@ -78,19 +81,19 @@ public class FishingTest {
         DataTable.put(fish);
         Label other = unit(8, 2);
         try {
-            server(41, 8, 2);
+            receive(41, 8, 2);
             Session session = SequenceScreen.findSession(8);
             assertTrue(session.started && !session.finished);
             screen.paintOverlay(Image.createImage(240, 320).getGraphics());
 
-            server(38, 8, 5);
+            receive(38, 8, 5);
             assertTrue(session.finished);
-            server(39, 8);
+            receive(39, 8);
             assertNull(SequenceScreen.findSession(8));
             assertEquals(10, effect().image.getWidth());
 
-            server(41, 8, 2);
-            server(38, 8, -1);
+            receive(41, 8, 2);
+            receive(38, 8, -1);
             assertEquals(Strings.MISS_EFFECT, effect().text);
         } finally {
             DataTable.regions = regions;
@@ -100,16 +103,16 @@ public class FishingTest {
 
     @Test
     public void anUntimedTurnRecordsZeroAtOnce() throws Exception {
-        server(36, ME);
-        server(37, ME, 0, (short) -1, (byte) 1, frame);
-        assertSent(120, 0, 1, 0);
+        receive(36, ME);
+        turn(0, -1, 1);
+        assertEquals("120 0 1 0", sent(ChatService.getInstance()));
         assertEquals(0, game.effects.size());
     }
 
     @Test
     public void theLineTightensOnTheThirdUpdateOfATimedTurn() throws Exception {
-        server(36, ME);
-        server(37, ME, 0, (short) 30000, (byte) 2, frame, frame);
+        receive(36, ME);
+        turn(0, 30000, 2);
         Session session = SequenceScreen.findSession(ME);
         screen.update();
         screen.update();
@@ -122,14 +125,14 @@ public class FishingTest {
     public void sessionsAreFoundByUnitAndDroppedWhenTheUnitLeftStates2And13() throws Exception {
         Label a = unit(8, 13);
         Label b = unit(9, 2);
-        server(41, 8, 0);
-        server(41, 9, 3);
+        receive(41, 8, 0);
+        receive(41, 9, 3);
         assertSame(a, SequenceScreen.findSession(8).unit);
         assertSame(b, SequenceScreen.findSession(9).unit);
         assertNull(SequenceScreen.findSession(10));
 
         a.state = 0;
-        server(38, 8, -1);
+        receive(38, 8, -1);
         assertNull(SequenceScreen.findSession(8));
         assertEquals(0, game.effects.size());
         assertNotNull(SequenceScreen.findSession(9));
@@ -149,36 +152,18 @@ public class FishingTest {
         return (FloatingEffect) game.effects.lastElement();
     }
 
-    private static void assertSent(int type, int... payload) {
-        MessageHandler2 sent = ChatService.getInstance().handler;
-        assertEquals(type, sent.type);
-        byte[] expected = new byte[payload.length];
-        for (int i = 0; i < payload.length; i++) {
-            expected[i] = (byte) payload[i];
-        }
-        assertEquals(Arrays.toString(expected), Arrays.toString(sent.getData()));
-    }
-
-    /** A server message through the receiver, fields written in their Java types. */
-    private static void server(int type, Object... fields) throws Exception {
+    /** Message 37: a turn of the local player with that many frames. */
+    private void turn(int result, int timeLimit, int frames) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        for (Object field : fields) {
-            if (field instanceof Integer) {
-                out.writeInt((Integer) field);
-            } else if (field instanceof Short) {
-                out.writeShort((Short) field);
-            } else if (field instanceof Byte) {
-                out.writeByte((Byte) field);
-            } else if (field instanceof Boolean) {
-                out.writeBoolean((Boolean) field);
-            } else if (field instanceof String) {
-                out.writeUTF((String) field);
-            } else {
-                out.writeShort(((byte[]) field).length);
-                out.write((byte[]) field);
-            }
+        out.writeInt(ME);
+        out.writeInt(result);
+        out.writeShort(timeLimit);
+        out.writeByte(frames);
+        for (int i = 0; i < frames; i++) {
+            out.writeShort(frame.length);
+            out.write(frame);
         }
-        Stage.getInstance().handle(new MessageHandler2((byte) type, bytes.toByteArray()));
+        Stage.getInstance().handle(new MessageHandler2((byte) 37, bytes.toByteArray()));
     }
 }
