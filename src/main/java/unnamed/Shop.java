@@ -97,28 +97,15 @@ public class Shop extends MessageHandler {
     public void reset() {
     }
 
-    /** Removes a home object at a tile. */
+    /** Removes a home object: its tile id and tile, laid out as the -66 that answers it. */
     public synchronized void removeObject(short tileId, int x, int y) {
         begin((byte) -123);
         try {
             handler.out.writeShort(tileId);
         } catch (IOException e) {
         }
-        write(x);
-        write(y);
-        send();
-    }
-
-    /** Buys a home object for a tile, at the first (0) or second (1) price. */
-    public synchronized void buyObject(short tileId, int x, int y, int price) {
-        begin((byte) -124);
-        try {
-            handler.out.writeShort(tileId);
-        } catch (IOException e) {
-        }
-        write(x);
-        write(y);
-        write(price);
+        writeByte((byte) x);
+        writeByte((byte) y);
         send();
     }
 

@@ -63,6 +63,9 @@ public class Stage extends MessageHandler {
             case 35:
                 dispatcher.showConfirm(message.reader.readUTF(), message.reader.readBoolean());
                 return;
+            case 36: case 37: case 38: case 39: case 40: case 41: case 42:
+                SequenceScreen.getInstance().handle(message);
+                return;
             case 86:
             case 87:
             case 88:
@@ -77,9 +80,6 @@ public class Stage extends MessageHandler {
                 case 1:
                     GameState.seat(message);
                     PacketHandler.install();
-                    break;
-                case 2:
-                    ServerPacketHandler.register();
                     break;
                 }
                 return;
