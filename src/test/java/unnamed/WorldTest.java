@@ -92,7 +92,7 @@ public class WorldTest {
         assertEquals(300, Board.tiles.length);
         assertEquals(100, me.x);
         assertSame(me, Board.findPlayer(1));
-        receive(79, 2, s(40), s(200));
+        receive(79, 2, s(40), s(200), b(0));
         Label ann = Board.findPlayer(2);
         assertEquals(40, ann.x);
         assertEquals(GameState2.FLIP_X, ann.facing);
