@@ -184,6 +184,13 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     break;
                 }
 
+                case -120:
+                    // the players the home's lobby asked for (PlayerListService), as Stage.readStage lays them out
+                    Lobby.players = Stage.readStage(msg);
+                    Game.instance.hide();
+                    MapEditorScreen.getInstance().openSession();
+                    break;
+
                 case -87: {
                     Vector mine = readItems(msg);
                     Vector stored = readItems(msg);

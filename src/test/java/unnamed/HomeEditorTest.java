@@ -113,6 +113,22 @@ public class HomeEditorTest {
     }
 
     @Test
+    public void otherPlayersModesAskForThePlayerListThenShowThoseInThisMode() throws Exception {
+        enterHome(false);
+        Lobby.players = null;
+        play(-67, out -> { out.writeByte(1); out.writeShort(1); out.writeInt(9); out.writeByte(1); });
+        request(-120);
+        play(-120, out -> {
+            out.writeShort(2);
+            out.writeInt(9); out.writeUTF("ann"); out.writeShort(0); out.writeShort(0); out.writeByte(1);
+            out.writeInt(8); out.writeUTF("bob"); out.writeShort(0); out.writeShort(0); out.writeByte(3);
+        });
+        assertSame(Lobby.getInstance(), game.currentScreen);
+        assertEquals(1, Lobby.shown.size());
+        assertEquals("ann", ((Label) Lobby.shown.elementAt(0)).name);
+    }
+
+    @Test
     public void tileMapComesBackFromTheRecordStore() throws Exception {
         GameUtils.delete("avatarTileMap");
         enterHome(false);
