@@ -13,6 +13,7 @@ import unnamed.Cleanup;
 import unnamed.MenuCommand;
 import unnamed.Actions;
 import unnamed.Dialog;
+import unnamed.Strings;
 
 public final class FarmTask implements Runnable
 {
@@ -35,6 +36,9 @@ public final class FarmTask implements Runnable
                 list.removeAllElements();
                 list.addElement(new MenuCommand("Shop", new MenuAction(8)));
                 list.addElement(new MenuCommand("Roda", new MenuAction(12)));
+                list.addElement(new MenuCommand("Quay", new SpinStartAction(0, (short) 1)));
+                list.addElement(new MenuCommand(Strings.optionLabels[0], new MenuAction(10)));
+                list.addElement(new MenuCommand("Account", new MenuAction(20)));
                 LuckyWheel.instance();
                 LuckyWheel.buildMenu(list);
         }

@@ -2,7 +2,7 @@ package BelmeTec;
 
 import unnamed.BaseScreen;
 import unnamed.Game;
-import unnamed.GameCanvas;
+import unnamed.GameScreen2;
 import unnamed.MessagePopup;
 import unnamed.TextFont;
 import unnamed.main;
@@ -13,7 +13,8 @@ import unnamed.main;
 public final class GameUi {
     public static TextFont font = Game.instance.font;
     public static MessagePopup textInput = Game.instance.prompt;
-    public static BaseScreen messageScreen = GameCanvas.getInstance();
+    /** The world screen, whose chat key messages the selected player. */
+    public static BaseScreen messageScreen = GameScreen2.instance();
 
     public static void showMessage(String text) {
         Game.instance.showMessage(text);

@@ -38,7 +38,6 @@ public final class LuckyWheel
         public static void buildMenu(Vector list)
         {
                	NpcMenu.loadFromStore();
-                list.removeAllElements();
                 
                 NpcMenu.addMenuItems(list);
                 

@@ -139,6 +139,7 @@ public final class MenuAction implements Widget2
                 {
                     buildItems(0), buildItems(1)
                 }, null);
+                GameCanvas.getInstance().commands[0] = new MenuCommand("Value", new MenuAction(24));
                 GameCanvas.getInstance().enter();
                 return;
             }
@@ -187,6 +188,11 @@ public final class MenuAction implements Widget2
                 SessionManager session;
                 (session = SessionManager.getInstance()).index = 0;
                 session.pending.removeAllElements();
+                return;
+            }
+            case 24:
+            {
+                GameUi.textInput.showWithAction("Value", new ValueAction(0, DataTable.getItem(-1)), 3);
                 return;
             }
         }

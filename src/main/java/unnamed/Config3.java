@@ -212,10 +212,14 @@ public final class Config3 extends BaseScreen {
         MenuScreen2.openDialog();
     }
 
-    /** Gives an item to the selected unit. */
+    /** Gives an item to the selected unit: request 91 [playerId:int][itemId:int]. */
     public void giftItem(int itemId) {
-        if (selectedItem != null) {
-            Actions.instance().perform(selectedItem.id, itemId, itemId);
+        MessageHandler out = Actions.instance();
+        synchronized (out) {
+            out.begin((byte) 91);
+            out.write(selectedItem.id);
+            out.write(itemId);
+            out.send();
         }
     }
 }

@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import BelmeTec.MenuAction;
+
 /**
  * The farm screen: the plots, the animals and the supplies of the farm being viewed, filled from
  * the server's farm messages. The left soft key lists the plots, the animals and the shop; fire
@@ -172,6 +174,7 @@ public final class GameScreen extends BaseScreen {
                 items.addElement(new MenuCommand(item.name, new SelectItemAction(this, item, (short) stock.slot, (Creature) units.elementAt(i))));
             }
             items.addElement(new MenuCommand(Strings.shopLabel, 3, this));
+            items.addElement(new MenuCommand(Strings.modLabel, new MenuAction(6)));
             DialogManager.getInstance().showMenu(items, 0);
         } else if (index == 1) {
             for (int i = 0; i < configs.size(); i++) {

@@ -5,6 +5,8 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
+import BelmeTec.LuckyWheel;
+
 /**
  * The in-world screen the splash hands over to: the world of Config3 with the local player moved
  * by the keys or a tap, the grid menu on the left soft key, the selected unit's actions on fire and
@@ -83,6 +85,8 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
 
     public void paintOverlay(Graphics g) {
         Config3.instance().paint(g);
+        ScrollScreen.instance().paintOverlay(g);
+        LuckyWheel.drawStatus(g);
     }
 
     /** The world's messages, each laid out in the comment of its case. */

@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import BelmeTec.FarmTask;
+
 /**
  * Single grid menu of MenuCommand cells painted over the screen it was opened from.
  */
@@ -88,8 +90,8 @@ public final class MenuScreen2 extends BaseScreen {
    }
 
    /**
-    * Kinds 1, 2, 3 and 20 build submenus; the rest act directly. For kinds 16 and 18, value is an
-    * index into Config3.list.
+    * Kinds 1, 2, 3, 20 and 22 (the mod's menu) build submenus; the rest act directly. For kinds 16
+    * and 18, value is an index into Config3.list.
     */
    public final void runCommand(int kind, int value) {
       Config3 config;
@@ -222,6 +224,10 @@ public final class MenuScreen2 extends BaseScreen {
 
          return;
       }
+      case 22:
+         FarmTask.addMenuItems(items = new Vector());
+         this.setEntries(items);
+         return;
       case 21:
          Actions.instance().use(((GameState2)main.game.context).id);
          this.closeOnSelect = true;
@@ -294,6 +300,7 @@ public final class MenuScreen2 extends BaseScreen {
       }
 
       items.addElement(muteCommand);
+      items.addElement(this.createCommand(Strings.modLabel, 22, 0));
       if (Game.instance.mode > 0 && Config3.extraList != null && Config3.extraList.size() > 0) {
          for(int index = 0; index < Config3.extraList.size(); ++index) {
             ScrollText entry = (ScrollText)Config3.extraList.elementAt(index);

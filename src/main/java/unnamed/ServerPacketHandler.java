@@ -204,7 +204,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
     }
 
     /** [n:short] then n times [id:short][kind:byte][label:UTF]. */
-    private static Vector readItems(MessageHandler2 msg) throws IOException {
+    static Vector readItems(MessageHandler2 msg) throws IOException {
         Vector items = new Vector();
         for (int i = msg.reader.readShort(); i > 0; i--) {
             ItemInfo item = new ItemInfo();

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import BelmeTec.LuckyWheel;
+
 /**
  * The receiver of every server message. The session and dialog messages are handled here; the
  * rest go to the sub-handler installed in packetListener (the card table or the home), or, with
@@ -82,6 +84,19 @@ public class Stage extends MessageHandler {
                     PacketHandler.install();
                     break;
                 }
+                return;
+            case 43: // the wheel's result: [playerId:int][itemType:int], then the rewards (readItems)
+                LuckyWheel.onResult(message.reader.readInt(), message.reader.readInt(),
+                        ServerPacketHandler.readItems(message));
+                return;
+            case 48: // the local player's money: [coin:int][int][gold:int]
+                for (int i = 0; i < 3; i++) {
+                    main.game.localPlayer.currency[i] = message.reader.readInt();
+                }
+                return;
+            case -12: // the phone's accounts, the answer to a new account: [main:UTF][second:UTF]
+                Cleanup.instance().mainAccount.name = message.reader.readUTF();
+                Cleanup.instance().secondAccount.name = message.reader.readUTF();
                 return;
             case 47:
                 // A text prompt whose OK sends the typed text (EventDispatcher.onDialogConfirm).

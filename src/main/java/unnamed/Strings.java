@@ -116,6 +116,8 @@ public final class Strings {
     public static String busyMark = " busy";
     public static String[] careMarks = { " care 1", " care 2" };
 
+    public static String modLabel = "BelmeTec";
+
     /** The folder of the bundled art. */
     public static String basePath() {
         return "/res";
