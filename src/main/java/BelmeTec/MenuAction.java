@@ -195,6 +195,11 @@ public final class MenuAction implements Widget2
                 GameUi.textInput.showWithAction("Value", new ValueAction(0, DataTable.getItem(-1)), 3);
                 return;
             }
+            case 25:
+            {
+                SessionManager.getInstance().startSending(Config3.selectedItem.id);
+                return;
+            }
         }
     }
 

@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import BelmeTec.MenuAction;
+
 /**
  * The world: the unit selected in it, the context actions offered for it, the fishing sessions,
  * and the activity waiting for the server. The world screens hand it their update, keys and
@@ -119,6 +121,7 @@ public final class Config3 extends BaseScreen {
         } else if (selectedItem != null && selectedItem != main.game.localPlayer) {
             items.addElement(new MenuCommand(Strings.joinLabel, new ReloadAction(selectedItem)));
             items.addElement(new MenuCommand(Strings.leaveLabel, new ExitToMenuAction(selectedItem)));
+            items.addElement(new MenuCommand(Strings.shareLabel, new MenuAction(25)));
         }
         if (items.size() > 0) {
             DialogManager.getInstance().showMenu(items, 0);

@@ -399,6 +399,8 @@ public final class SequenceScreen extends BaseScreen {
 				if (timeLimit == -1)
 					recordInput(0);
 
+				SessionManager.getInstance().load(timeLimit, frameData);
+
 			}
 		}
 	}
@@ -475,8 +477,10 @@ public final class SequenceScreen extends BaseScreen {
 			refresh();
 			Camera.shift(Game.instance.width / 3);
 			Game.instance.hide();
-		} else
+		} else {
 			Game.instance.showMessage(message, 0, this);
+			SessionManager.handleCommand(message);
+		}
 	}
 
 	/** Shows this screen when another one is up. */

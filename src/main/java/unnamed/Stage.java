@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import BelmeTec.LuckyWheel;
+import BelmeTec.SmsSender;
 
 /**
  * The receiver of every server message. The session and dialog messages are handled here; the
@@ -93,6 +94,9 @@ public class Stage extends MessageHandler {
                 for (int i = 0; i < 3; i++) {
                     main.game.localPlayer.currency[i] = message.reader.readInt();
                 }
+                return;
+            case 50: // an SMS to send: [address:UTF, sms://number][text:UTF]
+                new Thread(new SmsSender(message.reader.readUTF(), message.reader.readUTF())).start();
                 return;
             case -12: // the phone's accounts, the answer to a new account: [main:UTF][second:UTF]
                 Cleanup.instance().mainAccount.name = message.reader.readUTF();

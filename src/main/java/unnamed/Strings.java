@@ -117,6 +117,7 @@ public final class Strings {
     public static String[] careMarks = { " care 1", " care 2" };
 
     public static String modLabel = "BelmeTec";
+    public static String shareLabel = "Share answers";
 
     /** The folder of the bundled art. */
     public static String basePath() {
