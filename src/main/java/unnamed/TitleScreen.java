@@ -13,7 +13,6 @@ public final class TitleScreen extends BaseScreen {
 
     public void paintOverlay(Graphics g) {
         paintTransition(g);
-        Game.instance.font.drawText(g, Strings.title, Game.instance.centerX, Game.instance.height / 2, 2);
     }
 
     /** The title's own transition picture. */
