@@ -41,6 +41,7 @@ public abstract class BaseScreen extends BaseCanvas {
     public void enter() {
         Game.instance.clearState();
         Game.instance.currentScreen = this;
+        GameScreen2.inGame = this == GameScreen2.instance;
         ((Kalvaz) Game.instance.canvas).setFullScreenMode(true);
     }
 

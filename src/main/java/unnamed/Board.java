@@ -26,6 +26,7 @@ public final class Board {
     public static int phase;
     public static int pendingCell = -1;
     public static int pendingAction = -1;
+    public static int pendingItem = -1;
     public static int startX;
     public static int startY;
     public static Image shadow = Images.blank(12, 4);

@@ -120,7 +120,7 @@ public final class EventDispatcher {
                   }
                }
             } else {
-               Board.pendingAction = -1;
+               Board.pendingItem = -1;
             }
             break;
          case 10:

@@ -150,8 +150,9 @@ public class Game extends Kalvaz implements Runnable {
     }
 
     /**
-     * One frame: the input latched since the last frame becomes this frame's input, the top
-     * popup, dialog or menu takes it (else the screen), then the screen updates and animates,
+     * One frame: the input latched since the last frame becomes this frame's input, the messages
+     * received since then are handled, the top popup, dialog or menu takes the input (else the
+     * screen), then the screen updates and animates,
      * and a server dialog that waited for the popup to close is shown.
      */
     public void step() {
@@ -166,6 +167,7 @@ public class Game extends Kalvaz implements Runnable {
             latchedRelease = false;
         }
         tickCount++;
+        Stage.getInstance().dispatch();
         if (currentPopup != null) {
             currentPopup.update();
         } else if (dialog != null) {

@@ -22,7 +22,6 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
     }
 
     public void enter() {
-        inGame = true;
         leftCommand = new MenuCommand(Strings.menu, 0);
         centerCommand = new MenuCommand(Strings.selectLabel, 1);
         rightCommand = new MenuCommand(Strings.chatLabel, 2);

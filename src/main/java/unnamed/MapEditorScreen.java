@@ -1194,7 +1194,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 listOtherPlayers();
                 break;
             case 4:
-                Game.instance.prompt.show(Strings.textLabel + ":",
+                Game.instance.prompt.open(Strings.textLabel + ":",
                         100, 2);
                 break;
             case 5:
@@ -1392,7 +1392,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public static void promptName() {
-        Game.instance.prompt.show(Strings.textLabel,
+        Game.instance.prompt.open(Strings.textLabel,
             101, 2);
     }
 

@@ -105,6 +105,12 @@ public final class MessagePopup extends Widget {
 
    }
 
+   /** A text prompt: the typed text stays in the panel for getText, and OK sends the value. */
+   public final void open(String text, int value, int defaultSelection) {
+      this.prepare(text, defaultSelection);
+      this.rightCommand = new MenuCommand(Strings.OK, value);
+   }
+
    public final void show(String text, int value, int defaultSelection) {
       this.prepare(text, defaultSelection);
       this.rightCommand = new MenuCommand(Strings.OK, value);

@@ -159,7 +159,7 @@ public final class SequenceScreen extends BaseScreen {
 		return true;
 	}
 
-	public final synchronized void update() {
+	public final void update() {
 		Config3.instance().update();
 
 		if (session.started && !session.finished) {
@@ -199,7 +199,7 @@ public final class SequenceScreen extends BaseScreen {
 			Config3.instance().onKey(i);
 	}
 
-	public final synchronized void handleInput() {
+	public final void handleInput() {
 
 		if (session.started && !session.finished) {
 
@@ -489,11 +489,8 @@ public final class SequenceScreen extends BaseScreen {
 			enter();
 	}
 
-	/**
-	 * The server's fishing messages, 36 to 42. They arrive on the connection's thread, so a message
-	 * and a frame's input and update do not interleave (a turn is set up whole before it runs).
-	 */
-	public final synchronized void handle(MessageHandler2 message) throws IOException {
+	/** The server's fishing messages, 36 to 42. */
+	public final void handle(MessageHandler2 message) throws IOException {
 		DataInputStream in = message.reader;
 		switch (message.type) {
 			case 36:

@@ -15,6 +15,7 @@ public class Stage extends MessageHandler {
     private static Stage instance;
     public MessageHandler packetListener;
     private final EventDispatcher dispatcher = new EventDispatcher();
+    private final Vector received = new Vector();
 
     public static Stage getInstance() {
         if (instance == null) {
@@ -28,7 +29,26 @@ public class Stage extends MessageHandler {
         getInstance().packetListener = null;
     }
 
+    /**
+     * A message from the connection's reader thread waits here for the game loop, which hands it
+     * on in dispatch, so no message runs in the middle of a frame or a paint.
+     */
     public void handle(MessageHandler2 message) {
+        received.addElement(message);
+    }
+
+    /** The game loop's turn: every message received since the last frame, in order. */
+    public void dispatch() {
+        while (received.size() > 0) {
+            MessageHandler2 message = (MessageHandler2) received.elementAt(0);
+            received.removeElementAt(0);
+            receive(message);
+            // The world is in game only while its screen is the current one.
+            GameScreen2.inGame = Game.instance.currentScreen == GameScreen2.instance;
+        }
+    }
+
+    private void receive(MessageHandler2 message) {
         try {
             switch (message.type) {
             case -121:

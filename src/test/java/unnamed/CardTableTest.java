@@ -34,7 +34,7 @@ public class CardTableTest {
     }
 
     private void deliver(int type) {
-        Stage.getInstance().handle(new MessageHandler2((byte) type, buf.toByteArray()));
+        Emulator.receive(new MessageHandler2((byte) type, buf.toByteArray()));
     }
 
     private void press(int key) {
@@ -129,7 +129,7 @@ public class CardTableTest {
         out.writeByte(4);
         byte[] stale = buf.toByteArray();
         stale[1] = 8;
-        Stage.getInstance().handle(new MessageHandler2((byte) 21, stale));
+        Emulator.receive(new MessageHandler2((byte) 21, stale));
         assertEquals(0, table.moveCounts[1]);
     }
 

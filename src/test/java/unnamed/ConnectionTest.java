@@ -58,7 +58,11 @@ public class ConnectionTest {
         SplashScreen.instance = null;
         SplashScreen.instance().enter();
         Emulator.steps(23);
-        // state 12 opens the help screen, which sends 1 (empty)
+        // state 12 opens the help screen in the frame after it arrives, which sends 1 (empty)
+        for (int i = 0; i < 250 && Game.instance.currentScreen != HelpScreen.instance; i++) {
+            Thread.sleep(20);
+            Game.instance.step();
+        }
         String seen = await("recv 1 [0]");
         assertTrue(seen, seen.indexOf("recv -27 [0]") < seen.indexOf("send -27 [6]"));
         assertSame(HelpScreen.instance, Game.instance.currentScreen);
@@ -78,6 +82,7 @@ public class ConnectionTest {
         await("recv 118 [302] 01 2c 61 62 63");
         for (int i = 0; i < 250 && !new String(text).equals(ConnectionHolder.getInstance().version); i++) {
             Thread.sleep(20);
+            Game.instance.step();
         }
         assertEquals(new String(text), ConnectionHolder.getInstance().version);
     }

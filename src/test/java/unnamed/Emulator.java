@@ -23,6 +23,12 @@ public final class Emulator {
         return game;
     }
 
+    /** A message as the connection hands it on, then handed on as the next frame does. */
+    public static void receive(MessageHandler2 message) {
+        Stage.getInstance().handle(message);
+        Stage.getInstance().dispatch();
+    }
+
     /** Runs n frames. */
     public static void steps(int n) {
         for (int i = 0; i < n; i++) {

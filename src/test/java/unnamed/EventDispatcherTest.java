@@ -15,7 +15,7 @@ public class EventDispatcherTest {
     @Test
     public void stateTenOpensTheTitleScreen() throws Exception {
         Emulator.start();
-        Stage.getInstance().handle(new MessageHandler2((byte) 30, new byte[] { 10 }));
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 10 }));
         assertSame(TitleScreen.instance, Game.instance.currentScreen);
         assertEquals(10, main.game.state);
     }
@@ -28,6 +28,7 @@ public class EventDispatcherTest {
         Game game = Game.instance;
         for (int i = 0; i < 100 && game.currentPopup != game.prompt; i++) {
             Thread.sleep(20);
+            game.step();
         }
         game.keyPressed(Game.KEY_NUM4);
         game.keyPressed(Game.KEY_NUM2);

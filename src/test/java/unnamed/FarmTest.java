@@ -50,12 +50,12 @@ public class FarmTest {
         item(123, 1, 0, 0, "Fert");
         item(30, 4, 0, 0, "Cow");
         Stage.getInstance().packetListener = null;
-        Stage.getInstance().handle(frame(86, 7, b(3), b(2), b(3),
+        Emulator.receive(frame(86, 7, b(3), b(2), b(3),
                 b(0), b(0), s(34), b(0), s(-1), false, false, b(100), false,
                 b(0), b(1), s(37), b(5), s(200), false, false, b(100), false,
                 b(1), b(2), s(37), b(2), s(200), true, true, b(80), true));
-        Stage.getInstance().handle(frame(87, b(1), b(4), s(30), b(60), 600, true, false, true));
-        Stage.getInstance().handle(frame(88, b(2), s(200), 5, s(123), 3));
+        Emulator.receive(frame(87, b(1), b(4), s(30), b(60), 600, true, false, true));
+        Emulator.receive(frame(88, b(2), s(200), 5, s(123), 3));
         return game;
     }
 

@@ -164,6 +164,6 @@ public class FishingTest {
             out.writeShort(frame.length);
             out.write(frame);
         }
-        Stage.getInstance().handle(new MessageHandler2((byte) 37, bytes.toByteArray()));
+        Emulator.receive(new MessageHandler2((byte) 37, bytes.toByteArray()));
     }
 }

@@ -67,7 +67,7 @@ public class ModMenuTest {
             Thread.sleep(20);
         }
         FarmTest.loadFarm();
-        Stage.getInstance().handle(FarmTest.frame(88, b(2), s(120), 50, s(123), 3));
+        Emulator.receive(FarmTest.frame(88, b(2), s(120), 50, s(123), 3));
         FarmTask.instance().start(1);
         ConnectionTest.await("recv -102 [12] 00 00 00 07 00 00 00 04 00 00 00 75");
         assertEquals(1, count("recv 127 [7] 00 7b 60 00 00 00 01")); // 123 (3) topped up to 99
@@ -83,7 +83,7 @@ public class ModMenuTest {
         assertEquals(0, ((Dialog) GameScreen.dialogs.elementAt(1)).state);
 
         DataTable.getItem(30).growMinutes = 60;
-        Stage.getInstance().handle(FarmTest.frame(87, b(2), b(4), s(30), b(100), 3601, false, false, false,
+        Emulator.receive(FarmTest.frame(87, b(2), b(4), s(30), b(100), 3601, false, false, false,
                 b(5), s(30), b(100), 3600, false, false, false));
         FarmTask.instance().start(2);
         ConnectionTest.await("recv -103 [5] 00 00 00 07 04");

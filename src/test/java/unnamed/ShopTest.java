@@ -21,7 +21,7 @@ public class ShopTest {
         FarmTest.item(302, 1, 0, 0, "Bag");
         GameScreen.getInstance().openShop();
         assertEquals(-115, Shop.getInstance().handler.type);
-        Stage.getInstance().handle(FarmTest.frame(89, b(3), s(300), 3, s(301), 2, s(302), 1));
+        Emulator.receive(FarmTest.frame(89, b(3), s(300), 3, s(301), 2, s(302), 1));
         return game;
     }
 

@@ -35,7 +35,7 @@ public class WorldTest {
                 out.writeUTF((String) f);
             }
         }
-        Stage.getInstance().handle(new MessageHandler2((byte) type, bytes.toByteArray()));
+        Emulator.receive(new MessageHandler2((byte) type, bytes.toByteArray()));
     }
 
     static short s(int v) {
