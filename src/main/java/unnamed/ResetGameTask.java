@@ -12,5 +12,7 @@ final class ResetGameTask implements Widget2
 		Game.instance.currentMenu = null;
 		MusicPlayer.stop();
 		DataTable.clear();
+		// Then the way on: quit, or start again.
+		Stage.wayOn().execute();
 	}
 }

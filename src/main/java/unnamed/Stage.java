@@ -148,11 +148,16 @@ public class Stage extends MessageHandler {
     }
 
     public void onLost() {
-        Game.instance.showMessage(Strings.connectionLost);
+        Game.instance.showDialog(Strings.connectionLost, wayOn());
     }
 
     public void onRetry() {
-        Game.instance.showMessage(Strings.connectionFailed);
+        Game.instance.showDialog(Strings.connectionFailed, wayOn());
+    }
+
+    /** With no connection: a menu of Quit and Help, whose confirmation starts again and reconnects. */
+    static Widget2 wayOn() {
+        return new OpenDialogAction(new MenuCommand(Strings.quitLabel, new QuitAction()));
     }
 
     /** Players: [n:short] then n times [id:int][name:UTF][x:short][y:short][mode:byte]. */

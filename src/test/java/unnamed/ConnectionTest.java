@@ -118,6 +118,28 @@ public class ConnectionTest {
         assertEquals("retry lost retry ", calls.toString());
     }
 
+    @Test
+    public void aLostConnectionOffersQuitOrHelpWhichStartsAgainAndReconnects() throws Exception {
+        serve(19207);
+        connect();
+        awaitKey(ConnectionHolder.getInstance());
+        server.close();
+        Game game = Game.instance;
+        for (int i = 0; i < 250 && game.currentPopup == null; i++) {
+            Thread.sleep(20);
+        }
+        MenuTest.press(game, MenuTest.SOFT_RIGHT);
+        assertSame(DialogManager.getInstance(), game.currentMenu);
+        MenuTest.press(game, Game.KEY_NUM8);
+        MenuTest.press(game, Game.KEY_NUM5);
+        MenuTest.press(game, MenuTest.SOFT_RIGHT);
+        assertSame(SplashScreen.instance, game.currentScreen);
+        server = new GameServer(19207, Collections.<String>emptyList(), new PrintStream(log, true)).start();
+        Emulator.steps(23);
+        awaitKey(ConnectionHolder.getInstance());
+        assertTrue(ConnectionHolder.getInstance().encrypted);
+    }
+
     private static void awaitKey(ConnectionHolder holder) throws InterruptedException {
         for (int i = 0; i < 250 && !holder.encrypted; i++) {
             Thread.sleep(20);

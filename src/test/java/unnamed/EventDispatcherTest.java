@@ -21,6 +21,24 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void stateNineRefreshesTheWorldButAsksForTheTargetAfterTheHelpScreenOrARelease() throws Exception {
+        Emulator.start();
+        GameScreen2.instance().enter();
+        ChatService chat = ChatService.getInstance();
+        chat.begin((byte) 0);
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        assertEquals("0", WorldTest.sent(chat));
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 12 }));
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));
+        assertEquals(24, Board.phase);
+        chat.begin((byte) 0);
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 3 }));
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));
+    }
+
+    @Test
     public void thePromptMessageSendsTheTypedTextOnOk() throws Exception {
         ConnectionTest.serve(19206, "connect 47 \"Name\"");
         ConnectionTest.connect();
