@@ -29,6 +29,8 @@ public final class Config3 extends BaseScreen {
     public static int sortKey = 4;
     public boolean waiting;
     public MenuCommand cancelItem = new MenuCommand(Strings.backLabel, new NoOpAction());
+    private static Label pictured;
+    private static Image picture;
 
     public static Config3 instance() {
         if (instance == null) {
@@ -52,9 +54,18 @@ public final class Config3 extends BaseScreen {
         Shop.getInstance().buy(item.id, 1);
     }
 
-    /** The picture of the selected unit for the item panel. */
+    /** The picture of the selected unit for the item panel, drawn once a unit; none without one. */
     public static Image selectedInfo() {
-        return null;
+        if (selectedItem != pictured) {
+            pictured = selectedItem;
+            picture = null;
+            if (selectedItem != null) {
+                int size = 16 * BaseCanvas.scale;
+                picture = Image.createImage(4 * size, size + BaseCanvas.lineHeight);
+                selectedItem.drawUnit(picture.getGraphics(), 2 * size, size + BaseCanvas.lineHeight, false);
+            }
+        }
+        return picture;
     }
 
     public static void release() {

@@ -93,8 +93,12 @@ public class Shop extends MessageHandler {
         sendInt((byte) -116, id);
     }
 
-    /** The shop keeps nothing between lists, so nothing is forgotten and nothing is sent. */
+    /** The shop starts afresh: its panel, where shown, closes and its list is loaded again. */
     public void reset() {
+        if (Game.instance.currentScreen == GameCanvas.getInstance()) {
+            GameCanvas.getInstance().hide();
+        }
+        Layout.items = null;
     }
 
     /** Removes a home object: its tile id and tile, laid out as the -66 that answers it. */

@@ -58,6 +58,9 @@ public final class Strings {
     public static String connectionLost = "Connection lost";
     public static String connectionFailed = "Cannot connect";
     public static String quitLabel = "Quit";
+    public static String soundLabel = "Sound: ";
+    public static String musicLabel = "Music: ";
+    public static String[] settingValues = { "off", "on" };
     public static String coinLabel = " coin";
     public static String goldLabel = " gold";
     public static String[] optionLabels = { "Option 1", "Option 2", "Option 3", "Option 4" };

@@ -1,14 +1,40 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The title scene the server opens with message 10.
+ * The title scene the server opens with message 10. Its menu holds the sound and music settings.
  */
 public final class TitleScreen extends BaseScreen {
     public static TitleScreen instance;
+    private Config2 sound = new Config2();
+    private Config2 music = new Config2();
+
+    public TitleScreen() {
+        leftCommand = new MenuCommand(Strings.menu, 0);
+    }
 
     public void update() {
+    }
+
+    /** The menu: an entry a setting, showing its value. */
+    public void onCommand(int index, int param) {
+        Vector items = new Vector();
+        items.addElement(new TextMenuItem(Strings.soundLabel + Strings.settingValues[SoundSettings.enabled], 2, sound));
+        items.addElement(new TextMenuItem(Strings.musicLabel + Strings.settingValues[MusicSettings.enabled], 3, music));
+        DialogManager.getInstance().showMenu(items, 0);
+    }
+
+    /** A setting's entry (2 sound, 3 music) turns it on or off; music turned off stops playing. */
+    public void onMenuSelect(int action, int position) {
+        Config2 config = position == 2 ? sound : music;
+        config.quantity = 1 - (position == 2 ? SoundSettings.enabled : MusicSettings.enabled);
+        new SettingApplier((byte) position, config).execute();
+        if (MusicSettings.enabled == 0) {
+            MusicPlayer.stop();
+        }
     }
 
     public void paintOverlay(Graphics g) {
