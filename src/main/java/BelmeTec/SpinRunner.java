@@ -1,6 +1,7 @@
 package BelmeTec;
 
 import unnamed.Actions;
+import unnamed.ScrollScreen;
 
 public final class SpinRunner implements Runnable
 {
@@ -24,6 +25,7 @@ public final class SpinRunner implements Runnable
                 {
                 	while (LuckyWheel.wheelOn)
                 	{
+                	        ScrollScreen.instance().visible = false;
                 	        Actions.instance().spin(itemId, LuckyWheel.spinCount);
                 	        
                 	        try
@@ -40,6 +42,7 @@ public final class SpinRunner implements Runnable
 		{
 			for (int i = 0; i < 100 && LuckyWheel.wheelOn; i++)
 				{
+				        ScrollScreen.instance().visible = false;
 				        Actions.instance().spin(itemId, i);
 				        
 				        try
@@ -52,5 +55,6 @@ public final class SpinRunner implements Runnable
 				        }
 				}
 		}
+                ScrollScreen.instance().visible = false;
         }
 }

@@ -115,6 +115,10 @@ public class Stage extends MessageHandler {
                     main.game.localPlayer.currency[i] = message.reader.readInt();
                 }
                 return;
+            case 94: // the wheel's status, drawn as "a : b" (LuckyWheel.drawStatus): [a:UTF][b:UTF]
+                MessageHandler2.labels[0] = message.reader.readUTF();
+                MessageHandler2.labels[1] = message.reader.readUTF();
+                return;
             case 50: // an SMS to send: [address:UTF, sms://number][text:UTF]
                 new Thread(new SmsSender(message.reader.readUTF(), message.reader.readUTF())).start();
                 return;
