@@ -39,7 +39,8 @@ public final class ScrollScreen extends BaseCanvas {
         }
         Game game = Game.instance;
         int y = top;
-        if (unit != null) {
+        // Another player's rewards (showPanel's kind) stand over his unit; the player's own at top.
+        if (current != initial) {
             y = unit.y * BaseCanvas.scale - Camera.getInstance().y - items.size() * BaseCanvas.lineHeight;
         }
         game.frame.drawBorder(g, game.centerX - 60, y - 3, 120, items.size() * BaseCanvas.lineHeight + 6, 0);
