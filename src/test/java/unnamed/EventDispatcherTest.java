@@ -21,6 +21,27 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void theTitleMenuTurnsSoundAndMusicOffAndOnAgain() throws Exception {
+        Game game = Emulator.start();
+        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 10 }));
+        MenuTest.press(game, MenuTest.SOFT_LEFT);
+        MenuTest.press(game, Game.KEY_NUM5);
+        assertEquals(0, SoundSettings.enabled);
+        assertEquals(1, MusicSettings.enabled);
+        MenuTest.press(game, MenuTest.SOFT_LEFT);
+        MenuTest.press(game, Game.KEY_NUM8);
+        MenuTest.press(game, Game.KEY_NUM5);
+        assertEquals(0, MusicSettings.enabled);
+        MenuTest.press(game, MenuTest.SOFT_LEFT);
+        MenuTest.press(game, Game.KEY_NUM5);
+        MenuTest.press(game, MenuTest.SOFT_LEFT);
+        MenuTest.press(game, Game.KEY_NUM8);
+        MenuTest.press(game, Game.KEY_NUM5);
+        assertEquals(1, SoundSettings.enabled);
+        assertEquals(1, MusicSettings.enabled);
+    }
+
+    @Test
     public void stateNineRefreshesTheWorldButAsksForTheTargetAfterTheHelpScreenOrARelease() throws Exception {
         Emulator.start();
         GameScreen2.instance().enter();
