@@ -105,6 +105,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
             Images.setBundle(Strings.worldImages);
             Board.tileSheet = Sprite.load("tiles", 24 * BaseCanvas.scale, 24 * BaseCanvas.scale);
             Images.release();
+            WalkingNpc.images[0] = WalkingNpc.images[1] = Board.shadow;
             Board.startX = player.startX = player.x = in.readShort();
             Board.startY = player.startY = player.y = in.readShort();
             Board.entities.removeAllElements();
@@ -122,12 +123,14 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
             avatar.state = in.readByte();
             return;
         }
-        case 80: { // a pet follows its owner: [ownerId:int][itemId:short]
+        case 80: { // a pet follows its owner: [ownerId:int, also the pet's id][itemId:short]
             int id = in.readInt();
             Label owner = Board.findPlayer(id);
             owner.dataId = in.readShort();
             Board.removeEntity(Board.findWalker(id));
-            Board.addEntity(new WalkingNpc(owner));
+            WalkingNpc pet = new WalkingNpc(owner);
+            pet.id = id;
+            Board.addEntity(pet);
             return;
         }
         case 81: { // a dropped item: [id:int][state:byte][kind:byte][itemId:short][power:int][x:short][y:short][toX:short][toY:short]

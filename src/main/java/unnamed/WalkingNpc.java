@@ -17,7 +17,7 @@ public final class WalkingNpc extends Creature {
 
     public static Image[] images;
     static {
-        images = new Image[] { Board.shadow, Board.shadow };
+        images = new Image[2];
     }
 
     public WalkingNpc(Label y) {

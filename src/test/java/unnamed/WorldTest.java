@@ -193,7 +193,7 @@ public class WorldTest {
         Emulator.steps(1);
         game.keyPressed(Canvas.KEY_NUM5);
         Emulator.steps(1);
-        assertEquals("-104 0 0 0 0 0 0 0 2", sent(Manager.instance()));
+        assertEquals("-104 0 0 0 1 0 0 0 2", sent(Manager.instance()));
         Config3.instance().selectUnit(Board.find(8, 4));
         Config3.instance().showActions();
         game.keyPressed(Canvas.KEY_NUM5);
