@@ -176,7 +176,7 @@ public final class Config3 extends BaseScreen {
     }
 
     public MenuCommand playerItem(PlayerInfo player) {
-        return new InfoItem(player, (byte) 0, (byte) 0, player.id, (short) 0);
+        return new InfoItem(player, player.slot, player.effect, player.infoId, player.title);
     }
 
     /** The worn items of a unit. */

@@ -7,6 +7,8 @@ public final class ItemInfo {
    public short id;
    public String label;
    public byte kind;
+   /** The used share, 0 to 100, drawn as a bar. */
+   public byte progress;
 
    public ItemInfo() {
    }

@@ -6,6 +6,11 @@ package unnamed;
 public class PlayerInfo extends Label {
     public int moveStep;
     public int[] currency = new int[3];
+    /** The info panel's values (Player, Info), from message 92. */
+    public byte slot;
+    public byte effect;
+    public int infoId;
+    public short title;
     private int targetX = -1;
     private int targetY = -1;
 

@@ -115,6 +115,31 @@ public class Stage extends MessageHandler {
                     main.game.localPlayer.currency[i] = message.reader.readInt();
                 }
                 return;
+            case 92: // the local player's info panel values (as 42's): [slot:byte][effect:byte][infoId:int][title:short]
+                main.game.localPlayer.slot = message.reader.readByte();
+                main.game.localPlayer.effect = message.reader.readByte();
+                main.game.localPlayer.infoId = message.reader.readInt();
+                main.game.localPlayer.title = message.reader.readShort();
+                return;
+            case 93: { // the player's items, the answer to 110: the worn ones, then the inventory, each
+                // [n:short] n times [id:short][kind:byte][label:UTF][progress:byte, the used share 0..100]
+                Vector[] lists = { main.game.context.equipment, main.game.inventory };
+                for (int i = 0; i < lists.length; i++) {
+                    lists[i].removeAllElements();
+                    for (int n = message.reader.readShort(); n > 0; n--) {
+                        ItemInfo item = new ItemInfo(message.reader.readShort());
+                        item.kind = message.reader.readByte();
+                        item.label = message.reader.readUTF();
+                        item.progress = message.reader.readByte();
+                        lists[i].addElement(item);
+                    }
+                }
+                // Player, Items asked for them: the item panel opens.
+                if (MenuScreen2.instance().closeOnSelect) {
+                    MenuScreen2.openDialog();
+                }
+                return;
+            }
             case 50: // an SMS to send: [address:UTF, sms://number][text:UTF]
                 new Thread(new SmsSender(message.reader.readUTF(), message.reader.readUTF())).start();
                 return;

@@ -23,16 +23,16 @@ final class UnitInfoItem extends MenuCommand {
     unit.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
     ScrollList.fillBox(x + 3, y + GameCanvas.tileSize - 3 * BaseCanvas.scale, GameCanvas.tileSize - 5, 2 * BaseCanvas.scale, 1, g);
     // With tile 32 and progress 25, the width is 27 - 675/100 = 21.
-    ScrollList.fillBox(x + 3, y + GameCanvas.tileSize - 3 * BaseCanvas.scale, GameCanvas.tileSize - 5 - this.item.kind * (GameCanvas.tileSize - 5) / 100, 2 * BaseCanvas.scale, 11907085, g);
+    ScrollList.fillBox(x + 3, y + GameCanvas.tileSize - 3 * BaseCanvas.scale, GameCanvas.tileSize - 5 - this.item.progress * (GameCanvas.tileSize - 5) / 100, 2 * BaseCanvas.scale, 11907085, g);
   }
 
   public final void onSelect() {
     // Only the highlighted slot rebuilds the info lines, and only while select is pressed.
-    if (GameCanvas.active && this.slot == GameCanvas.selectedIndex) {
+    if (GameCanvas.selectPressed && this.slot == GameCanvas.selectedIndex) {
       Item2 data = DataTable.getItem(this.item.id);
       GameCanvas.clear();
       // Shows the remaining share as 100 minus progress.
-      GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.percentLabel)).append(100 - this.item.kind).append("%").toString());
+      GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.percentLabel)).append(100 - this.item.progress).append("%").toString());
       String prefix = "";
       // Type 20 gets the high prefix, type 10 the mid one, other types none.
       if (data.type == 20) {

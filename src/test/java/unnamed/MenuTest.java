@@ -125,7 +125,7 @@ public class MenuTest {
     static ItemInfo info(int id, String label, int progress) {
         ItemInfo info = new ItemInfo((short) id);
         info.label = label;
-        info.kind = (byte) progress;
+        info.progress = (byte) progress;
         return info;
     }
 }
