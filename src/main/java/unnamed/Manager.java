@@ -7,8 +7,6 @@ import java.io.IOException;
  */
 public class Manager extends MessageHandler {
     private static Manager instance;
-    public int cursorX;
-    public int cursorY;
 
     public static Manager instance() {
         if (instance == null) {
@@ -88,9 +86,22 @@ public class Manager extends MessageHandler {
         send();
     }
 
-    /** Moves the farm cursor; nothing is sent. */
+    /**
+     * Moves the world's cursor, the selected unit, to the nearest unit that lies that way from it
+     * (0, -1 is up); nothing is sent.
+     */
     public void moveCursor(int dx, int dy) {
-        cursorX += dx;
-        cursorY += dy;
+        GameState2 from = Board.selected;
+        GameState2 next = null;
+        for (int i = 0; i < Board.entities.size(); i++) {
+            GameState2 unit = (GameState2) Board.entities.elementAt(i);
+            if ((unit.x - from.x) * dx + (unit.y - from.y) * dy > 0
+                    && (next == null || GameUtils.distance(from.x, from.y, unit.x, unit.y) < GameUtils.distance(from.x, from.y, next.x, next.y))) {
+                next = unit;
+            }
+        }
+        if (next != null) {
+            Config3.instance().selectUnit(next);
+        }
     }
 }
