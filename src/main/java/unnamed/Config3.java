@@ -115,7 +115,7 @@ public final class Config3 extends BaseScreen {
         }
     }
 
-    /** The actions on the selected unit, in a list menu. */
+    /** The actions on the selected unit, in a list menu; with none, the main context actions. */
     public void showActions() {
         GameState2 unit = Board.selected;
         Vector items = new Vector();
@@ -133,6 +133,14 @@ public final class Config3 extends BaseScreen {
             items.addElement(new MenuCommand(Strings.joinLabel, new ReloadAction(selectedItem)));
             items.addElement(new MenuCommand(Strings.leaveLabel, new ExitToMenuAction(selectedItem)));
             items.addElement(new MenuCommand(Strings.shareLabel, new MenuAction(25)));
+        } else if (unit == null) {
+            // With no unit selected, the main context actions apply with no target.
+            for (int i = 0; i < list.size(); i++) {
+                ScrollText entry = (ScrollText) list.elementAt(i);
+                if (entry.kind == 0) {
+                    items.addElement(new MenuCommand(entry.text, new CancelCommand((short) entry.pauseTicks)));
+                }
+            }
         }
         if (items.size() > 0) {
             DialogManager.getInstance().showMenu(items, 0);

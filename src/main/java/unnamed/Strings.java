@@ -58,6 +58,7 @@ public final class Strings {
     public static String connectionLost = "Connection lost";
     public static String connectionFailed = "Cannot connect";
     public static String quitLabel = "Quit";
+    public static String accountLabel = "Account";
     public static String soundLabel = "Sound: ";
     public static String musicLabel = "Music: ";
     public static String[] settingValues = { "off", "on" };

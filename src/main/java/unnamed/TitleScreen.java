@@ -5,7 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The title scene the server opens with message 10. Its menu holds the sound and music settings.
+ * The title scene the server opens with message 10. Its menu holds the sound and music settings
+ * and the account panel.
  */
 public final class TitleScreen extends BaseScreen {
     public static TitleScreen instance;
@@ -19,11 +20,22 @@ public final class TitleScreen extends BaseScreen {
     public void update() {
     }
 
-    /** The menu: an entry a setting, showing its value. */
+    /**
+     * The menu (0): an entry a setting, showing its value, and the account panel, whose OK (51)
+     * asks for the map again, as message 10 does.
+     */
     public void onCommand(int index, int param) {
+        if (index == 51) {
+            MessageHandler handler = Manager.instance();
+            handler.begin((byte) 51);
+            handler.write(DataTable.requestId);
+            handler.send();
+            return;
+        }
         Vector items = new Vector();
         items.addElement(new TextMenuItem(Strings.soundLabel + Strings.settingValues[SoundSettings.enabled], 2, sound));
         items.addElement(new TextMenuItem(Strings.musicLabel + Strings.settingValues[MusicSettings.enabled], 3, music));
+        items.addElement(new MenuCommand(Strings.accountLabel, new OpenMenuCommand()));
         DialogManager.getInstance().showMenu(items, 0);
     }
 
