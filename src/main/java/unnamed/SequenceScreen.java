@@ -478,6 +478,7 @@ public final class SequenceScreen extends BaseScreen {
 			Camera.shift(Game.instance.width / 3);
 			Game.instance.hide();
 		} else {
+			Game.instance.hide();
 			Game.instance.showMessage(message, 0, this);
 			SessionManager.handleCommand(message);
 		}
