@@ -245,7 +245,8 @@ public final class SequenceScreen extends BaseScreen {
 
 		getInstance().leftCommand = new MenuCommand("Menu", new MenuAction(0));
 
-		// Undo is offered only while the manager holds a selection; Play stays until it is used.
+		// Undo is offered only while a challenge waits for its keys (manager.data); otherwise the
+		// centre command is cleared, except Play, which stays until it is used.
 		if (manager.data != null) {
 			getInstance().centerCommand = new MenuCommand("Undo", new MenuAction(23));
 		} else if (getInstance().centerCommand != defaultMenu)

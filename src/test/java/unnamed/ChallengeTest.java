@@ -60,7 +60,6 @@ public class ChallengeTest {
 
     @Test
     public void aChallengeWaitsForTheKeysIsLearnedAndIsAnsweredAtOnceTheNextTime() throws Exception {
-        FarmTest.press(Game.KEY_NUM2); // no challenge yet: the keys answer nothing
         turn(30000, a, b);
         for (int i = 0; i < 50 && !FarmTask.running; i++) {
             Thread.sleep(10); // the keep-alive chat starts while the challenge waits
