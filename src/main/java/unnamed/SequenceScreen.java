@@ -464,6 +464,9 @@ public final class SequenceScreen extends BaseScreen {
 
 					Game.instance.showImageEffect(1, session.unit.x,
 							session.unit.y + session.unit.height - 50, image, -1);
+					// The local player's catch is the item whose result state 8 then sounds.
+					if (playerId == main.game.localPlayer.id)
+						Config3.selectedIndex = record.id;
 				}
 			}
 			Config3.sessions.removeElement(session);
