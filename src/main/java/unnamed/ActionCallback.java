@@ -24,6 +24,6 @@ final class ActionCallback implements Widget2 {
     }
 
     // Refresh runs after every kind.
-    Game.instance.repaint();
+    Game.instance.refresh();
   }
 }

@@ -342,6 +342,12 @@ public class Game extends Kalvaz implements Runnable {
         Busy.locked = false;
     }
 
+    /** After an answer: the wait box goes and the screen is drawn again. */
+    public void refresh() {
+        hide();
+        repaint();
+    }
+
     public void hideMenu() {
         currentPopup = null;
         dialog = null;

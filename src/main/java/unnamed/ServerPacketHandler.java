@@ -79,7 +79,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     MapEditorScreen screen = MapEditorScreen.getInstance();
                     screen.cells = entries;
                     screen.openItemMenu();
-                    Game.instance.hide();
+                    Game.instance.refresh();
                     break;
                 }
 
@@ -128,7 +128,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                         ItemManager.pendingRoom = -1;
                         return;
                     }
-                    Game.instance.hide();
+                    Game.instance.refresh();
                     break;
                 }
 
@@ -136,7 +136,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     short flags = msg.reader.readShort();
                     String text = msg.reader.readUTF();
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    Game.instance.hide();
+                    Game.instance.refresh();
                     if (flags == 0) {
                         Vector options = new Vector();
                         options.addElement(new MenuCommand(Strings.accept, 50));
