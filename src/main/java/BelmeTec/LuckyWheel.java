@@ -23,6 +23,8 @@ public final class LuckyWheel
         public static boolean upgradeOn;
         public static boolean wheelOn;
         public static int spinCount = 30;
+        /** The rewards of the player's own spins, for the history entry. */
+        public static Vector history = new Vector();
         
         
         // ----------------------------------------------
@@ -51,6 +53,7 @@ public final class LuckyWheel
                 else
                 list.addElement(new MenuCommand("Tắt Nâng Cấp", new SettingsAction(5, null)));
                 list.addElement(new MenuCommand("Góc Độ ", new SettingsAction(6, null)));
+                list.addElement(new MenuCommand("Lịch sử", new SettingsAction(8, null)));
                 list.addElement(Config3.instance().cancelItem);
 
         }
@@ -98,6 +101,7 @@ public final class LuckyWheel
                 screen.items = list;
                 screen.top = 100 + (screen.cursorY - 90);
                 screen.visible = true;
+                for (int i = 0; i < list.size(); i++) history.addElement(list.elementAt(i));
                 GameUi.refresh();
             }
         }

@@ -1,6 +1,9 @@
 package BelmeTec;
 
 import unnamed.Actions;
+import unnamed.Game;
+import unnamed.HistoryPanel;
+import unnamed.ItemInfo;
 import unnamed.Widget2;
 
 final class SettingsAction implements Widget2
@@ -44,6 +47,20 @@ final class SettingsAction implements Widget2
                        }
                        if (LuckyWheel.spinCount == 69)
                         LuckyWheel.spinCount = -1;
+                   }
+                   break;
+                   
+                   case 8:
+                   {
+                       short[] ids = new short[LuckyWheel.history.size()];
+                       String[] labels = new String[ids.length];
+                       for (int i = 0; i < ids.length; i++)
+                       {
+                           ItemInfo reward = (ItemInfo) LuckyWheel.history.elementAt(i);
+                           ids[i] = reward.id;
+                           labels[i] = reward.label;
+                       }
+                       Game.instance.currentPopup = new HistoryPanel(ids, labels);
                    }
                    break;
                 }

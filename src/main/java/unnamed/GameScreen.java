@@ -20,7 +20,7 @@ public final class GameScreen extends BaseScreen {
     public static Vector livestock = new Vector();
     public static int screenId;
     public static int resetValue;
-    public static Sprite sprites = new Sprite(Images.blank(16, 16), 16, 16);
+    public static Sprite sprites = new Sprite(Images.blank(16, 32), 16, 16);
     public Creature creature;
     private Dialog plot;
     private Vector units = new Vector();
@@ -54,9 +54,10 @@ public final class GameScreen extends BaseScreen {
         Vector items = new Vector();
         for (int i = 0; i < configs.size(); i++) {
             Config2 config = (Config2) configs.elementAt(i);
-            items.addElement(new MenuCommand(config.item, new SlotUpdater(screen, DataTable.getItem(config.itemId), dialogs.indexOf(dialog))));
+            Item2 item = DataTable.getItem(config.itemId);
+            items.addElement(new DelegatingItem(config.item, new SlotUpdater(screen, item, dialogs.indexOf(dialog)), item));
         }
-        items.addElement(new MenuCommand(Strings.CANCEL, new ResetTask(screen)));
+        items.addElement(new ImageMenuItem(Strings.CANCEL, new ResetTask(screen)));
         DialogManager.getInstance().showMenu(items, 0);
     }
 
@@ -171,7 +172,7 @@ public final class GameScreen extends BaseScreen {
             for (int i = 0; i < livestock.size(); i++) {
                 Livestock stock = (Livestock) livestock.elementAt(i);
                 Item2 item = DataTable.getItem(stock.type);
-                items.addElement(new MenuCommand(item.name, new SelectItemAction(this, item, (short) stock.slot, (Creature) units.elementAt(i))));
+                items.addElement(new DelegatingItem(item.name, new SelectItemAction(this, item, (short) stock.slot, (Creature) units.elementAt(i)), item));
             }
             items.addElement(new MenuCommand(Strings.shopLabel, 3, this));
             items.addElement(new MenuCommand(Strings.modLabel, new MenuAction(6)));
@@ -179,9 +180,9 @@ public final class GameScreen extends BaseScreen {
         } else if (index == 1) {
             for (int i = 0; i < configs.size(); i++) {
                 Config2 config = (Config2) configs.elementAt(i);
-                items.addElement(new MenuCommand(config.item, new ToggleAction(this, config, creature)));
+                items.addElement(new DelegatingItem(config.item, new ToggleAction(this, config, creature), DataTable.getItem(config.itemId)));
             }
-            items.addElement(new MenuCommand(Strings.CANCEL, new ResetTask(this)));
+            items.addElement(new DrawButton(Strings.CANCEL, new ResetTask(this)));
             DialogManager.getInstance().showMenu(items, 0);
         } else if (index == 2) {
             if (GameCanvas.selectedIndex < Layout.items.size()) {

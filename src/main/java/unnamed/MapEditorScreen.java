@@ -902,7 +902,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             case 3:
                 {
                     Vector items = new Vector();
-                    items.addElement(new MenuCommand(Strings.moveLabel, 11));
+                    items.addElement(new MenuIconItem(Strings.moveLabel));
                     items.addElement(new MenuCommand(Strings.rotate, 12));
                     items.addElement(new MenuCommand(Strings.remove, 13));
                     DialogManager.getInstance().showMenu(items, 2);
