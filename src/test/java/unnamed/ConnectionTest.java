@@ -123,8 +123,9 @@ public class ConnectionTest {
         serve(19207);
         connect();
         awaitKey(ConnectionHolder.getInstance());
-        server.close();
         Game game = Game.instance;
+        game.clearState();
+        server.close();
         for (int i = 0; i < 250 && game.currentPopup == null; i++) {
             Thread.sleep(20);
         }
