@@ -122,6 +122,8 @@ public final class SessionManager implements Runnable
 
     public final void acknowledge(int value)
     {
+        // Keys answer only while a challenge waits: none before the first and none once it is done
+        if (data == null) return;
         if (index < results.length)
         {
             byte[] array = data[index];

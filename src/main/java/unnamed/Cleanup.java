@@ -23,8 +23,12 @@ public final class Cleanup {
         body.setText("");
     }
 
-    /** Shows the panel; its OK sends cmd to the current screen. */
+    /** Shows the two accounts, then the title and body where set; its OK sends cmd to the current screen. */
     public void open(int cmd, int param) {
-        Game.instance.showMessage(new StringBuffer(title.text).append("\n").append(body.text).toString(), cmd, null);
+        StringBuffer text = new StringBuffer().append(mainAccount.name).append("\n").append(secondAccount.name);
+        if (title.text.length() > 0) {
+            text.append("\n").append(title.text).append("\n").append(body.text);
+        }
+        Game.instance.showMessage(text.toString(), cmd, null);
     }
 }

@@ -21,6 +21,8 @@ public final class DialogManager extends Widget {
     private int columns;
     private int cellWidth;
     private int cellHeight;
+    /** The first row a list shows; the list scrolls to keep the selected row in view. */
+    private int top;
 
     public static DialogManager getInstance() {
         if (instance == null) {
@@ -41,6 +43,7 @@ public final class DialogManager extends Widget {
         width = widest + 20;
         height = items.size() * cellHeight + 10;
         place();
+        scroll();
     }
 
     /** A grid of cells w by h; style is the engine's list style. */
@@ -62,6 +65,7 @@ public final class DialogManager extends Widget {
         this.items = items;
         this.selected = selected < items.size() ? selected : 0;
         this.columns = 0;
+        this.top = 0;
         this.cellWidth = w;
         this.cellHeight = h;
         this.leftCommand = new MenuCommand(Strings.selectLabel, 0);
@@ -97,6 +101,7 @@ public final class DialogManager extends Widget {
         if (selected >= items.size()) {
             selected = 0;
         }
+        scroll();
         if (game.keys[Game.KEY_FIRE] || game.keys[Game.KEY_LEFT]) {
             game.keys[Game.KEY_FIRE] = false;
             game.keys[Game.KEY_LEFT] = false;
@@ -107,7 +112,7 @@ public final class DialogManager extends Widget {
         } else if (game.pointerPressed) {
             game.pointerPressed = false;
             for (int i = 0; i < items.size(); i++) {
-                if (game.hitTest(cellX(i), cellY(i), columns > 0 ? cellWidth : width - 10, cellHeight)) {
+                if (shown(i) && game.hitTest(cellX(i), cellY(i), columns > 0 ? cellWidth : width - 10, cellHeight)) {
                     selected = i;
                     choose();
                     return;
@@ -142,12 +147,27 @@ public final class DialogManager extends Widget {
         }
     }
 
+    private void scroll() {
+        if (columns == 0) {
+            int rows = (height - 10) / cellHeight;
+            if (selected < top) {
+                top = selected;
+            } else if (selected >= top + rows) {
+                top = selected - rows + 1;
+            }
+        }
+    }
+
+    private boolean shown(int i) {
+        return columns > 0 || (i >= top && i < top + (height - 10) / cellHeight);
+    }
+
     private int cellX(int i) {
         return columns > 0 ? x + 5 + (i % columns) * cellWidth : x + 5;
     }
 
     private int cellY(int i) {
-        return columns > 0 ? y + 5 + (i / columns) * cellHeight : y + 5 + i * cellHeight;
+        return columns > 0 ? y + 5 + (i / columns) * cellHeight : y + 5 + (i - top) * cellHeight;
     }
 
     public void paint(Graphics g) {
@@ -156,6 +176,9 @@ public final class DialogManager extends Widget {
         game.frame.drawBorder(g, x, y, width, height, 0);
         for (int i = 0; i < items.size(); i++) {
             MenuCommand entry = (MenuCommand) items.elementAt(i);
+            if (!shown(i)) {
+                continue;
+            }
             if (columns > 0) {
                 game.frameRenderer.draw(g, cellX(i), cellY(i), cellWidth, cellHeight, i == selected ? 4 : 0);
                 entry.paint(g, cellX(i) + cellWidth / 2, cellY(i) + cellHeight / 2);

@@ -119,9 +119,6 @@ public class Game extends Kalvaz implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        // Where no map or screen covers it, nothing of the last frame stays drawn.
-        g.setColor(0);
-        g.fillRect(0, 0, width, screenHeight);
         if (currentScreen != null) {
             currentScreen.paint(g);
         }

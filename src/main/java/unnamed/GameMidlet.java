@@ -59,5 +59,6 @@ public class GameMidlet extends MiDlet {
 
     protected void destroyApp(boolean unconditional) {
         Game.instance.running = false;
+        ConnectionHolder.getInstance().reset();
     }
 }

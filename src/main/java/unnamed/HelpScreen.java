@@ -8,6 +8,10 @@ import javax.microedition.lcdui.Graphics;
 public final class HelpScreen extends BaseScreen {
     public static HelpScreen instance;
 
+    public HelpScreen() {
+        Effects.mainState = this;
+    }
+
     public void update() {
     }
 

@@ -62,6 +62,7 @@ public class ItemManager {
 
     /** Leaves the game. */
     public static void shutdown() {
+        ((GameMidlet) main.game.midlet).destroyApp(true);
         ((GameMidlet) main.game.midlet).notifyDestroyed();
     }
 }

@@ -427,8 +427,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
         boolean moved = false;
         if(Game.instance.isKeyDown(2)) {
-            // The blocked test comes before the move and the clamp comes after it. A blocked
-            // neighbour still sets moved, which re-centres the avatar and the selected object.
+            // A cell outside the map counts as blocked. A blocked neighbour still sets moved,
+            // which re-centres the avatar and the selected object.
             if(!isBlockedCell(tileX, tileY-1))
                 tileY--;
             if(tileY<0) tileY=0;
@@ -493,9 +493,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     /**
-     * A cell is blocked when its tile is -1 or the second-to-last frame of the tile sheet.
+     * A cell is blocked when it lies outside the map, or its tile is -1 or the second-to-last
+     * frame of the tile sheet.
      */
     private static boolean isBlockedCell(int checkTileX, int checkTileY) {
+        if(checkTileX<0 || checkTileY<0 || checkTileX>=Board.width || checkTileY>=Board.height) return true;
         if(Board.tiles[checkTileY*Board.width+checkTileX] !=
                 Board.tileSheet.frameCount-2 &&
             Board.tiles[checkTileY*Board.width+checkTileX] !=

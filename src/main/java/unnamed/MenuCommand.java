@@ -11,6 +11,7 @@ public class MenuCommand {
         param = -1;
         this.label = label;
         this.callback = callback;
+        closesOnly = callback == null;
     }
 
     public MenuCommand(String label, int index) {
@@ -38,9 +39,13 @@ public class MenuCommand {
 
     /**
      * Order decides the target: the callback first, then the canvas, then the engine while active,
-     * otherwise the current screen.
+     * otherwise the current screen. One made with no callback (a panel's Close) only closes its
+     * widget, which is closed before it runs.
      */
     public final void execute() {
+        if (closesOnly) {
+            return;
+        }
         if (callback != null) {
             callback.execute();
             return;
@@ -62,6 +67,7 @@ public class MenuCommand {
     public byte index;
     public short param;
     public Widget2 callback;
+    private boolean closesOnly;
     public BaseCanvas canvas;
     public int iconId;
 }

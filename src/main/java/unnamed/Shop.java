@@ -93,12 +93,11 @@ public class Shop extends MessageHandler {
         sendInt((byte) -116, id);
     }
 
-    /** The shop starts afresh: its panel, where shown, closes and its list is loaded again. */
+    /** The shop starts afresh: its panel, where shown, closes; the next shop request lists it again. */
     public void reset() {
         if (Game.instance.currentScreen == GameCanvas.getInstance()) {
             GameCanvas.getInstance().hide();
         }
-        Layout.items = null;
     }
 
     /** Removes a home object: its tile id and tile, laid out as the -66 that answers it. */

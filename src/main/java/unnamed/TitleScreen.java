@@ -14,6 +14,7 @@ public final class TitleScreen extends BaseScreen {
     private Config2 music = new Config2();
 
     public TitleScreen() {
+        StateIds.mainState = this;
         leftCommand = new MenuCommand(Strings.menu, 0);
     }
 
@@ -30,13 +31,13 @@ public final class TitleScreen extends BaseScreen {
             handler.begin((byte) 51);
             handler.write(DataTable.requestId);
             handler.send();
-            return;
+        } else if (index == 0) {
+            Vector items = new Vector();
+            items.addElement(new TextMenuItem(Strings.soundLabel + Strings.settingValues[SoundSettings.enabled], 2, sound));
+            items.addElement(new TextMenuItem(Strings.musicLabel + Strings.settingValues[MusicSettings.enabled], 3, music));
+            items.addElement(new MenuCommand(Strings.accountLabel, new OpenMenuCommand()));
+            DialogManager.getInstance().showMenu(items, 0);
         }
-        Vector items = new Vector();
-        items.addElement(new TextMenuItem(Strings.soundLabel + Strings.settingValues[SoundSettings.enabled], 2, sound));
-        items.addElement(new TextMenuItem(Strings.musicLabel + Strings.settingValues[MusicSettings.enabled], 3, music));
-        items.addElement(new MenuCommand(Strings.accountLabel, new OpenMenuCommand()));
-        DialogManager.getInstance().showMenu(items, 0);
     }
 
     /** A setting's entry (2 sound, 3 music) turns it on or off; music turned off stops playing. */

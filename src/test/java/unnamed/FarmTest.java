@@ -19,6 +19,7 @@ public class FarmTest {
             if (v instanceof Integer) out.writeInt((Integer) v);
             else if (v instanceof Short) out.writeShort((Short) v);
             else if (v instanceof Byte) out.writeByte((Byte) v);
+            else if (v instanceof String) out.writeUTF((String) v);
             else out.writeBoolean((Boolean) v);
         }
         return new MessageHandler2((byte) type, bytes.toByteArray());

@@ -52,6 +52,17 @@ public class ShopTest {
     }
 
     @Test
+    public void theShopOpensAgainAfterTheTextPrompt() throws Exception {
+        Game game = openShop();
+        Emulator.receive(FarmTest.frame(47, "Name"));
+        FarmTest.press(-7);
+        assertSame(GameScreen.getInstance(), game.currentScreen);
+        GameScreen.getInstance().openShop();
+        Emulator.receive(FarmTest.frame(89, b(1), s(300), 3));
+        assertSame(GameCanvas.getInstance(), game.currentScreen);
+    }
+
+    @Test
     public void aWareIsBoughtInEitherModeFromItsPrompt() throws Exception {
         Game game = openShop();
         lines(0, 2);
