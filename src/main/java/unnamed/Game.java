@@ -138,6 +138,10 @@ public class Game extends Kalvaz implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Quit ran in this frame: the display is gone, so nothing is drawn or waited for.
+            if (!running) {
+                return;
+            }
             repaint();
             serviceRepaints();
             long rest = 1000 / BaseScreen.tickRate - (System.currentTimeMillis() - start);

@@ -50,6 +50,12 @@ public final class TitleScreen extends BaseScreen {
         }
     }
 
+    /** The title stays drawn under its menu and popups, so a closed one leaves nothing behind. */
+    public void paint(Graphics g) {
+        paintOverlay(g);
+        super.paint(g);
+    }
+
     public void paintOverlay(Graphics g) {
         paintTransition(g);
     }
