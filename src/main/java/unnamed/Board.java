@@ -132,9 +132,6 @@ public final class Board {
 
     /** The tiles, then the objects, then the actors, seen through the camera. */
     public static void paint(Graphics g) {
-        // Where no map covers the screen, nothing of the last frame stays drawn.
-        g.setColor(0);
-        g.fillRect(0, 0, Game.instance.width, Game.instance.screenHeight);
         Camera camera = Camera.getInstance();
         g.translate(-camera.x, -camera.y);
         int size = 24 * BaseCanvas.scale;

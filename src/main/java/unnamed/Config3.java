@@ -148,6 +148,9 @@ public final class Config3 extends BaseScreen {
     }
 
     public void paint(Graphics g) {
+        // Where no map covers the screen, nothing of the last frame stays drawn.
+        g.setColor(0);
+        g.fillRect(0, 0, Game.instance.width, Game.instance.screenHeight);
         Board.paint(g);
     }
 

@@ -534,6 +534,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      * and cursor are skipped while any menu is open.
      */
     public void paintOverlay(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, Game.instance.width, Game.instance.screenHeight);
         Board.paint(g);
         Game.instance.frame.paintBack(g);
 
