@@ -200,13 +200,13 @@ public final class GameScreen extends BaseScreen {
     public void update() {
     }
 
-    /** The tiles of the farm with each plot framed, then a line for each plot, animal and supply. */
     /** The farm stays drawn under its menus and popups, so a closed one leaves nothing behind. */
     public void paint(Graphics g) {
         paintOverlay(g);
         super.paint(g);
     }
 
+    /** The tiles of the farm with each plot framed, then a line for each plot, animal and supply. */
     public void paintOverlay(Graphics g) {
         Game game = Game.instance;
         g.setColor(0x204010);
