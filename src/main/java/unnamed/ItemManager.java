@@ -25,8 +25,10 @@ public class ItemManager {
         Board.actionMenu = defaultMenu;
     }
 
+    /** The home's board runs, and the view follows the avatar (the cursor while editing), as in the world. */
     public void update() {
         Board.update();
+        Camera.getInstance().moveTo(main.game.localPlayer.x * BaseCanvas.scale, main.game.localPlayer.y * BaseCanvas.scale);
     }
 
     /** Enters the home screen. */

@@ -539,6 +539,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Board.paint(g);
         Game.instance.frame.paintBack(g);
 
+        // The grid, the cursor, the hand and the label are in map space, seen through the camera.
+        g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
         // draw grid
         if(editing && Game.instance.currentMenu==null) {
             if(previewing || selectedObject != -1) {
@@ -591,10 +593,12 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             // draw selection
             drawFrame(g, tileX*24, tileY*24, 1,24);
         }
+        g.translate(Camera.getInstance().x, Camera.getInstance().y);
 
         Game.instance.frame.paintFront(g);
 
         if(editing) {
+            g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
             if(previewing && selectedIndex != -1) {
                 // display placed image
                 StatsRecord t = (StatsRecord) DataTable.records.elementAt(selectedIndex);
@@ -624,6 +628,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             handFrame ++;
             if(handFrame>5)
                 handFrame = 0;
+            g.translate(Camera.getInstance().x, Camera.getInstance().y);
         }
 
         Game.instance.drawUi(g);
