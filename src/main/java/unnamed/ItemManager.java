@@ -27,8 +27,7 @@ public class ItemManager {
 
     /** The home's board runs, and the view follows the avatar (the cursor while editing), as in the world. */
     public void update() {
-        Board.update();
-        Camera.getInstance().moveTo(main.game.localPlayer.x * BaseCanvas.scale, main.game.localPlayer.y * BaseCanvas.scale);
+        Config3.instance().update();
     }
 
     /** Enters the home screen. */
