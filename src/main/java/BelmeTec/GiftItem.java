@@ -23,7 +23,7 @@ public final class GiftItem extends MenuCommand
         }
         if (resolved.id != -1)
         {
-            item.draw(graphics, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
+            resolved.draw(graphics, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
         }
     }
 

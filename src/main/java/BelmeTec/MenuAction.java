@@ -247,7 +247,16 @@ public final class MenuAction implements Widget2
         for (int i = 0; i < ss.length; i++)
         {
             short id;
-            Item2 item = DataTable.getItem(id = (short) Integer.parseInt(ss[i]));
+            Item2 item;
+            try
+            {
+                item = DataTable.getItem(id = (short) Integer.parseInt(ss[i]));
+            }
+            catch (NumberFormatException ex)
+            {
+                // A segment that is no number (or empty) names no item
+                continue;
+            }
             vector.addElement(new GiftItem("Gift", new ValueAction(3, item), item, i));
         }
 

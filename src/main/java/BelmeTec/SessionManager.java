@@ -25,7 +25,7 @@ public final class SessionManager implements Runnable
     public String prefix = "lv";
     public int progress;
     private int target;
-    private boolean running;
+    private volatile boolean running;
 
     public SessionManager() {}
 
@@ -230,6 +230,8 @@ public final class SessionManager implements Runnable
             return;
         }
         this.target = target;
+        // Set here, so a second call before the thread runs starts no second sender
+        running = true;
         new ThreadPacer(this).start();
         return;
     }

@@ -30,6 +30,7 @@ public final class ThreadPacer extends khuongmaxspeed.BaseThread implements Runn
             {
                 byte[] array;
                 inputStream.read(array = new byte[inputStream.available()]);
+                inputStream.close();
                 String str;
                 System.out.println("Demo" + (str = new String(array, 0, array.length, "utf8")));
                 int i = str.indexOf("speedmode=");
@@ -58,7 +59,7 @@ public final class ThreadPacer extends khuongmaxspeed.BaseThread implements Runn
                     {
                         factor = 1L;
                     }
-                    if (limit > duration - factor)
+                    if (limit > duration / factor)
                     {
                         duration = limit;
                     }

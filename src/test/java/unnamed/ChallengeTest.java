@@ -135,6 +135,7 @@ public class ChallengeTest {
     @Test
     public void paceModesAndTheirDefaults() throws Exception {
         assertPace(80, "speedmode=0speedrate=10speedmin=10", 800);
+        assertPace(10, "speedmode=0speedrate=10speedmin=10", 50);
         assertPace(200, "speedmode=1speedrate=100speedmin=10", 300);
         assertPace(120, "speedmode=2speedrate=120speedmin=10", 1000);
         assertPace(160, "speedmode=3speedrate=100speedmin=10", 60);

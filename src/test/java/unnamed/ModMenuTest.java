@@ -97,6 +97,9 @@ public class ModMenuTest {
         new BelmeTec.MenuAction(17).execute();
         type("442x445");
         assertEquals(2, GameCanvas.getInstance().tabItems[0].size());
+        new BelmeTec.MenuAction(17).execute();
+        type("442xx44a5");
+        assertEquals(1, GameCanvas.getInstance().tabItems[0].size());
         entry("Góc Độ ").execute();
         type("69");
         assertEquals(-1, LuckyWheel.spinCount);
