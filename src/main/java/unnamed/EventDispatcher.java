@@ -101,7 +101,7 @@ public final class EventDispatcher {
 
                   Config3 config = Config3.instance();
                   if(config.waiting) {
-                     config.waiting = true;
+                     config.waiting = false;
                      Game.instance.clearState();
                      if(Effects.instance().phase == 2) {
                         Actions.instance().sendCommand((byte)-1);

@@ -124,7 +124,7 @@ public final class HistoryPanel extends Widget {
          if (this.scrollOffset < 0 || this.scrollOffset > this.maxScroll) {
             this.flingSpeed -= this.flingSpeed / 4;
             this.scrollOffset += this.flingSpeed / 20;
-            if (this.flingSpeed / 10 <= 1) {
+            if (GameUtils.abs(this.flingSpeed) / 10 <= 1) {
                this.flingSpeed = 0;
             }
          }

@@ -72,7 +72,7 @@ public final class MapObject extends GameState2 {
             if ((super.x + stats.range - r.width) * BaseCanvas.scale > Camera.getInstance().x + Game.instance.width) {
                 return;
             }
-            if ((this.y + r.height) * BaseCanvas.scale < Camera.getInstance().y) {
+            if ((this.y + stats.cost + r.height) * BaseCanvas.scale < Camera.getInstance().y) {
                 return;
             }
             if ((this.y + stats.cost - r.height) * BaseCanvas.scale > Camera.getInstance().y + Game.instance.height) {

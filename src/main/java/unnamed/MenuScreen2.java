@@ -481,7 +481,7 @@ public final class MenuScreen2 extends BaseScreen {
             // From the first row, up jumps to the same column in the last row if that cell exists.
             // With 10 items and 4 columns, 1 goes to 9, but 3 stays since 11 is out of range.
             if ((target = this.selectedIndex - this.columns) < 0) {
-               target = this.entries.size() / this.columns * this.columns + (this.columns + target);
+               target = (this.entries.size() - 1) / this.columns * this.columns + (this.columns + target);
                if (target < this.entries.size()) {
                   this.selectedIndex = target;
                }

@@ -74,9 +74,9 @@ public final class ScrollList
 
 	public final void updatePosition()
 	{
-		// The left edge sits half the list width in from the right screen edge. The list is
-		// centred vertically in the screen height minus the panel.
-		this.x = Game.instance.width - this.width / 2;
+		// The list is centred horizontally in the screen, and vertically in the screen height
+		// minus the panel.
+		this.x = Game.instance.width / 2 - this.width / 2;
 		this.y = (Game.instance.screenHeight - Game.instance.bottomMargin) / 2 - this.height / 2;
 	}
 

@@ -349,7 +349,7 @@ public final class SequenceScreen extends BaseScreen {
 
 			Config3.sessions.addElement(session);
 
-			if ( q.state != 2) {
+			if ( q.state != 2 && q.id != main.game.localPlayer.id) {
 				if (q.id != main.game.localPlayer.id) {
 					session.unit = q;
 					session.remote = true;

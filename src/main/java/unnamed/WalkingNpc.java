@@ -49,7 +49,8 @@ public final class WalkingNpc extends Creature {
             pos.x = 5;
         } else if (pos.x > Board.width * 24) {
             pos.x = Board.width * 24 - 5;
-        } else if (pos.y < 0) {
+        }
+        if (pos.y < 0) {
             pos.y = 5;
         } else if (pos.y > Board.height * 24 - 24) {
             pos.y = Board.height * 24 - 30;

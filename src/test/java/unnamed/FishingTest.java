@@ -136,6 +136,9 @@ public class FishingTest {
         assertNull(SequenceScreen.findSession(8));
         assertEquals(0, game.effects.size());
         assertNotNull(SequenceScreen.findSession(9));
+        main.game.localPlayer.state = 13;
+        receive(36, ME);
+        assertSame(main.game.localPlayer, SequenceScreen.findSession(ME).unit);
         Board.removeEntity(a);
         Board.removeEntity(b);
     }

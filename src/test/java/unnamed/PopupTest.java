@@ -79,6 +79,7 @@ public class PopupTest {
         Game game = Emulator.start();
         ScrollList list = new ScrollList();
         list.init(null, 200, 20, 30);
+        assertEquals((game.width - 200) / 2, list.x);
         int visible = (Integer) field(list, "visibleCount");
         list.select("", 20);
         assertEquals(20 - (visible - 1), field(list, "scrollOffset"));

@@ -161,6 +161,10 @@ public class WorldTest {
         assertEquals(2, item.state);
         assertEquals(140, item.x);
         assertEquals(0, item.timer);
+        for (int i = 0; i < 25; i++) {
+            item.draw(javax.microedition.lcdui.Image.createImage(1, 1).getGraphics());
+        }
+        assertTrue(Math.abs((Byte) MenuTest.field(item, "bobOffset")) <= 10);
         receive(81, 5, b(4), b(0), s(9), 77, s(140), s(60), s(140), s(100));
         assertEquals(40, item.timer);
         Emulator.steps(12);
