@@ -390,7 +390,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             // The cell above must be solid (at or above solidThreshold) and the cursor cell must
             // not be. paintOverlay outlines exactly these cells for types 2 and 4.
             int pos = (tileY-1)*Board.width+tileX;
-            if(Board.tiles[pos]<solidThreshold ||
+            if(pos<0 || Board.tiles[pos]<solidThreshold ||
                Board.tiles[tileY*Board.width+tileX] >= solidThreshold) {
                 Game.instance.showMessage(Strings.needsGround);
                 return true;
@@ -470,6 +470,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
             tileX = kTileX;
             tileY = kTileY;
+            // A tap beyond the map's right or bottom edge stops at its last cell, as the keys do.
+            if(tileX>=Board.width) tileX=Board.width-1;
+            if(tileY>=Board.height) tileY=Board.height-1;
             moved=true;
             // Cleared so that one tap is handled only once.
             Game.instance.pointerPressed = false;
@@ -561,7 +564,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         // For types 2 and 4, outlines the free cells whose upper neighbour is
                         // solid, matching placementBlocked.
                         for(int i=0;i<Board.tiles.length;i++) {
-                            if(i>0 && Board.tiles[i]<solidThreshold &&
+                            if(i>=Board.width && Board.tiles[i]<solidThreshold &&
                                Board.tiles[i-Board.width]>=solidThreshold) {
                                 drawFrame(g, 2+(i%Board.width)*24,
                                              2+(i/Board.width)*24,
@@ -791,7 +794,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(DataTable.byId(o.tileId).type!=2 &&
                 DataTable.byId(o.tileId).type!=4) {
             int pos = (o.y/24-1)*Board.width+o.x/24;
-            if(Board.tiles[pos]>=solidThreshold &&
+            if(pos>=0 && Board.tiles[pos]>=solidThreshold &&
                     Board.tiles[(o.y/24)*Board.width+o.x/24] <
                     solidThreshold) {
                 return true;
@@ -821,8 +824,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             avatarMap.image = GameUtils.decodeImage(buf);
             in.close();
         } catch (Exception e) {
-            // On failure avatarMap is still returned, with whatever fields were read.
+            // On failure no map is loaded, so the caller asks the server for it.
             e.printStackTrace();
+            avatarMap = null;
         }
 
         return avatarMap;
@@ -837,8 +841,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // attempt to place
                     int pos = tileY*Board.width+tileX;
 
-                    // cell is blocked
-                    if(cells[Board.tiles[pos]].secondaryCost==-1 &&
+                    // cell is blocked, or its tile has no priced cell entry
+                    if(Board.tiles[pos]>=cells.length ||
+                            cells[Board.tiles[pos]].secondaryCost==-1 &&
                             cells[Board.tiles[pos]].primaryCost==-1) {
                         Game.instance.showMessage(Strings.cannotPlace);
                         return;
@@ -868,8 +873,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // send the tiles only when something changed
                     boolean changed = false;
                     // The tiles are compared with the snapshot and sent only when at least one
-                    // differs. The snapshot itself is kept.
-                    for(int i=0;i<savedTiles.length;i++) {
+                    // differs. The snapshot itself is kept; after an undo there is none, and
+                    // nothing changed.
+                    for(int i=0;savedTiles!=null && i<savedTiles.length;i++) {
                         if(savedTiles[i] != Board.tiles[i]) {
                             changed = true;
                             break;

@@ -182,7 +182,7 @@ public class HomeEditorTest {
     }
 
     @Test
-    public void cursorStopsAtBlockedCellsAndIsDrawnOverTheMap() throws Exception {
+    public void cursorStopsAtBlockedCellsAndTheMapsEdgesAndIsDrawnOverTheMap() throws Exception {
         enterHome(false);
         if (DataTable.regions.length < 5) {
             Region region = new Region();
@@ -198,12 +198,26 @@ public class HomeEditorTest {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, 3 * 24 * BaseCanvas.scale, 2 * 24 * BaseCanvas.scale, 1, 1);
         assertEquals(0xe0fa01, rgb[0] & 0xffffff);
+        for (int i = 0; i < 3; i++) {
+            press(Canvas.KEY_NUM2);
+        }
+        assertEquals(0, MapEditorScreen.tileYOf(screen));
+        game.pointerPressed(game.width - 1, game.height - 1);
+        Emulator.steps(1);
+        assertEquals(5, MapEditorScreen.tileXOf(screen));
+        assertEquals(4, MapEditorScreen.tileYOf(screen));
+        // a picture (type 2) outlines the free cells under solid ones; a free top-row cell has none above
+        Board.tiles[1] = 0;
+        MapEditorScreen.previewing = true;
+        MapEditorScreen.setSelectedIndex(screen, 4);
+        screen.paint(image.getGraphics());
+        MapEditorScreen.previewing = false;
     }
 
     @Test
     public void placementIsRefusedOnTakenOrUngroundedCells() throws Exception {
         enterHome(false);
-        int[][] cases = { { 2, 1, 1 }, { 4, 3, 3 }, { 4, 4, 1 }, { 4, 2, 1 } };
+        int[][] cases = { { 2, 1, 1 }, { 4, 3, 3 }, { 4, 4, 1 }, { 4, 2, 1 }, { 4, 2, 0 } };
         for (int i = 0; i < cases.length; i++) {
             game.clearState();
             MapEditorScreen.setTileX(screen, cases[i][1]);
@@ -211,6 +225,32 @@ public class HomeEditorTest {
             MapEditorScreen.buyTile(screen, cases[i][0], "");
             assertEquals(i == 3, game.dialog != null);
         }
+    }
+
+    @Test
+    public void aTerrainTileIsPlacedOnAPricedCellOfItsSideOnly() throws Exception {
+        enterHome(false);
+        play(-43, out -> { out.writeShort(2); out.writeUTF("Oak"); out.writeInt(10); out.writeInt(-1); out.writeUTF("Stone"); out.writeInt(15); out.writeInt(-1); });
+        game.clearState();
+        MapEditorScreen.setSelectedIndex(screen, 1);
+        MapEditorScreen.setTileX(screen, 0);
+        MapEditorScreen.setTileY(screen, 1);
+        screen.onCommand(0, -1);
+        assertEquals(1, Board.tiles[6]);
+        MapEditorScreen.setTileY(screen, 0);
+        screen.onCommand(0, -1);
+        assertEquals(4, Board.tiles[0]);
+        assertNotNull(game.currentPopup);
+    }
+
+    @Test
+    public void aStoredTileMapThatCannotBeReadIsAskedForAgain() throws Exception {
+        GameUtils.saveRecord("avatarTileMap", new byte[] { 0, 3, 0 });
+        Shop.getInstance().begin((byte) 0);
+        EventDispatcher.onMessage((byte) 11);
+        play(-67, out -> { out.writeByte(0); out.writeShort(3); out.writeByte(1); });
+        assertEquals(-73, Shop.getInstance().handler.type);
+        GameUtils.delete("avatarTileMap");
     }
 
     @Test
@@ -248,5 +288,8 @@ public class HomeEditorTest {
         assertEquals(1, tiles.readShort());
         assertSame(before, Board.tiles);
         assertNull(screen.savedTiles);
+        // Back after the undo: nothing changed, so nothing is sent
+        screen.onCommand(1, -1);
+        assertFalse(MapEditorScreen.editing);
     }
 }
