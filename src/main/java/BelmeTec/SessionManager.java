@@ -239,7 +239,6 @@ public final class SessionManager implements Runnable
     public final void run()
     {
         SessionManager session = this;
-        running = true;
         for (int i = 0; i < session.entries.size(); i++)
         {
             IntPair pair;

@@ -349,12 +349,11 @@ public final class SequenceScreen extends BaseScreen {
 
 			Config3.sessions.addElement(session);
 
+			// Another player's unit out of state 2 is listed unbound; the local player's is always bound.
 			if ( q.state != 2 && q.id != main.game.localPlayer.id) {
-				if (q.id != main.game.localPlayer.id) {
-					session.unit = q;
-					session.remote = true;
+				session.unit = q;
+				session.remote = true;
 
-				}
 			} else
 				session.bind(q);
 

@@ -161,8 +161,9 @@ public class WorldTest {
         assertEquals(2, item.state);
         assertEquals(140, item.x);
         assertEquals(0, item.timer);
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(1, 1).getGraphics();
         for (int i = 0; i < 25; i++) {
-            item.draw(javax.microedition.lcdui.Image.createImage(1, 1).getGraphics());
+            item.draw(g);
         }
         assertTrue(Math.abs((Byte) MenuTest.field(item, "bobOffset")) <= 10);
         receive(81, 5, b(4), b(0), s(9), 77, s(140), s(60), s(140), s(100));
