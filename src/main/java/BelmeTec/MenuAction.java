@@ -2,8 +2,6 @@ package BelmeTec;
 
 import java.util.Vector;
 
-import javak.microedition.midlet.MiDlet;
-
 import unnamed.Actions;
 import unnamed.ChatService;
 import unnamed.Cleanup;
@@ -175,7 +173,7 @@ public final class MenuAction implements Widget2
             }
             case 21:
             {
-                ((MiDlet) main.game.midlet).notifyDestroyed();
+                main.game.midlet.notifyDestroyed();
                 return;
             }
             case 22:

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javak.microedition.lcdui.Kalvaz;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -42,7 +40,7 @@ public abstract class BaseScreen extends BaseCanvas {
         Game.instance.clearState();
         Game.instance.currentScreen = this;
         GameScreen2.inGame = this == GameScreen2.instance;
-        ((Kalvaz) Game.instance.canvas).setFullScreenMode(true);
+        Game.instance.canvas.setFullScreenMode(true);
     }
 
     public void paint(Graphics output) {

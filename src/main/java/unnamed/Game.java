@@ -2,8 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import javak.microedition.lcdui.Kalvaz;
-
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -12,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * The engine and the MIDP canvas in one object: it holds the current screen and the popups over
  * it, runs the loop thread (input, update, animate, repaint) and takes keys and pointer.
  */
-public class Game extends Kalvaz implements Runnable {
+public class Game extends Canvas implements Runnable {
     public static final int KEY_FIRE = 5;
     public static final int KEY_LEFT = 10;
     public static final int KEY_RIGHT = 11;
@@ -21,7 +20,7 @@ public class Game extends Kalvaz implements Runnable {
     public static boolean active;
     public static boolean needsReset;
 
-    public Kalvaz canvas = this;
+    public Canvas canvas = this;
     public BaseScreen currentScreen;
     public Widget currentPopup;
     public Widget dialog;

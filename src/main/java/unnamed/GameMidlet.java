@@ -2,15 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
-import javak.microedition.midlet.MiDlet;
-
 import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The MIDlet: it creates the engine and the model root, makes the canvas current, starts the
  * loop thread and enters the splash screen.
  */
-public class GameMidlet extends MiDlet {
+public class GameMidlet extends MIDlet {
     private Thread loop;
 
     protected void startApp() {

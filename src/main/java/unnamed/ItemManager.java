@@ -64,6 +64,6 @@ public class ItemManager {
     /** Leaves the game. */
     public static void shutdown() {
         ((GameMidlet) main.game.midlet).destroyApp(true);
-        ((GameMidlet) main.game.midlet).notifyDestroyed();
+        main.game.midlet.notifyDestroyed();
     }
 }
