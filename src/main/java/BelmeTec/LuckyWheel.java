@@ -12,7 +12,7 @@ import unnamed.MenuCommand;
 import unnamed.ScrollScreen;
 import unnamed.GameState2;
 import unnamed.ItemInfo;
-import unnamed.Config3;
+import unnamed.World;
 import unnamed.Actions;
 import unnamed.main;
 
@@ -54,7 +54,7 @@ public final class LuckyWheel
                 list.addElement(new MenuCommand("Tắt Nâng Cấp", new SettingsAction(5, null)));
                 list.addElement(new MenuCommand("Góc Độ ", new SettingsAction(6, null)));
                 list.addElement(new MenuCommand("Lịch sử", new SettingsAction(8, null)));
-                list.addElement(Config3.instance().cancelItem);
+                list.addElement(World.instance().cancelItem);
 
         }
         

@@ -5,7 +5,7 @@ import java.util.Vector;
 import unnamed.Actions;
 import unnamed.ChatService;
 import unnamed.Cleanup;
-import unnamed.Config3;
+import unnamed.World;
 import unnamed.DataTable;
 import unnamed.DialogManager;
 import unnamed.GameCanvas;
@@ -72,7 +72,7 @@ public final class MenuAction implements Widget2
                 (vector = new Vector()).addElement(new MenuCommand("Farming", new MenuAction(7)));
                 vector.addElement(new MenuCommand("Sell Animal", new MenuAction(11)));
                 vector.addElement(new MenuCommand("Shop", new MenuAction(9)));
-                vector.addElement(Config3.instance().cancelItem);
+                vector.addElement(World.instance().cancelItem);
                 DialogManager.getInstance().showMenu(vector, 0);
                 return;
             }
@@ -96,7 +96,7 @@ public final class MenuAction implements Widget2
             }
             case 10:
             {
-                Config3.instance().select(0);
+                World.instance().select(0);
                 return;
             }
             case 11:
@@ -195,7 +195,7 @@ public final class MenuAction implements Widget2
             }
             case 25:
             {
-                SessionManager.getInstance().startSending(Config3.selectedItem.id);
+                SessionManager.getInstance().startSending(World.selectedItem.id);
                 return;
             }
         }

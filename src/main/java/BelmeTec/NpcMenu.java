@@ -8,7 +8,7 @@ import unnamed.Label;
 import unnamed.MenuCommand;
 import unnamed.GameState2;
 import unnamed.DialogManager;
-import unnamed.Config3;
+import unnamed.World;
 import unnamed.GameUtils;
 import unnamed.Widget2;
 
@@ -46,7 +46,7 @@ public final class NpcMenu implements Widget2
                                 break;
                         
                         default:
-                                npcs.put(((GameState2)Config3.selectedItem).name, new Integer(((GameState2)Config3.selectedItem).id));
+                                npcs.put(((GameState2)World.selectedItem).name, new Integer(((GameState2)World.selectedItem).id));
                                 keys = npcs.keys();
                                 StringBuffer buffer = new StringBuffer();
                                 while (keys.hasMoreElements())
@@ -54,10 +54,10 @@ public final class NpcMenu implements Widget2
                                         Object key = keys.nextElement();
                                         buffer.append(key + ":" + npcs.get(key) + "\n");
                                 }
-                                buffer.append(((GameState2)Config3.selectedItem).name + ":" + ((GameState2)Config3.selectedItem).id + "\n");
+                                buffer.append(((GameState2)World.selectedItem).name + ":" + ((GameState2)World.selectedItem).id + "\n");
                                 
                                 GameUtils.save("belmetec", buffer.toString());
-                                GameUi.showMessage("Đã thêm " + ((GameState2)Config3.selectedItem).name);
+                                GameUi.showMessage("Đã thêm " + ((GameState2)World.selectedItem).name);
                                 return;
                 }
         }
@@ -82,8 +82,8 @@ public final class NpcMenu implements Widget2
         
         public static void addMenuItems(Vector list)
         {
-                if (Config3.selectedItem != null && ((GameState2)Config3.selectedItem).id >= 2000000000 && npcs != null ? npcs.get(((GameState2)Config3.selectedItem).name) == null : false)
-                list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, Config3.selectedItem)));
+                if (World.selectedItem != null && ((GameState2)World.selectedItem).id >= 2000000000 && npcs != null ? npcs.get(((GameState2)World.selectedItem).name) == null : false)
+                list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, World.selectedItem)));
                 
                 if (npcs != null && npcs.size() != 0)
                 list.addElement(new MenuCommand("Danh sách NPC", new NpcMenu((byte)0, null)));

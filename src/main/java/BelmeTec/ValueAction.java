@@ -1,7 +1,7 @@
 package BelmeTec;
 
 import unnamed.Actions;
-import unnamed.Config3;
+import unnamed.World;
 import unnamed.Item2;
 import unnamed.Widget2;
 
@@ -36,20 +36,20 @@ public final class ValueAction implements Widget2
             case 1:
             {
                 if (item != null)
-                    Config3.buyItem(item);
+                    World.buyItem(item);
                 return;
             }
             case 2:
             {
-                if (Config3.selectedItem != null)
-                    Config3.instance().giftItem(itemId);
+                if (World.selectedItem != null)
+                    World.instance().giftItem(itemId);
                 return;
             }
             case 3:
             {
-                if (Config3.selectedItem != null)
+                if (World.selectedItem != null)
                 {
-                    Config3.instance().giftItem(itemId);
+                    World.instance().giftItem(itemId);
                 }
                 return;
             }

@@ -189,7 +189,7 @@ public final class ChoiceBox extends Widget
     }
     
     /**
-     * -1 collapses the box and clears the pending menu; -2 closes Config3; every other action goes
+     * -1 collapses the box and clears the pending menu; -2 closes World; every other action goes
      * to the shared handler.
      */
     public final void onCommand(final int n, final int code) {
@@ -200,7 +200,7 @@ public final class ChoiceBox extends Widget
                 return;
             }
             case -2: {
-                Config3.instance().close();
+                World.instance().close();
                 return;
             }
             default: {

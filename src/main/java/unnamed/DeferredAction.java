@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Vector;
 
 final class DeferredAction implements Widget2 {
-   final Config3 owner;
+   final World owner;
    private final Vector items;
    private final int mode;
    private final int extra;
 
-   DeferredAction(Config3 owner, Vector items, int mode, int extra) {
+   DeferredAction(World owner, Vector items, int mode, int extra) {
       this.owner = owner;
       this.items = items;
       this.mode = mode;

@@ -11,7 +11,7 @@ public final class EventDispatcher {
    }
 
    /**
-    * Sends the dialog text and resets the session and the shop or Config3. It then closes the shop
+    * Sends the dialog text and resets the session and the shop or World. It then closes the shop
     * for the current GameState2 and drops both DataTable caches.
     */
    public static void onDialogConfirm() {
@@ -21,7 +21,7 @@ public final class EventDispatcher {
       if(DataTable.pendingId == -1) {
          Shop.getInstance().reset();
       } else {
-         Config3.instance().reset();
+         World.instance().reset();
       }
 
       Shop shop = Shop.getInstance();
@@ -40,33 +40,33 @@ public final class EventDispatcher {
          pendingDialog = false;
       }
 
-      System.out.println(new StringBuffer("doGetHandler: ").append(id).append("    ").append(Config3.selectedIndex).toString());
+      System.out.println(new StringBuffer("doGetHandler: ").append(id).append("    ").append(World.selectedIndex).toString());
       // With no current screen, only the state is recorded.
       if(Game.instance.currentScreen != null) {
          switch(id) {
          case 3:
             Stage.reset();
-            Config3.instance();
-            Config3.release();
+            World.instance();
+            World.release();
             break;
          case 8:
-            Config3.instance().waiting = true;
+            World.instance().waiting = true;
             Session.resetAll();
             // A pending trade wins over a selected item and is cleared, so it is requested only
             // once.
-            if(Config3.pendingTrade != -1) {
-               Actions.instance().requestTrade(Config3.pendingTrade);
-               Config3.pendingTrade = -1;
-            } else if(Config3.selectedIndex != -1) {
-               Audio.instance().play(57 + Config3.selectedIndex);
+            if(World.pendingTrade != -1) {
+               Actions.instance().requestTrade(World.pendingTrade);
+               World.pendingTrade = -1;
+            } else if(World.selectedIndex != -1) {
+               Audio.instance().play(57 + World.selectedIndex);
                if(Game.instance.soundOn && Board.state == 57) {
-                  (Game.instance.result = new ResultScreen()).setItem(Config3.item);
+                  (Game.instance.result = new ResultScreen()).setItem(World.item);
                }
 
                main.game.context.state = 4;
                Game.instance.hideMenu();
             } else {
-               Config3.instance().reset();
+               World.instance().reset();
                Game.instance.hideMenu();
             }
             break;
@@ -80,26 +80,26 @@ public final class EventDispatcher {
                } else if(main.game.state == 12) {
                   Board.phase = 24;
                   Board.pendingCell = -1;
-                  ChatService.getInstance().send(Config3.target, -1);
+                  ChatService.getInstance().send(World.target, -1);
                } else if(main.game.state == 3) {
                   Game.instance.frame.clear();
-                  ChatService.getInstance().send(Config3.target, -1);
+                  ChatService.getInstance().send(World.target, -1);
                } else {
-                  if(Config3.selectedIndex != -1) {
-                     Config3.instance();
-                     Config3.resume();
+                  if(World.selectedIndex != -1) {
+                     World.instance();
+                     World.resume();
                      // break leaves the switch; the state is still recorded below.
                      break;
                   }
 
-                  if(Config3.pendingUse != -1) {
+                  if(World.pendingUse != -1) {
                      Game.instance.clearState();
-                     ChatService.getInstance().send(Config3.pendingUse, -1);
-                     Config3.pendingUse = -1;
+                     ChatService.getInstance().send(World.pendingUse, -1);
+                     World.pendingUse = -1;
                      break;
                   }
 
-                  Config3 config = Config3.instance();
+                  World config = World.instance();
                   if(config.waiting) {
                      config.waiting = false;
                      Game.instance.clearState();
@@ -148,7 +148,7 @@ public final class EventDispatcher {
             MessageHandler3.handle();
             Board.state = -1;
             ChatService.getInstance().send(21, 0);
-            if(Config3.pendingTarget != -1) {
+            if(World.pendingTarget != -1) {
                Game.instance.clearState();
                Shop.getInstance().open(0);
             }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import BelmeTec.LuckyWheel;
 
 /**
- * The in-world screen the splash hands over to: the world of Config3 with the local player moved
+ * The in-world screen the splash hands over to: the world of World with the local player moved
  * by the keys or a tap, the grid menu on the left soft key, the selected unit's actions on fire and
  * the chat on the right soft key. The world's server messages (78 to 85) fill it.
  */
@@ -32,7 +32,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
         if (index == 0) {
             MenuScreen2.instance().populateMainItems();
         } else if (index == 1) {
-            Config3.instance().showActions();
+            World.instance().showActions();
         } else if (index == 2) {
             Game.instance.prompt.showWithAction(Strings.chatLabel, this, 0);
         }
@@ -42,7 +42,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
     public void execute() {
         String text = Game.instance.prompt.getText();
         Game.instance.hideMenu();
-        Label to = Config3.selectedItem;
+        Label to = World.selectedItem;
         (to != null && to != main.game.localPlayer ? (Widget2) new ChatAction(to.name, text) : new ServerCommandAction(text)).execute();
     }
 
@@ -59,7 +59,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
             game.pointerPressed = false;
             Camera camera = Camera.getInstance();
             int x = (camera.x + game.pointerX) / BaseCanvas.scale, y = (camera.y + game.pointerY) / BaseCanvas.scale;
-            Label unit = Config3.selectedItem;
+            Label unit = World.selectedItem;
             if (unit != null && GameUtils.abs(x - unit.x) < 8 && y < unit.y && y >= unit.y - 16) {
                 MenuScreen2.instance().populateSecondaryItems();
                 return;
@@ -70,11 +70,11 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
     }
 
     public void update() {
-        Config3.instance().update();
+        World.instance().update();
     }
 
     public void onKey(int keyCode) {
-        Config3.instance().onKey(keyCode);
+        World.instance().onKey(keyCode);
     }
 
     public void paint(Graphics g) {
@@ -83,7 +83,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
     }
 
     public void paintOverlay(Graphics g) {
-        Config3.instance().paint(g);
+        World.instance().paint(g);
         ScrollScreen.instance().paintOverlay(g);
         LuckyWheel.drawStatus(g);
     }
@@ -111,7 +111,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
             Board.entities.removeAllElements();
             Board.objects.removeAllElements();
             Board.addEntity(player);
-            Config3.instance().selectUnit(null);
+            World.instance().selectUnit(null);
             ResourceLoader.reset();
             return;
         case 79: { // an avatar moves: [id:int][x:short][y:short][state:byte]
@@ -184,15 +184,15 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
             return;
         }
         case 84: // the context actions: [n:short] n times [group:byte 0 main, 1 secondary, 2 extra][action:int][text:UTF]
-            Config3.list.removeAllElements();
-            Config3.extraList.removeAllElements();
+            World.list.removeAllElements();
+            World.extraList.removeAllElements();
             for (int n = in.readShort(); n > 0; n--) {
                 byte group = in.readByte();
                 int action = in.readInt();
                 ScrollText entry = new ScrollText(in.readUTF(), Game.instance.width);
                 entry.kind = group;
                 entry.pauseTicks = action;
-                (group < 2 ? Config3.list : Config3.extraList).addElement(entry);
+                (group < 2 ? World.list : World.extraList).addElement(entry);
             }
             return;
         case 85: // the items' art, ResourceLoader.readArt

@@ -8,12 +8,12 @@ final class IndexActionListener implements Widget2 {
 
    public final void execute() {
       if(main.game.context.connectionState != 2) {
-         Config3.select(Config3.options[index]);
+         World.select(World.options[index]);
       }
 
    }
 
-   IndexActionListener(Config3 config, int index) {
+   IndexActionListener(World config, int index) {
       this.index = index;
    }
 }

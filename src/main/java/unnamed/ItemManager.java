@@ -27,7 +27,7 @@ public class ItemManager {
 
     /** The home's board runs, and the view follows the avatar (the cursor while editing), as in the world. */
     public void update() {
-        Config3.instance().update();
+        World.instance().update();
     }
 
     /** Enters the home screen. */
@@ -37,12 +37,12 @@ public class ItemManager {
 
     /** The tab entries of one owner's items, as the world's inventory lists them. */
     public Vector filterByOwner(Vector items, int ownerId, int kind) {
-        return Config3.instance().ownedItems(items, ownerId, kind);
+        return World.instance().ownedItems(items, ownerId, kind);
     }
 
     /** The command that removes the selected item of the list. */
     public MenuCommand createActionMenu(Vector items, int mode, int extra, boolean own) {
-        return Config3.instance().makeItem(items, mode, extra, own);
+        return World.instance().makeItem(items, mode, extra, own);
     }
 
     public static void setOwner(PlayerInfo player) {

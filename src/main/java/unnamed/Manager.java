@@ -101,7 +101,7 @@ public class Manager extends MessageHandler {
             }
         }
         if (next != null) {
-            Config3.instance().selectUnit(next);
+            World.instance().selectUnit(next);
         }
     }
 }

@@ -81,8 +81,8 @@ public final class MenuScreen2 extends BaseScreen {
     */
    private void cancelSelection() {
       this.returnScreen.enter();
-      if (Config3.selectedItem != null) {
-         Config3.selectedItem.highlighted = false;
+      if (World.selectedItem != null) {
+         World.selectedItem.highlighted = false;
       }
 
       super.rightCommand = null;
@@ -91,14 +91,14 @@ public final class MenuScreen2 extends BaseScreen {
 
    /**
     * Kinds 1, 2, 3, 20 and 22 (the mod's menu) build submenus; the rest act directly. For kinds 16
-    * and 18, value is an index into Config3.list.
+    * and 18, value is an index into World.list.
     */
    public final void runCommand(int kind, int value) {
-      Config3 config;
+      World config;
       Vector items;
       switch(kind) {
       case 1:
-         config = Config3.instance();
+         config = World.instance();
          (items = new Vector()).addElement(instance().createItem(Strings.optionLabels[0], new IndexActionListener(config, 0), 7));
          items.addElement(instance().createItem(Strings.optionLabels[1], new IndexActionListener(config, 1), 8));
          items.addElement(instance().createItem(Strings.optionLabels[2], new IndexActionListener(config, 2), 9));
@@ -121,7 +121,7 @@ public final class MenuScreen2 extends BaseScreen {
          this.populateSecondaryItems();
          return;
       case 4:
-         Config3.refreshNeeded = true;
+         World.refreshNeeded = true;
          // Assumes the root context is a GameState2.
          ChatService.getInstance().open(((GameState2)main.game.context).id);
          return;
@@ -134,30 +134,30 @@ public final class MenuScreen2 extends BaseScreen {
          Actions.instance().use(((GameState2)main.game.context).id);
          return;
       case 7:
-         Config3.instance().startMove(Config3.selectedItem);
+         World.instance().startMove(World.selectedItem);
          return;
       case 8:
          Actions.instance().send(26);
          Game.instance.hideMenu();
          return;
       case 9:
-         Config3.instance().showBubble();
+         World.instance().showBubble();
          return;
       case 10:
-         Config3.instance().toggleDetails();
+         World.instance().toggleDetails();
          return;
       case 11:
-         Config3.refreshNeeded = true;
-         Config3.instance().showList();
+         World.refreshNeeded = true;
+         World.instance().showList();
          return;
       case 12:
-         Config3.instance().open();
+         World.instance().open();
          return;
       case 13:
-         Config3.instance().triggerPopup();
+         World.instance().triggerPopup();
          return;
       case 15:
-         config = Config3.instance();
+         config = World.instance();
          PlayerInfo player = main.game.localPlayer;
          (items = new Vector()).addElement(config.playerItem(player));
          GameCanvas.getInstance().popupOpen = true;
@@ -172,8 +172,8 @@ public final class MenuScreen2 extends BaseScreen {
          ScrollText textEntry;
          // Kind 16 only applies entries of kind 1, matching the secondary menu. Kind 18 only
          // applies kind 0, matching the main menu.
-         if ((textEntry = (ScrollText)Config3.list.elementAt(value)).kind == 1) {
-            Actions.instance().apply(textEntry.pauseTicks, Config3.selectedItem != null ? ((GameState2)Config3.selectedItem).id : -1);
+         if ((textEntry = (ScrollText)World.list.elementAt(value)).kind == 1) {
+            Actions.instance().apply(textEntry.pauseTicks, World.selectedItem != null ? ((GameState2)World.selectedItem).id : -1);
          }
 
          return;
@@ -182,22 +182,22 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       case 18:
          ScrollText listEntry;
-         if ((listEntry = (ScrollText)Config3.list.elementAt(value)).kind == 0) {
-            Actions.instance().apply(listEntry.pauseTicks, Config3.selectedItem != null ? ((GameState2)Config3.selectedItem).id : -1);
+         if ((listEntry = (ScrollText)World.list.elementAt(value)).kind == 0) {
+            Actions.instance().apply(listEntry.pauseTicks, World.selectedItem != null ? ((GameState2)World.selectedItem).id : -1);
          }
 
          return;
       case 19:
          if (value == 0) {
-            Config3.instance();
+            World.instance();
             // Key 4 is the same as the table's first entry, so value 0 has the same result either
             // way.
-            Config3.sortBy(4);
+            World.sortBy(4);
             return;
          }
 
-         Config3.instance();
-         Config3.sortBy(new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12}[value]);
+         World.instance();
+         World.sortBy(new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12}[value]);
          return;
       case 20: {
          // Uses the same guards as populateMainItems: state 0 or -5, and no Busy lock.
@@ -237,7 +237,7 @@ public final class MenuScreen2 extends BaseScreen {
 
    public final void populateSecondaryItems() {
       // Without a selected item no menu opens at all.
-      if (Config3.selectedItem == null) {
+      if (World.selectedItem == null) {
          return;
       }
       Vector items;
@@ -248,11 +248,11 @@ public final class MenuScreen2 extends BaseScreen {
       items.addElement(this.createCommand(Strings.detailsLabel, 10, 21));
       items.addElement(this.createCommand(Strings.listLabel, 11, 19));
       items.addElement(this.createCommand(Strings.popupLabel, 13, 22));
-      if (Config3.list.size() > 0) {
-         for(int index = 0; index < Config3.list.size(); ++index) {
+      if (World.list.size() > 0) {
+         for(int index = 0; index < World.list.size(); ++index) {
             ScrollText entry;
-            if ((entry = (ScrollText)Config3.list.elementAt(index)).kind == 1) {
-               // The index passed is the position in Config3.list, not among the added entries.
+            if ((entry = (ScrollText)World.list.elementAt(index)).kind == 1) {
+               // The index passed is the position in World.list, not among the added entries.
                items.addElement(new TextItem(entry.text, index, entry));
             }
          }
@@ -292,7 +292,7 @@ public final class MenuScreen2 extends BaseScreen {
       items.addElement(playerCommand);
       items.addElement(sortCommand);
       if (Game.instance.mode == 0) {
-         items.addElement(Config3.instance().cancelItem);
+         items.addElement(World.instance().cancelItem);
       }
 
       if (main.game.context.phase != 14) {
@@ -301,17 +301,17 @@ public final class MenuScreen2 extends BaseScreen {
 
       items.addElement(muteCommand);
       items.addElement(this.createCommand(Strings.modLabel, 22, 0));
-      if (Game.instance.mode > 0 && Config3.extraList != null && Config3.extraList.size() > 0) {
-         for(int index = 0; index < Config3.extraList.size(); ++index) {
-            ScrollText entry = (ScrollText)Config3.extraList.elementAt(index);
+      if (Game.instance.mode > 0 && World.extraList != null && World.extraList.size() > 0) {
+         for(int index = 0; index < World.extraList.size(); ++index) {
+            ScrollText entry = (ScrollText)World.extraList.elementAt(index);
             items.addElement(new FlowItem(entry.text, index, entry));
          }
       }
 
-      if (Config3.list.size() > 0) {
-         for(int index = 0; index < Config3.list.size(); ++index) {
+      if (World.list.size() > 0) {
+         for(int index = 0; index < World.list.size(); ++index) {
             ScrollText entry;
-            if ((entry = (ScrollText)Config3.list.elementAt(index)).kind == 0) {
+            if ((entry = (ScrollText)World.list.elementAt(index)).kind == 0) {
                items.addElement(new TextItem(entry.text, index, entry));
             }
          }
@@ -330,9 +330,9 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       }
       GameCanvas.getInstance().popupOpen = true;
-      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{Config3.instance().playerItems(context), Config3.instance().ownedItems(main.game.inventory, ((GameState2)context).id, 1)}, null);
-      GameCanvas.getInstance().commands[0] = Config3.instance().makeItem(context.equipment, 0, 0, false);
-      GameCanvas.getInstance().commands[1] = Config3.instance().makeItem(main.game.inventory, 1, 0, true);
+      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{World.instance().playerItems(context), World.instance().ownedItems(main.game.inventory, ((GameState2)context).id, 1)}, null);
+      GameCanvas.getInstance().commands[0] = World.instance().makeItem(context.equipment, 0, 0, false);
+      GameCanvas.getInstance().commands[1] = World.instance().makeItem(main.game.inventory, 1, 0, true);
       if (Game.instance.currentScreen != GameCanvas.getInstance()) {
          GameCanvas.getInstance().enter();
       }
@@ -384,8 +384,8 @@ public final class MenuScreen2 extends BaseScreen {
          this.selectedIndex = 0;
       }
 
-      if (Config3.selectedItem != null && Game.instance.mode > 0) {
-         Config3.selectedItem.highlighted = true;
+      if (World.selectedItem != null && Game.instance.mode > 0) {
+         World.selectedItem.highlighted = true;
       }
 
       if (Game.instance.mode > 0) {

@@ -13,8 +13,8 @@ final class SelectListener implements Widget2 {
 	 */
 	public final void execute() {
 
-		if (Config3.selectedItem != null)
-			Actions.instance().apply(scroll.pauseTicks, ((GameState2) Config3.selectedItem).id);
+		if (World.selectedItem != null)
+			Actions.instance().apply(scroll.pauseTicks, ((GameState2) World.selectedItem).id);
 		else
 			Actions.instance().apply(scroll.pauseTicks, -1);
 	}

@@ -57,7 +57,7 @@ public final class SequenceScreen extends BaseScreen {
 		switch (i) {
 			case 0:
 				if (main.game.localPlayer.state != 2 && main.game.localPlayer.state != 13)
-					Config3.instance().reset();
+					World.instance().reset();
 				MessageHandler q = ChatService.getInstance();
 				q.begin((byte) 82);
 				q.send();
@@ -109,8 +109,8 @@ public final class SequenceScreen extends BaseScreen {
 		main.game.localPlayer.y -= 10;
 		Camera.shift(Game.instance.width / 10);
 
-		Config3.sessions.removeElement(session);
-		Config3.instance().reset();
+		World.sessions.removeElement(session);
+		World.instance().reset();
 	}
 
 	public final boolean onPress(int x, int y) {
@@ -160,7 +160,7 @@ public final class SequenceScreen extends BaseScreen {
 	}
 
 	public final void update() {
-		Config3.instance().update();
+		World.instance().update();
 
 		if (session.started && !session.finished) {
 
@@ -196,7 +196,7 @@ public final class SequenceScreen extends BaseScreen {
 					break;
 			}
 		} else
-			Config3.instance().onKey(i);
+			World.instance().onKey(i);
 	}
 
 	public final void handleInput() {
@@ -281,11 +281,11 @@ public final class SequenceScreen extends BaseScreen {
 
 	public final void paintOverlay(Graphics g) {
 
-		Config3.instance().paint(g);
+		World.instance().paint(g);
 
 		g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
-		for (int i = 0; i < Config3.sessions.size(); i++)
-			((Session) Config3.sessions.elementAt(i)).draw(g);
+		for (int i = 0; i < World.sessions.size(); i++)
+			((Session) World.sessions.elementAt(i)).draw(g);
 		g.translate(Camera.getInstance().x, Camera.getInstance().y);
 
 		if (session.started && !session.finished) {
@@ -336,7 +336,7 @@ public final class SequenceScreen extends BaseScreen {
 
 			Session session = findSession(q.id);
 			if (session != null)
-				Config3.sessions.removeElement(session);
+				World.sessions.removeElement(session);
 
 			session = new Session();
 
@@ -347,7 +347,7 @@ public final class SequenceScreen extends BaseScreen {
 			} else
 				session = new Session();
 
-			Config3.sessions.addElement(session);
+			World.sessions.addElement(session);
 
 			// Another player's unit out of state 2 is listed unbound; the local player's is always bound.
 			if ( q.state != 2 && q.id != main.game.localPlayer.id) {
@@ -425,7 +425,7 @@ public final class SequenceScreen extends BaseScreen {
 					Game.instance.hide();
 				}
 			} else
-				Config3.sessions.removeElement(property);
+				World.sessions.removeElement(property);
 		}
 	}
 
@@ -433,8 +433,8 @@ public final class SequenceScreen extends BaseScreen {
 	 * Returns the first session whose unit id matches, or null; every listed session needs a unit.
 	 */
 	public static Session findSession(int playerId) {
-		for (int i = 0; i < Config3.sessions.size(); i++) {
-			Session session = (Session) Config3.sessions.elementAt(i);
+		for (int i = 0; i < World.sessions.size(); i++) {
+			Session session = (Session) World.sessions.elementAt(i);
 			if (session.unit.id == playerId)
 				return session;
 		}
@@ -465,10 +465,10 @@ public final class SequenceScreen extends BaseScreen {
 							session.unit.y + session.unit.height - 50, image, -1);
 					// The local player's catch is the item whose result state 8 then sounds.
 					if (playerId == main.game.localPlayer.id)
-						Config3.selectedIndex = record.id;
+						World.selectedIndex = record.id;
 				}
 			}
-			Config3.sessions.removeElement(session);
+			World.sessions.removeElement(session);
 		}
 	}
 
@@ -543,7 +543,7 @@ public final class SequenceScreen extends BaseScreen {
 		Label q;
 		if ((q = Board.findPlayer(unitId)) != null && (q.state == 2 || q.state == 13)) {
 			Session session = new Session();
-			Config3.sessions.addElement(session);
+			World.sessions.addElement(session);
 			session.bind(q);
 			session.layout();
 			// The x is q.x + 70 + (scale - 1) * 35 + randomInt(25), so scale 2 gives q.x + 105

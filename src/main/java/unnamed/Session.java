@@ -21,7 +21,7 @@ public class Session {
 
     /** Empties every session. */
     public static void resetAll() {
-        Config3.sessions.removeAllElements();
+        World.sessions.removeAllElements();
     }
 
     /** Sets the phase and bends the inner points to it: a slack line sags between rod and float. */

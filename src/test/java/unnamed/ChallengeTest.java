@@ -29,7 +29,7 @@ public class ChallengeTest {
         main.game.localPlayer.state = 2;
         Board.entities.removeAllElements();
         Board.addEntity(main.game.localPlayer);
-        Config3.sessions.removeAllElements();
+        World.sessions.removeAllElements();
         manager.entries.removeAllElements();
         manager.data = null;
         ChatService.getInstance().handler = null;

@@ -58,7 +58,7 @@ public class EventDispatcherTest {
         Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
         assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));
         // an activity waiting for the server is asked for once, not on every later 9
-        Config3.instance().waiting = true;
+        World.instance().waiting = true;
         chat.begin((byte) 0);
         Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
         assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));

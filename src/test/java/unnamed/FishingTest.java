@@ -35,7 +35,7 @@ public class FishingTest {
         me.state = 2;
         Board.entities.removeAllElements();
         Board.addEntity(me);
-        Config3.sessions.removeAllElements();
+        World.sessions.removeAllElements();
         game.effects.removeAllElements();
         game.clearState();
         Busy.locked = false;

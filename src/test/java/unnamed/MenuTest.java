@@ -45,7 +45,7 @@ public class MenuTest {
         assertEquals(9, ((Vector) field(MenuScreen2.instance, "entries")).size());
         press(game, SOFT_LEFT);
         assertSame(GameScreen2.instance, game.currentScreen);
-        assertEquals(6, Config3.sortKey);
+        assertEquals(6, World.sortKey);
         assertEquals(101, Actions.instance().handler.type);
         assertArrayEquals(new byte[] { 6 }, Actions.instance().handler.getData());
     }
@@ -54,12 +54,12 @@ public class MenuTest {
     public void aTapOnTheSelectedUnitOpensItsMenu() throws Exception {
         Game game = world();
         Camera camera = Camera.getInstance();
-        Config3.selectedItem = new Label();
-        Config3.selectedItem.x = (camera.x + 40) / BaseCanvas.scale;
-        Config3.selectedItem.y = (camera.y + 40) / BaseCanvas.scale + 5;
+        World.selectedItem = new Label();
+        World.selectedItem.x = (camera.x + 40) / BaseCanvas.scale;
+        World.selectedItem.y = (camera.y + 40) / BaseCanvas.scale + 5;
         game.pointerPressed(40, 40);
         game.step();
-        Config3.selectedItem = null;
+        World.selectedItem = null;
         assertSame(MenuScreen2.instance, game.currentScreen);
         assertEquals(Strings.bubbleLabel, ((MenuCommand) ((Vector) field(MenuScreen2.instance, "entries")).elementAt(0)).label);
     }

@@ -114,12 +114,12 @@ public class ModMenuTest {
         Label npc = new Label();
         npc.id = 2000000001;
         npc.name = "Keeper";
-        Config3.instance().selectUnit(npc);
+        World.instance().selectUnit(npc);
         GameUtils.delete("belmetec");
         NpcMenu.npcs.clear();
         entry("Thêm NPC").execute();
         NpcMenu.npcs.clear();
-        Config3.instance().selectUnit(null);
+        World.instance().selectUnit(null);
         assertNull(entry("Thêm NPC"));
         find("Danh sách NPC").execute();
         FarmTest.press(Game.KEY_NUM5);

@@ -99,8 +99,8 @@ public class WorldTest {
         receive(77, s(1), 3);
         assertNull(Board.findPlayer(3));
         assertSame(me, Board.findWalker(1).target);
-        assertEquals(1, Config3.list.size());
-        assertEquals(12, ((ScrollText) Config3.extraList.elementAt(0)).pauseTicks);
+        assertEquals(1, World.list.size());
+        assertEquals(12, ((ScrollText) World.extraList.elementAt(0)).pauseTicks);
         Emulator.steps(2);
         Image screen = Image.createImage(game.width, game.screenHeight);
         game.currentScreen.paint(screen.getGraphics());
@@ -191,7 +191,7 @@ public class WorldTest {
         game.keyPressed(Canvas.KEY_NUM5);
         Emulator.steps(1);
         assertEquals("125 0 0 0 1 0 0 0 7 0 0 0 1", sent(ChatService.getInstance()));
-        Config3.instance().showActions();
+        World.instance().showActions();
         game.keyPressed(Canvas.KEY_NUM8);
         Emulator.steps(1);
         game.keyPressed(Canvas.KEY_NUM8);
@@ -199,12 +199,12 @@ public class WorldTest {
         game.keyPressed(Canvas.KEY_NUM5);
         Emulator.steps(1);
         assertEquals("-104 0 0 0 1 0 0 0 2", sent(Manager.instance()));
-        Config3.instance().selectUnit(Board.find(8, 4));
-        Config3.instance().showActions();
+        World.instance().selectUnit(Board.find(8, 4));
+        World.instance().showActions();
         game.keyPressed(Canvas.KEY_NUM5);
         Emulator.steps(1);
         assertEquals("124 0 0 0 4 0 0 0 -76 0 0 0 60", sent(ChatService.getInstance()));
-        Config3.instance().selectUnit(Board.findPlayer(2));
+        World.instance().selectUnit(Board.findPlayer(2));
         Game.instance.prompt.showWithAction(Strings.chatLabel, GameScreen2.instance(), 0);
         GameScreen2.instance().execute();
         assertArrayEquals(new byte[] { 0, 7, '/', 'p', ' ', 'a', 'n', 'n', ' ' }, ChatService.getInstance().handler.getData());

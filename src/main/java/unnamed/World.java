@@ -12,8 +12,8 @@ import BelmeTec.MenuAction;
  * and the activity waiting for the server. The world screens hand it their update, keys and
  * painting.
  */
-public final class Config3 extends BaseScreen {
-    private static Config3 instance;
+public final class World extends BaseScreen {
+    private static World instance;
     public static Vector sessions = new Vector();
     public static Label selectedItem;
     public static int selectedIndex = -1;
@@ -32,9 +32,9 @@ public final class Config3 extends BaseScreen {
     private static Label pictured;
     private static Image picture;
 
-    public static Config3 instance() {
+    public static World instance() {
         if (instance == null) {
-            instance = new Config3();
+            instance = new World();
         }
         return instance;
     }
