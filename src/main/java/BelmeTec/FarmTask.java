@@ -3,7 +3,7 @@ package BelmeTec;
 import java.util.Vector;
 
 import unnamed.ChatService;
-import unnamed.Config2;
+import unnamed.ItemStack;
 import unnamed.Manager;
 import unnamed.Board;
 import unnamed.Livestock;
@@ -81,12 +81,12 @@ public final class FarmTask implements Runnable
                                 int fertilizers[] = new int[] {120, 121, 122, 123, 124, 112, 117};
                                 for (int i = 0; i < fertilizers.length; i++)
                                 {
-                                        Config2 config = null;
+                                        ItemStack config = null;
                                         int current = -1;
                                         
                                         for (int j = 0; j < GameScreen.configs.size(); j++)
                                         {
-                                                if ((config = (Config2)GameScreen.configs.elementAt(j)) != null)
+                                                if ((config = (ItemStack)GameScreen.configs.elementAt(j)) != null)
                                                 {
                                                         if (config.itemId == fertilizers[i])
                                                         {

@@ -53,7 +53,7 @@ public final class GameScreen extends BaseScreen {
         screen.plot = dialog;
         Vector items = new Vector();
         for (int i = 0; i < configs.size(); i++) {
-            Config2 config = (Config2) configs.elementAt(i);
+            ItemStack config = (ItemStack) configs.elementAt(i);
             Item2 item = DataTable.getItem(config.itemId);
             items.addElement(new DelegatingItem(config.item, new SlotUpdater(screen, item, dialogs.indexOf(dialog)), item));
         }
@@ -67,7 +67,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     /** A supply stack used, or no longer used, on the selected animal. */
-    public void toggle(Config2 config, int on) {
+    public void toggle(ItemStack config, int on) {
         creature.mode = (byte) on;
         Manager.instance().apply(screenId, creature.id, on == 1 ? config.itemId : -config.itemId);
     }
@@ -127,7 +127,7 @@ public final class GameScreen extends BaseScreen {
             Layout.items = new Vector();
             count = in.readByte();
             for (int i = 0; i < count; i++) {
-                Config2 config = stack(in);
+                ItemStack config = stack(in);
                 configs.addElement(config);
                 Layout.items.addElement(new InfoOption(config.item, i, config, i));
             }
@@ -141,7 +141,7 @@ public final class GameScreen extends BaseScreen {
             wares.removeAllElements();
             count = in.readByte();
             for (int i = 0; i < count; i++) {
-                Config2 config = stack(in);
+                ItemStack config = stack(in);
                 Item2 item = DataTable.getItem(config.itemId);
                 wares.addElement(config);
                 shop.addElement(new ShopItemOption(config.item, i, item, i, config));
@@ -154,8 +154,8 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    private static Config2 stack(DataInputStream in) throws IOException {
-        Config2 config = new Config2();
+    private static ItemStack stack(DataInputStream in) throws IOException {
+        ItemStack config = new ItemStack();
         config.itemId = in.readShort();
         config.quantity = in.readInt();
         config.item = DataTable.getItem(config.itemId).name;
@@ -179,7 +179,7 @@ public final class GameScreen extends BaseScreen {
             DialogManager.getInstance().showMenu(items, 0);
         } else if (index == 1) {
             for (int i = 0; i < configs.size(); i++) {
-                Config2 config = (Config2) configs.elementAt(i);
+                ItemStack config = (ItemStack) configs.elementAt(i);
                 items.addElement(new DelegatingItem(config.item, new ToggleAction(this, config, creature), DataTable.getItem(config.itemId)));
             }
             items.addElement(new DrawButton(Strings.CANCEL, new ResetTask(this)));
@@ -188,7 +188,7 @@ public final class GameScreen extends BaseScreen {
             if (GameCanvas.selectedIndex < Layout.items.size()) {
                 return;
             }
-            Config2 config = (Config2) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
+            ItemStack config = (ItemStack) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
             Item2 item = DataTable.getItem(config.itemId);
             Game.instance.confirmPurchase(item.buy > 0 ? config.quantity * item.buy : -1, item.sell > 0 ? config.quantity * item.sell : -1,
                     new ModeOneAction(item), new ModeTwoAction(item), new ResetTask(this));
@@ -229,7 +229,7 @@ public final class GameScreen extends BaseScreen {
             y += BaseCanvas.lineHeight;
         }
         for (int i = 0; i < configs.size(); i++) {
-            Config2 config = (Config2) configs.elementAt(i);
+            ItemStack config = (ItemStack) configs.elementAt(i);
             line(g, y, config.item + " x" + config.quantity, false);
             y += BaseCanvas.lineHeight;
         }

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
  * quantity.
  */
 final class InfoOption extends MenuCommand {
-   private final Config2 config;
+   private final ItemStack config;
    private final int index;
 
-   InfoOption(String label, int shortcut, Config2 config, int index) {
+   InfoOption(String label, int shortcut, ItemStack config, int index) {
       super(label, 12, shortcut);
       this.config = config;
       this.index = index;

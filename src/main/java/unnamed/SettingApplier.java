@@ -2,10 +2,10 @@ package unnamed;
 
 final class SettingApplier implements Widget2
 {
-	private final Config2 config;
+	private final ItemStack config;
 	private final byte type;
 
-	SettingApplier(final byte type, final Config2 config)
+	SettingApplier(final byte type, final ItemStack config)
 	{
 		this.type = type;
 		this.config = config;

@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class TextMenuItem extends MenuCommand {
-    private final Config2 config;
+    private final ItemStack config;
 
-    TextMenuItem(String label, int position, Config2 config) {
+    TextMenuItem(String label, int position, ItemStack config) {
         super(label, 5, position);
         this.config = config;
     }

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TitleScreen extends BaseScreen {
     public static TitleScreen instance;
-    private Config2 sound = new Config2();
-    private Config2 music = new Config2();
+    private ItemStack sound = new ItemStack();
+    private ItemStack music = new ItemStack();
 
     public TitleScreen() {
         StateIds.mainState = this;
@@ -42,7 +42,7 @@ public final class TitleScreen extends BaseScreen {
 
     /** A setting's entry (2 sound, 3 music) turns it on or off; music turned off stops playing. */
     public void onMenuSelect(int action, int position) {
-        Config2 config = position == 2 ? sound : music;
+        ItemStack config = position == 2 ? sound : music;
         config.quantity = 1 - (position == 2 ? SoundSettings.enabled : MusicSettings.enabled);
         new SettingApplier((byte) position, config).execute();
         if (MusicSettings.enabled == 0) {

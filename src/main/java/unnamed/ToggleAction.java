@@ -2,10 +2,10 @@ package unnamed;
 
 final class ToggleAction implements Widget2 {
     private GameScreen screen;
-    private final Config2 config;
+    private final ItemStack config;
     private final Creature unit;
 
-    ToggleAction(GameScreen screen, Config2 config, Creature unit) {
+    ToggleAction(GameScreen screen, ItemStack config, Creature unit) {
         this.screen = screen;
         this.config = config;
         this.unit = unit;

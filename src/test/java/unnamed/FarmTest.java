@@ -94,7 +94,7 @@ public class FarmTest {
         assertEquals(60, cow.progress);
         assertEquals(600, cow.age);
         assertTrue(cow.flags[0] && !cow.flags[1] && cow.hungry);
-        Config2 seed = (Config2) GameScreen.configs.elementAt(0);
+        ItemStack seed = (ItemStack) GameScreen.configs.elementAt(0);
         assertEquals(200, seed.itemId);
         assertEquals(5, seed.quantity);
         assertEquals("Corn", seed.item);

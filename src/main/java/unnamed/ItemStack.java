@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A stack of an item: its id, the quantity and the item's name.
  */
-public class Config2 {
+public class ItemStack {
     public int itemId;
     public int quantity;
     public String item;
