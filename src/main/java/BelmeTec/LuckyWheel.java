@@ -10,7 +10,7 @@ import unnamed.Board;
 import unnamed.MessageHandler2;
 import unnamed.MenuCommand;
 import unnamed.ScrollScreen;
-import unnamed.GameState2;
+import unnamed.MapEntity;
 import unnamed.ItemInfo;
 import unnamed.World;
 import unnamed.Actions;
@@ -65,7 +65,7 @@ public final class LuckyWheel
         
         public static void onResult(int itemId, int itemType, Vector list)
         {
-        	if (wheelOn &  itemId == ((GameState2)main.game.localPlayer).id)
+        	if (wheelOn &  itemId == ((MapEntity)main.game.localPlayer).id)
         	{
         		for (int i = 0; i < list.size(); i++)
         		{
@@ -90,7 +90,7 @@ public final class LuckyWheel
         	
         	ScrollScreen screen = ScrollScreen.instance();
         	Label itemInfo = null;
-        	if (itemId != ((GameState2)main.game.localPlayer).id)
+        	if (itemId != ((MapEntity)main.game.localPlayer).id)
         	{
         		if ((itemInfo = Board.findPlayer(itemId)) != null)
         		ScrollScreen.showPanel(list, itemInfo, itemType + 120);

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import unnamed.Label;
 import unnamed.MenuCommand;
-import unnamed.GameState2;
+import unnamed.MapEntity;
 import unnamed.DialogManager;
 import unnamed.World;
 import unnamed.GameUtils;
@@ -46,7 +46,7 @@ public final class NpcMenu implements Widget2
                                 break;
                         
                         default:
-                                npcs.put(((GameState2)World.selectedItem).name, new Integer(((GameState2)World.selectedItem).id));
+                                npcs.put(((MapEntity)World.selectedItem).name, new Integer(((MapEntity)World.selectedItem).id));
                                 keys = npcs.keys();
                                 StringBuffer buffer = new StringBuffer();
                                 while (keys.hasMoreElements())
@@ -54,10 +54,10 @@ public final class NpcMenu implements Widget2
                                         Object key = keys.nextElement();
                                         buffer.append(key + ":" + npcs.get(key) + "\n");
                                 }
-                                buffer.append(((GameState2)World.selectedItem).name + ":" + ((GameState2)World.selectedItem).id + "\n");
+                                buffer.append(((MapEntity)World.selectedItem).name + ":" + ((MapEntity)World.selectedItem).id + "\n");
                                 
                                 GameUtils.save("belmetec", buffer.toString());
-                                GameUi.showMessage("Đã thêm " + ((GameState2)World.selectedItem).name);
+                                GameUi.showMessage("Đã thêm " + ((MapEntity)World.selectedItem).name);
                                 return;
                 }
         }
@@ -82,7 +82,7 @@ public final class NpcMenu implements Widget2
         
         public static void addMenuItems(Vector list)
         {
-                if (World.selectedItem != null && ((GameState2)World.selectedItem).id >= 2000000000 && npcs != null ? npcs.get(((GameState2)World.selectedItem).name) == null : false)
+                if (World.selectedItem != null && ((MapEntity)World.selectedItem).id >= 2000000000 && npcs != null ? npcs.get(((MapEntity)World.selectedItem).name) == null : false)
                 list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, World.selectedItem)));
                 
                 if (npcs != null && npcs.size() != 0)

@@ -20,7 +20,7 @@ public final class Board {
     public static Vector objects = new Vector();
     public static MenuCommand actionMenu;
     public static int focusIndex = -1;
-    public static GameState2 selected;
+    public static MapEntity selected;
     public static int kind;
     public static int state;
     public static int phase;
@@ -34,13 +34,13 @@ public final class Board {
     public static Sprite iconSprite = new Sprite(Images.blank(16, 16), 16, 16);
     public static Vector stats = new Vector();
 
-    public static void addEntity(GameState2 entity) {
+    public static void addEntity(MapEntity entity) {
         if (!entities.contains(entity)) {
             entities.addElement(entity);
         }
     }
 
-    public static void removeEntity(GameState2 entity) {
+    public static void removeEntity(MapEntity entity) {
         entities.removeElement(entity);
         if (selected == entity) {
             selected = null;
@@ -58,9 +58,9 @@ public final class Board {
     }
 
     /** The actor of a kind with that id, or null. */
-    public static GameState2 find(int kind, int id) {
+    public static MapEntity find(int kind, int id) {
         for (int i = 0; i < entities.size(); i++) {
-            GameState2 entity = (GameState2) entities.elementAt(i);
+            MapEntity entity = (MapEntity) entities.elementAt(i);
             if (entity.kind == kind && entity.id == id) {
                 return entity;
             }
@@ -82,9 +82,9 @@ public final class Board {
     /** Sorts by the bottom edge, so nearer objects are drawn later. */
     public static void sortObjects(Vector list) {
         for (int i = 1; i < list.size(); i++) {
-            GameState2 item = (GameState2) list.elementAt(i);
+            MapEntity item = (MapEntity) list.elementAt(i);
             int j = i - 1;
-            while (j >= 0 && ((GameState2) list.elementAt(j)).y > item.y) {
+            while (j >= 0 && ((MapEntity) list.elementAt(j)).y > item.y) {
                 list.setElementAt(list.elementAt(j), j + 1);
                 j--;
             }
@@ -126,7 +126,7 @@ public final class Board {
             list.addElement(entities.elementAt(i));
         }
         for (int i = 0; i < list.size(); i++) {
-            ((GameState2) list.elementAt(i)).update();
+            ((MapEntity) list.elementAt(i)).update();
         }
     }
 
@@ -141,10 +141,10 @@ public final class Board {
             }
         }
         for (int i = 0; i < objects.size(); i++) {
-            ((GameState2) objects.elementAt(i)).draw(g);
+            ((MapEntity) objects.elementAt(i)).draw(g);
         }
         for (int i = 0; i < entities.size(); i++) {
-            ((GameState2) entities.elementAt(i)).draw(g);
+            ((MapEntity) entities.elementAt(i)).draw(g);
         }
         g.translate(camera.x, camera.y);
     }

@@ -440,7 +440,7 @@ public final class CardTable extends BaseScreen {
                 .append(" P").append(stateSeat).append(' ').append(amountX).append('/').append(amountW).append(" v").append(version)
                 .append(" m").append(moveResult).append('/').append(option).append(ready ? " +" : "").toString(), 2, 0, 0);
         for (int s = 0; s < GameState.players.size(); s++) {
-            GameState2 player = (GameState2) GameState.players.elementAt(s);
+            MapEntity player = (MapEntity) GameState.players.elementAt(s);
             Point at = GameState.slotPositions[GameState.seatSlots[s]];
             StringBuffer name = new StringBuffer(player.name);
             if (player.id == turnOwner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An actor that walks on its own: it goes from its home point toward pos along a straight path.
  */
-public class Creature extends GameState2 {
+public class Creature extends MapEntity {
     public Point pos;
     public int homeX;
     public int homeY;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CreatureSprite extends GameState2 {
+public final class CreatureSprite extends MapEntity {
    public short level;
    public short imageId;
    public short overlayImageId;

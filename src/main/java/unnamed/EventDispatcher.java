@@ -12,7 +12,7 @@ public final class EventDispatcher {
 
    /**
     * Sends the dialog text and resets the session and the shop or World. It then closes the shop
-    * for the current GameState2 and drops both DataTable caches.
+    * for the current MapEntity and drops both DataTable caches.
     */
    public static void onDialogConfirm() {
       String text = Game.instance.prompt.getText();
@@ -25,7 +25,7 @@ public final class EventDispatcher {
       }
 
       Shop shop = Shop.getInstance();
-      shop.close(((GameState2)main.game.context).id);
+      shop.close(((MapEntity)main.game.context).id);
       DataTable.cache = new Hashtable();
       DataTable.pendingCache = new Hashtable();
    }
@@ -141,7 +141,7 @@ public final class EventDispatcher {
             } else {
                ChatService.getInstance().send(25, 0);
                Layout.reset();
-               Layout.get().open(((GameState2)main.game.context).id, false);
+               Layout.get().open(((MapEntity)main.game.context).id, false);
             }
             break;
          case 11:

@@ -12,7 +12,7 @@ final class ExitToMenuAction implements Widget2 {
         // The menu screen is built from the current screen before chat opens and before setScreen
         // replaces it.
         BaseScreen menuScreen = Game.instance.getScreen(Game.instance.currentScreen);
-        ChatService.getInstance().sendState(((GameState2) context).id, false);
+        ChatService.getInstance().sendState(((MapEntity) context).id, false);
         Game.instance.setScreen(menuScreen);
     }
 }

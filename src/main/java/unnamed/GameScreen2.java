@@ -117,7 +117,7 @@ public final class GameScreen2 extends BaseScreen implements Widget2 {
         case 79: { // an avatar moves: [id:int][x:short][y:short][state:byte]
             Label avatar = Board.findPlayer(in.readInt());
             int x = in.readShort();
-            avatar.facing = x < avatar.x ? GameState2.FLIP_X : x > avatar.x ? 0 : avatar.facing;
+            avatar.facing = x < avatar.x ? MapEntity.FLIP_X : x > avatar.x ? 0 : avatar.facing;
             avatar.x = x;
             avatar.y = in.readShort();
             avatar.state = in.readByte();

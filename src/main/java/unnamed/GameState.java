@@ -28,7 +28,7 @@ public final class GameState {
     /** The seat of a player id, or -1. */
     public static int seatOf(int playerId) {
         for (int i = 0; i < players.size(); i++) {
-            if (((GameState2) players.elementAt(i)).id == playerId) {
+            if (((MapEntity) players.elementAt(i)).id == playerId) {
                 return i;
             }
         }
@@ -74,7 +74,7 @@ public final class GameState {
     public static void showNotice(int playerId, String text) {
         int seat = seatOf(playerId);
         if (seat != -1) {
-            notices.addElement(new StringBuffer(((GameState2) players.elementAt(seat)).name).append(": ").append(text).toString());
+            notices.addElement(new StringBuffer(((MapEntity) players.elementAt(seat)).name).append(": ").append(text).toString());
         }
     }
 }

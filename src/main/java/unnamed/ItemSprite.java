@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemSprite extends GameState2 {
+public final class ItemSprite extends MapEntity {
 
     public ItemSprite() {
         super.kind = 5;

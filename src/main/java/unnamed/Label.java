@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A player or NPC avatar on the map.
  */
-public class Label extends GameState2 {
+public class Label extends MapEntity {
     public byte mode;
     public short dataId = -1;
     public boolean hidden;

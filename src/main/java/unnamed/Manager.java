@@ -91,10 +91,10 @@ public class Manager extends MessageHandler {
      * (0, -1 is up); nothing is sent.
      */
     public void moveCursor(int dx, int dy) {
-        GameState2 from = Board.selected;
-        GameState2 next = null;
+        MapEntity from = Board.selected;
+        MapEntity next = null;
         for (int i = 0; i < Board.entities.size(); i++) {
-            GameState2 unit = (GameState2) Board.entities.elementAt(i);
+            MapEntity unit = (MapEntity) Board.entities.elementAt(i);
             if ((unit.x - from.x) * dx + (unit.y - from.y) * dy > 0
                     && (next == null || GameUtils.distance(from.x, from.y, unit.x, unit.y) < GameUtils.distance(from.x, from.y, next.x, next.y))) {
                 next = unit;

@@ -137,7 +137,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      * only while Game state is 0; otherwise the current centerCommand is left as it was.
      */
     private void applyCursorMode() {
-        if(ownerId == ((GameState2) main.game.localPlayer).id) {
+        if(ownerId == ((MapEntity) main.game.localPlayer).id) {
             centerCommand = ItemManager.getInstance().menuHand;
             centerCommand.label = Strings.selectLabel;
             leftCommand = menuDefault;
@@ -155,8 +155,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     private void moveCameraToSpawn() {
         Board.addEntity(main.game.localPlayer);
-        ((GameState2) main.game.localPlayer).x = spawns.x;
-        ((GameState2) main.game.localPlayer).y = spawns.y;
+        ((MapEntity) main.game.localPlayer).x = spawns.x;
+        ((MapEntity) main.game.localPlayer).y = spawns.y;
         main.game.localPlayer.moveStep=0;
         Camera.getInstance().moveTo(spawns.x*BaseCanvas.scale,
                                       spawns.y*BaseCanvas.scale);
@@ -172,16 +172,16 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         leftCommand = null;
         editing=true;
         // Pixel to tile, e.g. x=60 gives tileX 2.
-        tileX = ((GameState2) main.game.localPlayer).x/24;
-        tileY = ((GameState2) main.game.localPlayer).y/24;
+        tileX = ((MapEntity) main.game.localPlayer).x/24;
+        tileY = ((MapEntity) main.game.localPlayer).y/24;
         // While placing, the cursor stands in for the avatar, so the avatar leaves the board.
         Board.removeEntity(main.game.localPlayer);
     }
 
     private void resetSelection() {
         MessageHandler3.clear();
-        tileX = ((GameState2) main.game.localPlayer).x/24;
-        tileY = ((GameState2) main.game.localPlayer).y/24;
+        tileX = ((MapEntity) main.game.localPlayer).x/24;
+        tileY = ((MapEntity) main.game.localPlayer).y/24;
         Board.removeEntity(main.game.localPlayer);
     }
 
@@ -191,13 +191,13 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     private static void listOtherPlayers() {
         Vector items = new Vector();
-        GameState2 avatar;
+        MapEntity avatar;
         for(int i=0 ; i < Board.entities.size() ; i++) {
-            avatar = (GameState2) Board.entities.elementAt(i);
+            avatar = (MapEntity) Board.entities.elementAt(i);
 
             // every other player
             if(avatar.kind==0 &&
-               avatar.id!=((GameState2) main.game.localPlayer).id) {
+               avatar.id!=((MapEntity) main.game.localPlayer).id) {
                 items.addElement(new MenuCommand(avatar.name,
                     16, i));
             }
@@ -251,7 +251,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         applyCursorMode();
         rightCommand = null;
 
-        if(Board.findPlayer(((GameState2) main.game.localPlayer).id)==null)
+        if(Board.findPlayer(((MapEntity) main.game.localPlayer).id)==null)
             moveCameraToSpawn();
     }
 
@@ -438,7 +438,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 tileX--;
             if(tileX<0) tileX=0;
             moved = true;
-            main.game.localPlayer.facing=GameState2.FLIP_X;
+            main.game.localPlayer.facing=MapEntity.FLIP_X;
         } else if(Game.instance.isKeyDown(6)) {
             if(!isBlockedCell(tileX+1, tileY))
                 tileX++;
@@ -481,8 +481,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // The avatar goes to the tile centre, e.g. tile 3 gives 84. The selected object below goes
         // to the tile's top-left corner, 72.
         if(moved) {
-            ((GameState2) main.game.localPlayer).x = tileX*24+12;
-            ((GameState2) main.game.localPlayer).y = tileY*24+12;
+            ((MapEntity) main.game.localPlayer).x = tileX*24+12;
+            ((MapEntity) main.game.localPlayer).y = tileY*24+12;
 
             // move selected object
             if(selectedObject!=-1 && placedItems.size()>0) {
@@ -698,11 +698,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // default spawn
         spawns = new Point(walkX+(borderOffset)*24/2,
                                     Board.height*24-30);
-        ((GameState2) main.game.localPlayer).x = spawns.x;
-        ((GameState2) main.game.localPlayer).y = spawns.y;
-        WalkingNpc npc = Board.findWalker(((GameState2) main.game.localPlayer).id);
+        ((MapEntity) main.game.localPlayer).x = spawns.x;
+        ((MapEntity) main.game.localPlayer).y = spawns.y;
+        WalkingNpc npc = Board.findWalker(((MapEntity) main.game.localPlayer).id);
         if(npc!=null) {
-            npc.setTarget(((GameState2) main.game.localPlayer).x, ((GameState2) main.game.localPlayer).y);
+            npc.setTarget(((MapEntity) main.game.localPlayer).x, ((MapEntity) main.game.localPlayer).y);
             npc.resetPath();
         }
 
@@ -718,9 +718,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         for(int i=0;i<players.size();i++) {
             Label v = (Label) players.elementAt(i);
             other = v;
-            v.originX = ((GameState2) v).x;
-            ((Label) other).originY = ((GameState2) other).y;
-            if(((GameState2) other).id != ((GameState2) main.game.localPlayer).id)
+            v.originX = ((MapEntity) v).x;
+            ((Label) other).originY = ((MapEntity) other).y;
+            if(((MapEntity) other).id != ((MapEntity) main.game.localPlayer).id)
                 Board.addEntity(other);
         }
 
@@ -894,14 +894,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             case 2:
                 {
                     Vector items = new Vector();
-                    if(this.ownerId == ((GameState2) main.game.localPlayer).id) {
+                    if(this.ownerId == ((MapEntity) main.game.localPlayer).id) {
                         items.addElement(new MenuCommand(Strings.storage, 1));
                         items.addElement(new MenuCommand(Strings.edit, 2));
                         // Counts entities with state 0, the local player included, so the entry
                         // appears only when someone else is present.
                         int current = 0;
                         for(int i = 0 ; i < Board.entities.size() ; i++) {
-                            if(((GameState2)Board.entities.elementAt(i)).kind==0)
+                            if(((MapEntity)Board.entities.elementAt(i)).kind==0)
                                 current++;
                         }
                         if(current>1)
@@ -1095,7 +1095,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             Label known;
             for(int i=0;i<players.size();i++) {
                 playerTile = (Label) players.elementAt(i);
-                known = Lobby.findPlayer(((GameState2) playerTile).id);
+                known = Lobby.findPlayer(((MapEntity) playerTile).id);
                 // Entries unknown to the Lobby are skipped.
                 if(playerTile == null || known == null) continue;
                 known.mode = playerTile.mode;
@@ -1322,7 +1322,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             case 16:
                 if(index < Board.entities.size()) {
-                    GameState2 avatar = (GameState2) Board.entities.elementAt(index);
+                    MapEntity avatar = (MapEntity) Board.entities.elementAt(index);
                     Shop.getInstance().visitPlayer(avatar.id);
                     return;
                 }
@@ -1335,10 +1335,10 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         if(savedX!=-1) {
                             tileX = savedX;
                             tileY = savedY;
-                            ((GameState2) main.game.localPlayer).x = savedX*24;
-                            ((GameState2) main.game.localPlayer).y = savedY*24;
-                            Camera.getInstance().moveTo(((GameState2) main.game.localPlayer).x*BaseCanvas.scale,
-                                                          ((GameState2) main.game.localPlayer).y*BaseCanvas.scale);
+                            ((MapEntity) main.game.localPlayer).x = savedX*24;
+                            ((MapEntity) main.game.localPlayer).y = savedY*24;
+                            Camera.getInstance().moveTo(((MapEntity) main.game.localPlayer).x*BaseCanvas.scale,
+                                                          ((MapEntity) main.game.localPlayer).y*BaseCanvas.scale);
                         }
                         selectedIndex = v;
                         // regionMode follows the side of solidThreshold the chosen cell is on, for
@@ -1388,9 +1388,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         this.secondaryItems = mySecondary;
         this.sortMode = sortMode;
         this.category = editMode;
-        Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((GameState2) main.game.localPlayer).id,
+        Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((MapEntity) main.game.localPlayer).id,
                 3);
-        Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((GameState2) main.game.localPlayer).id, 2);
+        Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((MapEntity) main.game.localPlayer).id, 2);
         if(Game.instance.currentScreen==MenuScreen2.instance)
             return;
 

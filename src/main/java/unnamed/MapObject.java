@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapObject extends GameState2 {
+public final class MapObject extends MapEntity {
     public short regionId;
     public short tileId;
     public byte transform;

@@ -122,8 +122,8 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       case 4:
          World.refreshNeeded = true;
-         // Assumes the root context is a GameState2.
-         ChatService.getInstance().open(((GameState2)main.game.context).id);
+         // Assumes the root context is a MapEntity.
+         ChatService.getInstance().open(((MapEntity)main.game.context).id);
          return;
       case 5:
          Audio.instance().setEnabled(false);
@@ -131,7 +131,7 @@ public final class MenuScreen2 extends BaseScreen {
       case 6:
          // Case 6 clears closeOnSelect; case 21 sets it after the same use call.
          this.closeOnSelect = false;
-         Actions.instance().use(((GameState2)main.game.context).id);
+         Actions.instance().use(((MapEntity)main.game.context).id);
          return;
       case 7:
          World.instance().startMove(World.selectedItem);
@@ -173,7 +173,7 @@ public final class MenuScreen2 extends BaseScreen {
          // Kind 16 only applies entries of kind 1, matching the secondary menu. Kind 18 only
          // applies kind 0, matching the main menu.
          if ((textEntry = (ScrollText)World.list.elementAt(value)).kind == 1) {
-            Actions.instance().apply(textEntry.pauseTicks, World.selectedItem != null ? ((GameState2)World.selectedItem).id : -1);
+            Actions.instance().apply(textEntry.pauseTicks, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
          }
 
          return;
@@ -183,7 +183,7 @@ public final class MenuScreen2 extends BaseScreen {
       case 18:
          ScrollText listEntry;
          if ((listEntry = (ScrollText)World.list.elementAt(value)).kind == 0) {
-            Actions.instance().apply(listEntry.pauseTicks, World.selectedItem != null ? ((GameState2)World.selectedItem).id : -1);
+            Actions.instance().apply(listEntry.pauseTicks, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
          }
 
          return;
@@ -229,7 +229,7 @@ public final class MenuScreen2 extends BaseScreen {
          this.setEntries(items);
          return;
       case 21:
-         Actions.instance().use(((GameState2)main.game.context).id);
+         Actions.instance().use(((MapEntity)main.game.context).id);
          this.closeOnSelect = true;
       default:
       }
@@ -273,7 +273,7 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       }
       // This selection gets a message instead of a menu.
-      if (Board.selected != null && Board.selected.kind == 0 && ((GameState2)((Label)Board.selected)).id == -100) {
+      if (Board.selected != null && Board.selected.kind == 0 && ((MapEntity)((Label)Board.selected)).id == -100) {
          Game.instance.showDialog(Strings.noActionMessage, new InfoDialog());
          return;
       }
@@ -330,7 +330,7 @@ public final class MenuScreen2 extends BaseScreen {
          return;
       }
       GameCanvas.getInstance().popupOpen = true;
-      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{World.instance().playerItems(context), World.instance().ownedItems(main.game.inventory, ((GameState2)context).id, 1)}, null);
+      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{World.instance().playerItems(context), World.instance().ownedItems(main.game.inventory, ((MapEntity)context).id, 1)}, null);
       GameCanvas.getInstance().commands[0] = World.instance().makeItem(context.equipment, 0, 0, false);
       GameCanvas.getInstance().commands[1] = World.instance().makeItem(main.game.inventory, 1, 0, true);
       if (Game.instance.currentScreen != GameCanvas.getInstance()) {
@@ -506,7 +506,7 @@ public final class MenuScreen2 extends BaseScreen {
       Game.instance.paintOverlay(graphics);
       // Phase 14 also omits the options entry in the main menu.
       if (main.game.context.phase != 14) {
-         main.game.context.drawUnit(graphics, ((GameState2)main.game.context).x * BaseCanvas.scale - Camera.getInstance().x, ((GameState2)main.game.context).y * BaseCanvas.scale - Camera.getInstance().y, false);
+         main.game.context.drawUnit(graphics, ((MapEntity)main.game.context).x * BaseCanvas.scale - Camera.getInstance().x, ((MapEntity)main.game.context).y * BaseCanvas.scale - Camera.getInstance().y, false);
       }
 
       MenuCommand selected = (MenuCommand)this.entries.elementAt(this.selectedIndex);

@@ -45,7 +45,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					board.turnOwner = newOwner;
 					// Detaches only when the selection moves to the local player from someone
 					// else.
-					if (playerId == ((GameState2)main.game.localPlayer).id && board.selectedCell != playerId) {
+					if (playerId == ((MapEntity)main.game.localPlayer).id && board.selectedCell != playerId) {
 						board.detach();
 						board.setBusy(false);
 					}
@@ -93,7 +93,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					Game.instance.showMessage(Strings.moveRejected);
 					break;
 				}
-				if (fromId == ((GameState2)main.game.localPlayer).id)
+				if (fromId == ((MapEntity)main.game.localPlayer).id)
 					board.endTurn();
 				board.beginMove();
 				GameState.lastTick = Game.instance.time();
@@ -101,9 +101,9 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				if ((seat = GameState.seatOf(toId)) != -1)
 				{
 					board.cursor.x = GameState.slotPositions[GameState.seatSlots[seat]].x;
-					if (toId == ((GameState2)main.game.localPlayer).id)
+					if (toId == ((MapEntity)main.game.localPlayer).id)
 						board.cursor.x = board.origin.x + board.selectedIndex * CardTable.slotWidth;
-					if (fromId == ((GameState2)main.game.localPlayer).id)
+					if (fromId == ((MapEntity)main.game.localPlayer).id)
 					{
 						// Detaches when the local hand holds between zero and three pieces; -1
 						// counts are excluded.
@@ -365,7 +365,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				if (!GameState.observer)
 				{
 					board.resultPlayer = GameState.localSeat;
-					GameState.showNotice(((GameState2)GameState.players.elementAt(board.resultPlayer)).id, Strings.localResult);
+					GameState.showNotice(((MapEntity)GameState.players.elementAt(board.resultPlayer)).id, Strings.localResult);
 				}
 				GameState.gameOver = true;
 				break;

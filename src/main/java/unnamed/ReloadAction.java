@@ -13,11 +13,11 @@ final class ReloadAction implements Widget2 {
          MusicPlayer.release();
       }
 
-      ChatService.getInstance().sendState(((GameState2)this.context).id, true);
+      ChatService.getInstance().sendState(((MapEntity)this.context).id, true);
       Game.instance.setScreen(screen);
       // The message is built from the help prefix, the help middle text and the context name,
       // ending in a full stop.
-      Game.instance.showMessage(new StringBuffer(String.valueOf(Strings.HELP_PREFIX)).append(Strings.HELP_MID).append(((GameState2)this.context).name).append(".").toString());
+      Game.instance.showMessage(new StringBuffer(String.valueOf(Strings.HELP_PREFIX)).append(Strings.HELP_MID).append(((MapEntity)this.context).name).append(".").toString());
    }
 
    ReloadAction(Label gameContext) {

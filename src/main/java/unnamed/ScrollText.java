@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollText extends GameState2
+public final class ScrollText extends MapEntity
 {
     public String text;
     public String label;

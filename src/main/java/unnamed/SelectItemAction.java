@@ -21,6 +21,6 @@ final class SelectItemAction implements Widget2 {
             screen.creature.selected = true;
             screen.creature.selection = Game.instance.getSelected();
         }
-        Manager.instance().select(GameScreen.screenId, ((GameState2) creature).id, slot);
+        Manager.instance().select(GameScreen.screenId, ((MapEntity) creature).id, slot);
     }
 }

@@ -14,7 +14,7 @@ final class SelectListener implements Widget2 {
 	public final void execute() {
 
 		if (World.selectedItem != null)
-			Actions.instance().apply(scroll.pauseTicks, ((GameState2) World.selectedItem).id);
+			Actions.instance().apply(scroll.pauseTicks, ((MapEntity) World.selectedItem).id);
 		else
 			Actions.instance().apply(scroll.pauseTicks, -1);
 	}

@@ -143,7 +143,7 @@ public final class SequenceScreen extends BaseScreen {
 				panelX = Game.instance.width - panelX;
 			} 
 			else 
-				main.game.localPlayer.facing = GameState2.FLIP_X; 
+				main.game.localPlayer.facing = MapEntity.FLIP_X; 
 		
 
 		main.game.localPlayer.moveTo((Camera.getInstance().x + x) / BaseCanvas.scale,

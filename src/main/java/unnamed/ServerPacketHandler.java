@@ -28,7 +28,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                         short resultCount = msg.reader.readShort();
                         for (int i = 0; i < resultCount; i++) {
                             Label y = new Label();
-                            ((GameState2) y).id = msg.reader.readInt();
+                            ((MapEntity) y).id = msg.reader.readInt();
                             y.mode = msg.reader.readByte();
                             results.addElement(y);
                         }
@@ -150,8 +150,8 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     }
                     screen.savedTiles = null;
                     ResourceLoader.reset();
-                    ((GameState2) main.game.localPlayer).x = screen.spawns.x;
-                    ((GameState2) main.game.localPlayer).y = screen.spawns.y;
+                    ((MapEntity) main.game.localPlayer).x = screen.spawns.x;
+                    ((MapEntity) main.game.localPlayer).y = screen.spawns.y;
                     ((BaseCanvas) screen).centerCommand = ItemManager.getInstance().menuHand;
                     Camera.getInstance().setTheme(70 + screen.mode);
                     break;

@@ -44,7 +44,7 @@ public class Session {
 
     /** Five points from the rod tip over the unit to the float 70 px ahead on the water. */
     public void layout() {
-        int ahead = unit.facing == GameState2.FLIP_X ? -1 : 1;
+        int ahead = unit.facing == MapEntity.FLIP_X ? -1 : 1;
         segmentCount = 5;
         points = new Point[segmentCount];
         for (int i = 0; i < segmentCount; i++) {

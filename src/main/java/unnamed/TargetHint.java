@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TargetHint extends GameState2 {
+public final class TargetHint extends MapEntity {
   private String text;
   private byte bobPhase;
 

@@ -24,10 +24,10 @@ public final class WalkingNpc extends Creature {
         kind = 4;
         target = y;
         pos = new Point();
-        pos.x = ((GameState2) target).x - 40 + GameUtils.randomInt(80);
-        pos.y = ((GameState2) target).y - 20 + GameUtils.randomInt(40);
-        homeX = ((GameState2) this).x = pos.x;
-        homeY = ((GameState2) this).y = pos.y;
+        pos.x = ((MapEntity) target).x - 40 + GameUtils.randomInt(80);
+        pos.y = ((MapEntity) target).y - 20 + GameUtils.randomInt(40);
+        homeX = ((MapEntity) this).x = pos.x;
+        homeY = ((MapEntity) this).y = pos.y;
         speed = ((DrawableUnit) DataTable.getItem(target.dataId)).level;
     }
 
@@ -39,11 +39,11 @@ public final class WalkingNpc extends Creature {
             waypoints.removeElementAt(0);
         } else {
             int off = GameUtils.randomInt(20) - 10;
-            if (GameUtils.abs(pos.x + off - ((GameState2) main.game.localPlayer).x) >= 35) {
+            if (GameUtils.abs(pos.x + off - ((MapEntity) main.game.localPlayer).x) >= 35) {
                 off = 0; 
             }
             pos.x += off;
-            pos.y = ((GameState2) this).y;
+            pos.y = ((MapEntity) this).y;
         }
         if (pos.x < 0) {
             pos.x = 5;
@@ -67,7 +67,7 @@ public final class WalkingNpc extends Creature {
         }
         int d = Game.instance.tickCount;
 
-        if (action == 1 && ((GameState2) this).y == homeY && onScreen) {
+        if (action == 1 && ((MapEntity) this).y == homeY && onScreen) {
             if (bobDirection == 1) {
                 ++bobOffset;
                 if (bobOffset > 3) {
@@ -86,18 +86,18 @@ public final class WalkingNpc extends Creature {
         }
 
         WalkingNpc y = this;
-        if ((lastTargetX != ((GameState2) y.target).x || y.lastTargetY != ((GameState2) y.target).y)
-                && GameUtils.distance(y.lastTargetX, y.lastTargetY, ((GameState2) y.target).x, ((GameState2) y.target).y) > 40) {
+        if ((lastTargetX != ((MapEntity) y.target).x || y.lastTargetY != ((MapEntity) y.target).y)
+                && GameUtils.distance(y.lastTargetX, y.lastTargetY, ((MapEntity) y.target).x, ((MapEntity) y.target).y) > 40) {
             int off = 10 + GameUtils.randomInt(20);
             if (y.target.facing == 0) {
                 off = -(10 + GameUtils.randomInt(20));
             }
-            if (Board.tileAt(((GameState2) y.target).x + off, ((GameState2) y.target).y) != 80) {
+            if (Board.tileAt(((MapEntity) y.target).x + off, ((MapEntity) y.target).y) != 80) {
                 off = 0;
             }
-            y.waypoints.addElement(new Point(((GameState2) y.target).x + off, ((GameState2) y.target).y));
-            y.lastTargetX = ((GameState2) y.target).x + off;
-            y.lastTargetY = ((GameState2) y.target).y;
+            y.waypoints.addElement(new Point(((MapEntity) y.target).x + off, ((MapEntity) y.target).y));
+            y.lastTargetX = ((MapEntity) y.target).x + off;
+            y.lastTargetY = ((MapEntity) y.target).y;
         }
         if (action != 1) {
             if (waitTicks > 0) {
@@ -106,24 +106,24 @@ public final class WalkingNpc extends Creature {
                     if (action != 2) {
                         action = 0;
                     } else {
-                        facing = (byte) GameUtils.randomChoice(0, GameState2.FLIP_X);
+                        facing = (byte) GameUtils.randomChoice(0, MapEntity.FLIP_X);
                     }
                     if (onScreen) {
                         action = 2;
                     }
                 }
                 --waitTicks;
-                if (GameUtils.distance(((GameState2) this).x, ((GameState2) this).y, ((GameState2) target).x, ((GameState2) target).y) > 35) {
+                if (GameUtils.distance(((MapEntity) this).x, ((MapEntity) this).y, ((MapEntity) target).x, ((MapEntity) target).y) > 35) {
                     super.pickNextAction();
                     waitTicks = 0;
                     stepSpeed = 4;
                 }
             } else {
                 advance();
-                if (pos.x > ((GameState2) this).x) {
+                if (pos.x > ((MapEntity) this).x) {
                     facing = 0;
                 } else {
-                    facing = GameState2.FLIP_X;
+                    facing = MapEntity.FLIP_X;
                 }
                 resetPath();
                 action = 1;
@@ -138,10 +138,10 @@ public final class WalkingNpc extends Creature {
         waitTicks = 50 + GameUtils.randomInt(100);
         if (waypoints.size() > 0) {
             advance();
-            if (pos.x > ((GameState2) this).x) {
+            if (pos.x > ((MapEntity) this).x) {
                 facing = 0;
             } else {
-                facing = GameState2.FLIP_X;
+                facing = MapEntity.FLIP_X;
             }
             resetPath();
             action = 1;
@@ -159,8 +159,8 @@ public final class WalkingNpc extends Creature {
                                     {2, 2, 2, 3, 3, 3, 2, 2, 2, 3, 3, 3}};
 
     public final void draw(Graphics graphics) {
-        if ((((GameState2) this).x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
-                (((GameState2) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
+        if ((((MapEntity) this).x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
+                (((MapEntity) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
                 && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != MenuScreen2.instance())) {
             DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.dataId);
             if (((Item2) ey).spriteId != -1) {
@@ -171,8 +171,8 @@ public final class WalkingNpc extends Creature {
                             onScreen = true;
                             bobDirection = 1;
                         }
-                        graphics.drawImage(images[onScreen ? 0 : 1], ((GameState2) this).x * BaseCanvas.scale, (((GameState2) this).y - 1) * BaseCanvas.scale, 3);
-                        graphics.drawRegion(o.image, 0, 0, o.width, o.height, facing, ((GameState2) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + o.width * BaseCanvas.scale) : 0), (((GameState2) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
+                        graphics.drawImage(images[onScreen ? 0 : 1], ((MapEntity) this).x * BaseCanvas.scale, (((MapEntity) this).y - 1) * BaseCanvas.scale, 3);
+                        graphics.drawRegion(o.image, 0, 0, o.width, o.height, facing, ((MapEntity) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == MapEntity.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + o.width * BaseCanvas.scale) : 0), (((MapEntity) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
                     }
                 } else {
                     Region db = DataTable.regions[ey.spriteIds[frames[action][frame]]];
@@ -180,8 +180,8 @@ public final class WalkingNpc extends Creature {
                         onScreen = true;
                         bobDirection = 1;
                     }
-                    graphics.drawImage(images[onScreen ? 0 : 1], ((GameState2) this).x * BaseCanvas.scale, (((GameState2) this).y - 1) * BaseCanvas.scale, 3);
-                    graphics.drawRegion(DataTable.getSheet((int) db.sheetIndex).image, db.x * BaseCanvas.scale, db.y * BaseCanvas.scale, db.width * BaseCanvas.scale, db.height * BaseCanvas.scale, facing, ((GameState2) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == GameState2.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + db.width * BaseCanvas.scale) : 0), (((GameState2) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
+                    graphics.drawImage(images[onScreen ? 0 : 1], ((MapEntity) this).x * BaseCanvas.scale, (((MapEntity) this).y - 1) * BaseCanvas.scale, 3);
+                    graphics.drawRegion(DataTable.getSheet((int) db.sheetIndex).image, db.x * BaseCanvas.scale, db.y * BaseCanvas.scale, db.width * BaseCanvas.scale, db.height * BaseCanvas.scale, facing, ((MapEntity) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == MapEntity.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + db.width * BaseCanvas.scale) : 0), (((MapEntity) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
                 }
             }
         }
@@ -199,10 +199,10 @@ public final class WalkingNpc extends Creature {
         int x = i * (step * GameUtils.cos(GameUtils.normalizeAngle(super.angle)) >> 10);
         int y = -i * (step * GameUtils.sin(GameUtils.normalizeAngle(super.angle))) >> 10;
 
-        ((GameState2) this).x = homeX + x;
-        ((GameState2) this).y = homeY + y;
+        ((MapEntity) this).x = homeX + x;
+        ((MapEntity) this).y = homeY + y;
 
-        int distance = GameUtils.distance(homeX, homeY, ((GameState2) this).x, ((GameState2) this).y);
+        int distance = GameUtils.distance(homeX, homeY, ((MapEntity) this).x, ((MapEntity) this).y);
         ++step;
         if (distance > range) {
             pickNextAction();

@@ -100,11 +100,11 @@ public final class World extends BaseScreen {
             return;
         }
         int next = (Board.entities.indexOf(Board.selected) + 1) % Board.entities.size();
-        selectUnit((GameState2) Board.entities.elementAt(next));
+        selectUnit((MapEntity) Board.entities.elementAt(next));
     }
 
     /** Selects a unit; a pet's owner is the avatar its actions go to. */
-    public void selectUnit(GameState2 unit) {
+    public void selectUnit(MapEntity unit) {
         if (selectedItem != null) {
             selectedItem.highlighted = false;
         }
@@ -117,7 +117,7 @@ public final class World extends BaseScreen {
 
     /** The actions on the selected unit, in a list menu; with none, the main context actions. */
     public void showActions() {
-        GameState2 unit = Board.selected;
+        MapEntity unit = Board.selected;
         Vector items = new Vector();
         if (unit instanceof WalkingNpc) {
             DrawableUnit pet = (DrawableUnit) DataTable.getItem(selectedItem.dataId);

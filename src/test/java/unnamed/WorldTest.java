@@ -95,7 +95,7 @@ public class WorldTest {
         receive(79, 2, s(40), s(200), b(0));
         Label ann = Board.findPlayer(2);
         assertEquals(40, ann.x);
-        assertEquals(GameState2.FLIP_X, ann.facing);
+        assertEquals(MapEntity.FLIP_X, ann.facing);
         receive(77, s(1), 3);
         assertNull(Board.findPlayer(3));
         assertSame(me, Board.findWalker(1).target);

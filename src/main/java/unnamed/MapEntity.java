@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base of everything placed on the map. Positions are unscaled map pixels, 24 to a tile.
  */
-public class GameState2 {
+public class MapEntity {
     public static final byte FLIP_X = 2;
 
     public int x;
