@@ -2,7 +2,7 @@ package BelmeTec;
 
 import unnamed.BaseScreen;
 import unnamed.Game;
-import unnamed.GameScreen2;
+import unnamed.WorldScreen;
 import unnamed.MessagePopup;
 import unnamed.TextFont;
 import unnamed.main;
@@ -14,7 +14,7 @@ public final class GameUi {
     public static TextFont font = Game.instance.font;
     public static MessagePopup textInput = Game.instance.prompt;
     /** The world screen, whose chat key messages the selected player. */
-    public static BaseScreen messageScreen = GameScreen2.instance();
+    public static BaseScreen messageScreen = WorldScreen.instance();
 
     public static void showMessage(String text) {
         Game.instance.showMessage(text);

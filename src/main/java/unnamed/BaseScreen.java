@@ -39,7 +39,7 @@ public abstract class BaseScreen extends BaseCanvas {
     public void enter() {
         Game.instance.clearState();
         Game.instance.currentScreen = this;
-        GameScreen2.inGame = this == GameScreen2.instance;
+        WorldScreen.inGame = this == WorldScreen.instance;
         Game.instance.canvas.setFullScreenMode(true);
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseScreen extends BaseCanvas {
             TitleScreen.instance.paintTransition(g);
             return;
         }
-        if ((Game.instance.currentScreen == GameScreen2.instance) || (Game.instance.currentScreen == CardTable.instance)) {
+        if ((Game.instance.currentScreen == WorldScreen.instance) || (Game.instance.currentScreen == CardTable.instance)) {
             int taird;
             // The step is a tenth of the larger side. A 240 by 320 screen gives 32 rectangles
             // whose half-size grows by 32 each time.

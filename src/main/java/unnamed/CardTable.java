@@ -322,7 +322,7 @@ public final class CardTable extends BaseScreen {
         } else if (index == 1) {
             PacketWriter.instance().sendAbort();
             Stage.reset();
-            Game.show(1, GameScreen2.instance());
+            Game.show(1, WorldScreen.instance());
         }
     }
 

@@ -58,7 +58,7 @@ public final class ChoiceBox extends Widget
             instance.view.setText("");
             Game.needsReset = false;
             instance.view.setVisible(true);
-            if (GameScreen2.inGame && AvatarMenu.pending) {
+            if (WorldScreen.inGame && AvatarMenu.pending) {
                 AvatarMenu.pending = false;
                 AvatarMenu.getInstance().values[4] = 0;
                 Game.instance.dialogs.clear();

@@ -73,9 +73,9 @@ public final class EventDispatcher {
          case 9:
             Ticker.tick();
             if(Board.pendingAction == -1) {
-               if(GameScreen2.inGame) {
+               if(WorldScreen.inGame) {
                   Game.instance.frame.clear();
-                  GameScreen2.instance().tick();
+                  WorldScreen.instance().tick();
                   Game.instance.hideMenu();
                } else if(main.game.state == 12) {
                   Board.phase = 24;

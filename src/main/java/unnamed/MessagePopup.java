@@ -76,7 +76,7 @@ public final class MessagePopup extends Widget {
 
       this.panel.paint(g);
       // In game the frame draws the back area and the command labels itself.
-      if(GameScreen2.inGame) {
+      if(WorldScreen.inGame) {
          Game.instance.paintOverlay(g);
          Game.instance.frame.paintBack(g);
          Game.instance.frame.drawCommands(g, this.leftCommand, this.rightCommand, this.centerCommand);
@@ -97,7 +97,7 @@ public final class MessagePopup extends Widget {
          this.centerCommand = this.panel.getResult();
       }
 
-      if(GameScreen2.inGame && Game.instance.mode != 0) {
+      if(WorldScreen.inGame && Game.instance.mode != 0) {
          Game.instance.frame.bind(this.leftCommand, this.rightCommand, this.centerCommand);
       } else {
          super.update();

@@ -24,7 +24,7 @@ public final class SplashScreen extends BaseScreen {
     Game.instance.pending.removeAllElements();
     Game.instance.stage = 0;
     Game.instance.resources.reset();
-    GameScreen2.ready = true;
+    WorldScreen.ready = true;
 
     try {
       logo = Image.createImage(new StringBuffer(String.valueOf(Strings.basePath())).append("/on/logo.on").toString());
@@ -42,7 +42,7 @@ public final class SplashScreen extends BaseScreen {
     if (this.frame > 21) {
       Board.startX = ((Label) main.game.localPlayer).startX;
       Board.startY = ((Label) main.game.localPlayer).startY;
-      GameScreen2.instance().enter();
+      WorldScreen.instance().enter();
       ((GameMidlet) main.game.midlet).connect();
     } else if (this.frame == 0) {
       // The backdrop ticks once, on the first update.

@@ -44,7 +44,7 @@ public class Stage extends MessageHandler {
             received.removeElementAt(0);
             receive(message);
             // The world is in game only while its screen is the current one.
-            GameScreen2.inGame = Game.instance.currentScreen == GameScreen2.instance;
+            WorldScreen.inGame = Game.instance.currentScreen == WorldScreen.instance;
         }
     }
 
@@ -169,7 +169,7 @@ public class Stage extends MessageHandler {
             } else if (message.type == 77) {
                 handleStageStop(message);
             } else if (message.type >= 78 && message.type <= 85) {
-                GameScreen2.instance().handle(message);
+                WorldScreen.instance().handle(message);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class EventDispatcherTest {
     @Test
     public void stateNineRefreshesTheWorldButAsksForTheTargetAfterTheHelpScreenOrARelease() throws Exception {
         Emulator.start();
-        GameScreen2.instance().enter();
+        WorldScreen.instance().enter();
         ChatService chat = ChatService.getInstance();
         chat.begin((byte) 0);
         Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));

@@ -29,7 +29,7 @@ public class MenuTest {
         Board.selected = null;
         main.game.context.state = 0;
         main.game.context.phase = 0;
-        GameScreen2.instance().enter();
+        WorldScreen.instance().enter();
         return game;
     }
 
@@ -44,7 +44,7 @@ public class MenuTest {
         press(game, SOFT_LEFT);
         assertEquals(9, ((Vector) field(MenuScreen2.instance, "entries")).size());
         press(game, SOFT_LEFT);
-        assertSame(GameScreen2.instance, game.currentScreen);
+        assertSame(WorldScreen.instance, game.currentScreen);
         assertEquals(6, World.sortKey);
         assertEquals(101, Actions.instance().handler.type);
         assertArrayEquals(new byte[] { 6 }, Actions.instance().handler.getData());

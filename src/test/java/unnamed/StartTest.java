@@ -18,6 +18,6 @@ public class StartTest {
         Emulator.steps(22);
         assertSame(splash, game.currentScreen);
         Emulator.steps(1);
-        assertSame(GameScreen2.instance(), game.currentScreen);
+        assertSame(WorldScreen.instance(), game.currentScreen);
     }
 }

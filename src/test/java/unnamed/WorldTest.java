@@ -81,7 +81,7 @@ public class WorldTest {
         receive(82, 6, s(200), s(200), s(3), s(2001), s(2002), s(0), 1);
         receive(83, 4, s(180), s(60), "here");
         receive(84, s(2), b(0), 11, "wave", b(2), 12, "dance");
-        GameScreen2.instance().enter();
+        WorldScreen.instance().enter();
     }
 
     @Test
@@ -187,7 +187,7 @@ public class WorldTest {
         while (!(Board.selected instanceof WalkingNpc)) {
             game.keyPressed(Canvas.KEY_NUM0);
         }
-        GameScreen2.instance().onCommand(1, -1);
+        WorldScreen.instance().onCommand(1, -1);
         game.keyPressed(Canvas.KEY_NUM5);
         Emulator.steps(1);
         assertEquals("125 0 0 0 1 0 0 0 7 0 0 0 1", sent(ChatService.getInstance()));
@@ -205,8 +205,8 @@ public class WorldTest {
         Emulator.steps(1);
         assertEquals("124 0 0 0 4 0 0 0 -76 0 0 0 60", sent(ChatService.getInstance()));
         World.instance().selectUnit(Board.findPlayer(2));
-        Game.instance.prompt.showWithAction(Strings.chatLabel, GameScreen2.instance(), 0);
-        GameScreen2.instance().execute();
+        Game.instance.prompt.showWithAction(Strings.chatLabel, WorldScreen.instance(), 0);
+        WorldScreen.instance().execute();
         assertArrayEquals(new byte[] { 0, 7, '/', 'p', ' ', 'a', 'n', 'n', ' ' }, ChatService.getInstance().handler.getData());
     }
 

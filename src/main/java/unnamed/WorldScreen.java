@@ -12,13 +12,13 @@ import BelmeTec.LuckyWheel;
  * by the keys or a tap, the grid menu on the left soft key, the selected unit's actions on fire and
  * the chat on the right soft key. The world's server messages (78 to 85) fill it.
  */
-public final class GameScreen2 extends BaseScreen implements Widget2 {
-    public static GameScreen2 instance;
+public final class WorldScreen extends BaseScreen implements Widget2 {
+    public static WorldScreen instance;
     public static boolean ready;
     public static boolean inGame;
 
-    public static GameScreen2 instance() {
-        return instance == null ? (instance = new GameScreen2()) : instance;
+    public static WorldScreen instance() {
+        return instance == null ? (instance = new WorldScreen()) : instance;
     }
 
     public void enter() {
