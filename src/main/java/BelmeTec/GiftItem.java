@@ -4,19 +4,19 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.DataTable;
 import unnamed.GameCanvas;
-import unnamed.Item2;
+import unnamed.ItemDefinition;
 import unnamed.MenuCommand;
 import unnamed.Widget2;
 import unnamed.main;
 
 public final class GiftItem extends MenuCommand
 {
-    private Item2 item;
+    private ItemDefinition item;
     private int index;
 
     public final void paint(Graphics graphics, int x, int y)
     {
-        Item2 resolved = item;
+        ItemDefinition resolved = item;
         if (item.id == -1)
         {
             resolved = DataTable.getItem(item.id);
@@ -37,7 +37,7 @@ public final class GiftItem extends MenuCommand
         }
     }
 
-    GiftItem(String s, Widget2 widget, Item2 item, int index)
+    GiftItem(String s, Widget2 widget, ItemDefinition item, int index)
     {
         super(s, widget);
         this.item = item;

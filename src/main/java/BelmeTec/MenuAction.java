@@ -11,7 +11,7 @@ import unnamed.DialogManager;
 import unnamed.GameCanvas;
 import unnamed.Game;
 import unnamed.GameScreen;
-import unnamed.Item2;
+import unnamed.ItemDefinition;
 import unnamed.MenuCommand;
 import unnamed.MessageHandler;
 import unnamed.Widget2;
@@ -214,7 +214,7 @@ public final class MenuAction implements Widget2
                 };
                 for (int i2 = 0; i2 < idString.length; i2++)
                 {
-                    Item2 item = DataTable.getItem(idString[i2]);
+                    ItemDefinition item = DataTable.getItem(idString[i2]);
                     vector.addElement(new GiftItem("Beli", new ValueAction(1, item), item, i2));
                 }
                 return vector;
@@ -228,7 +228,7 @@ public final class MenuAction implements Widget2
                 };
                 for (int i2 = 0; i2 < idString.length; i2++)
                 {
-                    Item2 item = DataTable.getItem(idString[i2]);
+                    ItemDefinition item = DataTable.getItem(idString[i2]);
                     vector.addElement(new GiftItem("Gift", new ValueAction(2, item), item, i2));
                 }
                 return vector;
@@ -245,7 +245,7 @@ public final class MenuAction implements Widget2
         for (int i = 0; i < ss.length; i++)
         {
             short id;
-            Item2 item;
+            ItemDefinition item;
             try
             {
                 item = DataTable.getItem(id = (short) Integer.parseInt(ss[i]));

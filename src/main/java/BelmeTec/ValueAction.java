@@ -2,13 +2,13 @@ package BelmeTec;
 
 import unnamed.Actions;
 import unnamed.World;
-import unnamed.Item2;
+import unnamed.ItemDefinition;
 import unnamed.Widget2;
 
 public final class ValueAction implements Widget2
 {
     private int kind;
-    private Item2 item;
+    private ItemDefinition item;
     private int itemId;
 
     public final void execute()
@@ -56,7 +56,7 @@ public final class ValueAction implements Widget2
         }
     }
 
-    public ValueAction(int kind, Item2 item)
+    public ValueAction(int kind, ItemDefinition item)
     {
         this.kind = kind;
         this.item = item;

@@ -23,8 +23,8 @@ public final class DataTable {
     private static Image blankSheet;
 
     /** The definition of an id; an unknown id gives a placeholder and is noted as pending. */
-    public static Item2 getItem(int id) {
-        Item2 item = find(id);
+    public static ItemDefinition getItem(int id) {
+        ItemDefinition item = find(id);
         if (item == null) {
             pendingCache.put(new Integer(id), new Integer(id));
             DrawableUnit unit = new DrawableUnit();
@@ -36,21 +36,21 @@ public final class DataTable {
     }
 
     /** The definition of an id, or null. */
-    public static Item2 find(int id) {
-        return (Item2) cache.get(new Integer(id));
+    public static ItemDefinition find(int id) {
+        return (ItemDefinition) cache.get(new Integer(id));
     }
 
     /** Stores a definition sent by the server. */
-    public static void put(Item2 item) {
+    public static void put(ItemDefinition item) {
         cache.put(new Integer(item.id), item);
         pendingCache.remove(new Integer(item.id));
     }
 
-    public static String getName(Item2 item) {
+    public static String getName(ItemDefinition item) {
         return item.name;
     }
 
-    public static String getInfo(Item2 item) {
+    public static String getInfo(ItemDefinition item) {
         return item.description;
     }
 

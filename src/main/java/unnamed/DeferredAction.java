@@ -19,7 +19,7 @@ final class DeferredAction implements Widget2 {
       Vector usable = new Vector();
 
       int type;
-      Item2 info;
+      ItemDefinition info;
       ItemInfo item;
       // Unknown ids and types 30 and 40 are left out.
       for(int index = 0; index < this.items.size(); ++index) {

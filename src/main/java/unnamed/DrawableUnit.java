@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class DrawableUnit extends Item2 {
+public final class DrawableUnit extends ItemDefinition {
   public byte level;
   public byte flag;
   public short[] spriteIds;

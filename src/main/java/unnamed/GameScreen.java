@@ -54,7 +54,7 @@ public final class GameScreen extends BaseScreen {
         Vector items = new Vector();
         for (int i = 0; i < configs.size(); i++) {
             ItemStack config = (ItemStack) configs.elementAt(i);
-            Item2 item = DataTable.getItem(config.itemId);
+            ItemDefinition item = DataTable.getItem(config.itemId);
             items.addElement(new DelegatingItem(config.item, new SlotUpdater(screen, item, dialogs.indexOf(dialog)), item));
         }
         items.addElement(new ImageMenuItem(Strings.CANCEL, new ResetTask(screen)));
@@ -142,7 +142,7 @@ public final class GameScreen extends BaseScreen {
             count = in.readByte();
             for (int i = 0; i < count; i++) {
                 ItemStack config = stack(in);
-                Item2 item = DataTable.getItem(config.itemId);
+                ItemDefinition item = DataTable.getItem(config.itemId);
                 wares.addElement(config);
                 shop.addElement(new ShopItemOption(config.item, i, item, i, config));
                 prices.addElement(new PriceInfoOption(config.item, i, item, i));
@@ -171,7 +171,7 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < livestock.size(); i++) {
                 Livestock stock = (Livestock) livestock.elementAt(i);
-                Item2 item = DataTable.getItem(stock.type);
+                ItemDefinition item = DataTable.getItem(stock.type);
                 items.addElement(new DelegatingItem(item.name, new SelectItemAction(this, item, (short) stock.slot, (Creature) units.elementAt(i)), item));
             }
             items.addElement(new MenuCommand(Strings.shopLabel, 3, this));
@@ -189,7 +189,7 @@ public final class GameScreen extends BaseScreen {
                 return;
             }
             ItemStack config = (ItemStack) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
-            Item2 item = DataTable.getItem(config.itemId);
+            ItemDefinition item = DataTable.getItem(config.itemId);
             Game.instance.confirmPurchase(item.buy > 0 ? config.quantity * item.buy : -1, item.sell > 0 ? config.quantity * item.sell : -1,
                     new ModeOneAction(item), new ModeTwoAction(item), new ResetTask(this));
         } else {

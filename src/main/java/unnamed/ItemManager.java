@@ -52,7 +52,7 @@ public class ItemManager {
     /** Stores the item definitions the server sent. */
     public static void setItems(Vector items) {
         for (int i = 0; i < items.size(); i++) {
-            DataTable.put((Item2) items.elementAt(i));
+            DataTable.put((ItemDefinition) items.elementAt(i));
         }
     }
 

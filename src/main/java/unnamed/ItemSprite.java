@@ -14,7 +14,7 @@ public final class ItemSprite extends MapEntity {
         this.kind = kind;
         this.itemId = itemId;
         direction = 0;
-        Item2 item = DataTable.getItem(itemId);
+        ItemDefinition item = DataTable.getItem(itemId);
         width = DataTable.regions[item.regionIndex].width;
         // A random starting phase keeps sprites from bobbing in step.
         bobOffset = (byte)GameUtils.randomInt(10);
@@ -90,7 +90,7 @@ public final class ItemSprite extends MapEntity {
         g.drawImage(Board.shadow, x, y + 1, 33);
 
         if (kind == 0) {
-            Item2 item = DataTable.getItem(itemId);
+            ItemDefinition item = DataTable.getItem(itemId);
             item.draw(g, x, y + bobOffset / 10 - timer, 33);
         } else {
             SpriteData def = DataTable.getSpriteData(itemId);

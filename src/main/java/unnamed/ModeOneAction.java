@@ -2,9 +2,9 @@ package unnamed;
 
 final class ModeOneAction implements Widget2
 {
-	private final Item2 item;
+	private final ItemDefinition item;
 
-	ModeOneAction(Item2 _item)
+	ModeOneAction(ItemDefinition _item)
 	{
 		item = _item;
 	}
@@ -12,6 +12,6 @@ final class ModeOneAction implements Widget2
 	public final void execute()
 	{
 		// Buys the wrapped item's index in mode 1.
-		Shop.getInstance().buy(((Item2)item).id, 1);
+		Shop.getInstance().buy(((ItemDefinition)item).id, 1);
 	}
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ModeTwoAction implements Widget2
 {
-	private final Item2 item;
+	private final ItemDefinition item;
 
-	ModeTwoAction(Item2 _item)
+	ModeTwoAction(ItemDefinition _item)
 	{
 		item = _item;
 	}
@@ -12,6 +12,6 @@ final class ModeTwoAction implements Widget2
 	public final void execute()
 	{
 		// Buys the wrapped item's index in mode 2.
-		Shop.getInstance().buy(((Item2)item).id, 2);
+		Shop.getInstance().buy(((ItemDefinition)item).id, 2);
 	}
 }

@@ -14,7 +14,7 @@ final class PlaceUnitCommand implements Widget2 {
   }
 
   public final void execute() {
-    Item2 unit = DataTable.getItem(this.item.id);
+    ItemDefinition unit = DataTable.getItem(this.item.id);
     // Popup only if the mode captured at creation still holds, and never for a free unit with col
     // 0.
     if (this.stateId == ((Label) main.game.localPlayer).mode && (!DataTable.isFree(unit.type) || this.col != 0)) {

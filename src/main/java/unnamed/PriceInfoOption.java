@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * and its sell-to-buy price range.
  */
 final class PriceInfoOption extends MenuCommand {
-   private final Item2 item;
+   private final ItemDefinition item;
    private final int index;
 
    public final void onSelect() {
@@ -23,7 +23,7 @@ final class PriceInfoOption extends MenuCommand {
       this.item.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2);
    }
 
-   PriceInfoOption(String label, int shortcut, Item2 item, int index) {
+   PriceInfoOption(String label, int shortcut, ItemDefinition item, int index) {
       super(label, 9, shortcut);
       this.item = item;
       this.index = index;

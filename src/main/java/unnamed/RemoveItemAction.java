@@ -4,14 +4,14 @@ import java.util.Vector;
 
 final class RemoveItemAction implements Widget2 {
     private DeferredAction owner;
-    private final Item2 item;
+    private final ItemDefinition item;
     private final int slot;
     private final Vector items;
     private final Vector list;
     private final ItemInfo info;
     private final int flag;
 
-    RemoveItemAction(DeferredAction action, Item2 item, int slot, Vector items,
+    RemoveItemAction(DeferredAction action, ItemDefinition item, int slot, Vector items,
                      Vector list, ItemInfo info, int flag) {
         this.owner = action;
         this.item = item;

@@ -2,11 +2,11 @@ package unnamed;
 
 final class SelectItemAction implements Widget2 {
     private GameScreen screen;
-    private final Item2 item;
+    private final ItemDefinition item;
     private final short slot;
     private final Creature creature;
 
-    SelectItemAction(GameScreen screen, Item2 item, short slot, Creature creature) {
+    SelectItemAction(GameScreen screen, ItemDefinition item, short slot, Creature creature) {
         this.screen = screen;
         this.item = item;
         this.slot = slot;

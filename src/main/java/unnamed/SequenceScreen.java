@@ -453,7 +453,7 @@ public final class SequenceScreen extends BaseScreen {
 			// A positive result is a DataTable record id. Its region is cut from the record image,
 			// scaled by BaseCanvas.scale, and shown near the unit's base.
 			if (session.result > 0) {
-				Item2 record = (Item2) DataTable.find((short) session.result);
+				ItemDefinition record = (ItemDefinition) DataTable.find((short) session.result);
 				if (record != null) {
 					Region region = DataTable.regions[record.regionIndex];
 

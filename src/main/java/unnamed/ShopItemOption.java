@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 final class ShopItemOption extends MenuCommand {
    private final int index;
-   private final Item2 item;
+   private final ItemDefinition item;
    private final ItemStack config;
 
-   ShopItemOption(String label, int shortcut, Item2 item, int index, ItemStack config) {
+   ShopItemOption(String label, int shortcut, ItemDefinition item, int index, ItemStack config) {
       super(label, 11, shortcut);
       this.item = item;
       this.index = index;

@@ -2,11 +2,11 @@ package unnamed;
 
 final class SlotUpdater implements Widget2
 {
-	private final Item2 item;
+	private final ItemDefinition item;
 	private final int slot;
 	private GameScreen screen;
 
-	SlotUpdater(final GameScreen screen, final Item2 item, final int slot)
+	SlotUpdater(final GameScreen screen, final ItemDefinition item, final int slot)
 	{
 		this.screen = screen;
 		this.item = item;

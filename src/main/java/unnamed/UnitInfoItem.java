@@ -19,7 +19,7 @@ final class UnitInfoItem extends MenuCommand {
    * progress rises.
    */
   public final void paint(Graphics g, int x, int y) {
-    Item2 unit = DataTable.getItem(this.item.id);
+    ItemDefinition unit = DataTable.getItem(this.item.id);
     unit.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
     ScrollList.fillBox(x + 3, y + GameCanvas.tileSize - 3 * BaseCanvas.scale, GameCanvas.tileSize - 5, 2 * BaseCanvas.scale, 1, g);
     // With tile 32 and progress 25, the width is 27 - 675/100 = 21.
@@ -29,7 +29,7 @@ final class UnitInfoItem extends MenuCommand {
   public final void onSelect() {
     // Only the highlighted slot rebuilds the info lines, and only while select is pressed.
     if (GameCanvas.selectPressed && this.slot == GameCanvas.selectedIndex) {
-      Item2 data = DataTable.getItem(this.item.id);
+      ItemDefinition data = DataTable.getItem(this.item.id);
       GameCanvas.clear();
       // Shows the remaining share as 100 minus progress.
       GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.percentLabel)).append(100 - this.item.progress).append("%").toString());

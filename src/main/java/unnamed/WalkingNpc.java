@@ -163,8 +163,8 @@ public final class WalkingNpc extends Creature {
                 (((MapEntity) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
                 && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != MenuScreen2.instance())) {
             DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.dataId);
-            if (((Item2) ey).spriteId != -1) {
-                if (((Item2) ey).spriteId >= 2000) {
+            if (((ItemDefinition) ey).spriteId != -1) {
+                if (((ItemDefinition) ey).spriteId >= 2000) {
                     SpriteData o = DataTable.getSpriteData(ey.spriteIds[frames[action][frame]]);
                     if (o.imageIndex != -1) {
                         if (!onScreen && ey.offsetY[0] + o.height < -10 && o.height > 0) {

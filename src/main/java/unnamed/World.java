@@ -50,7 +50,7 @@ public final class World extends BaseScreen {
         Actions.instance().sendCommand((byte) key);
     }
 
-    public static void buyItem(Item2 item) {
+    public static void buyItem(ItemDefinition item) {
         Shop.getInstance().buy(item.id, 1);
     }
 
@@ -219,7 +219,7 @@ public final class World extends BaseScreen {
         Vector entries = new Vector();
         for (int i = 0; i < items.size(); i++) {
             ItemInfo info = (ItemInfo) items.elementAt(i);
-            Item2 data = DataTable.find(info.id);
+            ItemDefinition data = DataTable.find(info.id);
             if (data != null && data.type != 30 && data.type != 40) {
                 int slot = entries.size();
                 entries.addElement(new UnitInfoItem(info.label, new PlaceUnitCommand(info, main.game.localPlayer.mode, mode, slot), info, slot, mode));

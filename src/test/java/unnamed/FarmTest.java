@@ -26,7 +26,7 @@ public class FarmTest {
     }
 
     static void item(int id, int kind, int buy, int sell, String name) {
-        Item2 item = new Item2();
+        ItemDefinition item = new ItemDefinition();
         item.id = (short) id;
         item.kind = (byte) kind;
         item.buy = buy;

@@ -75,7 +75,7 @@ public class FishingTest {
         region.width = 10;
         region.height = 8;
         DataTable.regions = new Region[] { region };
-        Item2 fish = new Item2();
+        ItemDefinition fish = new ItemDefinition();
         fish.id = 5;
         fish.regionIndex = 0;
         DataTable.put(fish);

@@ -114,7 +114,7 @@ public class MenuTest {
     }
 
     static void put(int id, int type, String name, String description) {
-        Item2 item = new Item2();
+        ItemDefinition item = new ItemDefinition();
         item.id = (short) id;
         item.type = (byte) type;
         item.name = name;

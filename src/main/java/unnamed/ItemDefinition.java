@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * An item or unit definition: its name, class, prices, and its icon region.
  */
-public class Item2 {
+public class ItemDefinition {
     public short id;
     public byte type;
     public byte kind;
