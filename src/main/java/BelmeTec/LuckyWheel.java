@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.BaseCanvas;
 import unnamed.Label;
 import unnamed.Board;
-import unnamed.MessageHandler2;
+import unnamed.Message;
 import unnamed.MenuCommand;
 import unnamed.ScrollScreen;
 import unnamed.MapEntity;
@@ -60,7 +60,7 @@ public final class LuckyWheel
         
         public static void drawStatus(Graphics g)
         {
-        	GameUi.font.drawText(g, MessageHandler2.labels[0] + " : " + MessageHandler2.labels[1], 5, 30, 0);
+        	GameUi.font.drawText(g, Message.labels[0] + " : " + Message.labels[1], 5, 30, 0);
         }
         
         public static void onResult(int itemId, int itemType, Vector list)

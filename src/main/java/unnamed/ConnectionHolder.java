@@ -49,10 +49,10 @@ public class ConnectionHolder {
         running = true;
         lastActive = System.currentTimeMillis();
         new Thread(new NetworkReader(this)).start();
-        send(new MessageHandler2((byte) -27));
+        send(new Message((byte) -27));
     }
 
-    public synchronized void send(MessageHandler2 message) {
+    public synchronized void send(Message message) {
         if (output == null) {
             return;
         }

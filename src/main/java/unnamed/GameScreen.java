@@ -73,7 +73,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     /** The farm messages 86 to 89. */
-    public void read(MessageHandler2 message) throws IOException {
+    public void read(Message message) throws IOException {
         DataInputStream in = message.reader;
         int count;
         switch (message.type) {

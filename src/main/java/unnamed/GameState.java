@@ -40,7 +40,7 @@ public final class GameState {
      * Stage.readStage reads them. A player not among them watches. The local seat is drawn at the
      * bottom, the others round the table.
      */
-    public static void seat(MessageHandler2 message) throws IOException {
+    public static void seat(Message message) throws IOException {
         turn = message.reader.readByte();
         phase = message.reader.readByte();
         players = Stage.readStage(message);

@@ -7,10 +7,10 @@ import java.io.IOException;
  * payload writes, then send puts it on the connection; a receiver takes messages in handle.
  */
 public class MessageHandler {
-    public MessageHandler2 handler;
+    public Message handler;
 
     public void begin(byte type) {
-        handler = new MessageHandler2(type);
+        handler = new Message(type);
     }
 
     public void send() {
@@ -33,7 +33,7 @@ public class MessageHandler {
         }
     }
 
-    public void handle(MessageHandler2 message) {
+    public void handle(Message message) {
     }
 
     public void onLost() {

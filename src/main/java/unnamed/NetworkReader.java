@@ -44,7 +44,7 @@ final class NetworkReader implements Runnable {
                         data[i] = ConnectionHolder.decrypt(holder, data[i]);
                     }
                 }
-                MessageHandler2 msg = new MessageHandler2((byte) type, data);
+                Message msg = new Message((byte) type, data);
                 try {
                     if (msg.type == -27) {
                         handleKey(msg);
@@ -70,7 +70,7 @@ final class NetworkReader implements Runnable {
         }
     }
 
-    private void handleKey(MessageHandler2 msg) throws IOException {
+    private void handleKey(Message msg) throws IOException {
         byte keyLength = msg.reader.readByte();
         holder.key = new byte[keyLength];
         for (int i = 0; i < keyLength; ++i) {

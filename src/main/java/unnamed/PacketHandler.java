@@ -23,7 +23,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 		Stage.getInstance().packetListener = instance;
 	}
 
-	public final void handle(MessageHandler2 msg)
+	public final void handle(Message msg)
 	{
 		try
 		{

@@ -19,7 +19,7 @@ public final class ResourceLoader {
      * Item definitions: [n:short] then n times [id:short][type:byte][kind:byte][name:UTF]
      * [description:UTF][buy:int][sell:int][growMinutes:int][level:byte].
      */
-    public static Vector readItems(MessageHandler2 message) throws IOException {
+    public static Vector readItems(Message message) throws IOException {
         Vector items = new Vector();
         int count = message.reader.readShort();
         for (int i = 0; i < count; i++) {
@@ -44,7 +44,7 @@ public final class ResourceLoader {
      * [itemId:short][regionIndex:short][spriteId:short][parts:byte] and parts times
      * [region:short][dx:byte][dy:byte].
      */
-    public static void readArt(MessageHandler2 message) throws IOException {
+    public static void readArt(Message message) throws IOException {
         DataInputStream in = message.reader;
         DataTable.regions = new Region[in.readShort()];
         for (int i = 0; i < DataTable.regions.length; i++) {

@@ -494,7 +494,7 @@ public final class SequenceScreen extends BaseScreen {
 	}
 
 	/** The server's fishing messages, 36 to 42. */
-	public final void handle(MessageHandler2 message) throws IOException {
+	public final void handle(Message message) throws IOException {
 		DataInputStream in = message.reader;
 		switch (message.type) {
 			case 36:

@@ -12,7 +12,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
         Stage.getInstance().packetListener = INSTANCE;
     }
 
-    public final void handle(MessageHandler2 msg) {
+    public final void handle(Message msg) {
         try {
             switch (msg.type) {
                 case -67:
@@ -204,7 +204,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
     }
 
     /** [n:short] then n times [id:short][kind:byte][label:UTF]. */
-    static Vector readItems(MessageHandler2 msg) throws IOException {
+    static Vector readItems(Message msg) throws IOException {
         Vector items = new Vector();
         for (int i = msg.reader.readShort(); i > 0; i--) {
             ItemInfo item = new ItemInfo();

@@ -33,14 +33,14 @@ public class Stage extends MessageHandler {
      * A message from the connection's reader thread waits here for the game loop, which hands it
      * on in dispatch, so no message runs in the middle of a frame or a paint.
      */
-    public void handle(MessageHandler2 message) {
+    public void handle(Message message) {
         received.addElement(message);
     }
 
     /** The game loop's turn: every message received since the last frame, in order. */
     public void dispatch() {
         while (received.size() > 0) {
-            MessageHandler2 message = (MessageHandler2) received.elementAt(0);
+            Message message = (Message) received.elementAt(0);
             received.removeElementAt(0);
             receive(message);
             // The world is in game only while its screen is the current one.
@@ -48,7 +48,7 @@ public class Stage extends MessageHandler {
         }
     }
 
-    private void receive(MessageHandler2 message) {
+    private void receive(Message message) {
         try {
             switch (message.type) {
             case -121:
@@ -116,8 +116,8 @@ public class Stage extends MessageHandler {
                 }
                 return;
             case 94: // the wheel's status, drawn as "a : b" (LuckyWheel.drawStatus): [a:UTF][b:UTF]
-                MessageHandler2.labels[0] = message.reader.readUTF();
-                MessageHandler2.labels[1] = message.reader.readUTF();
+                Message.labels[0] = message.reader.readUTF();
+                Message.labels[1] = message.reader.readUTF();
                 return;
             case 92: // the local player's info panel values (as 42's): [slot:byte][effect:byte][infoId:int][title:short]
                 main.game.localPlayer.slot = message.reader.readByte();
@@ -190,7 +190,7 @@ public class Stage extends MessageHandler {
     }
 
     /** Players: [n:short] then n times [id:int][name:UTF][x:short][y:short][mode:byte]. */
-    public static Vector readStage(MessageHandler2 message) throws IOException {
+    public static Vector readStage(Message message) throws IOException {
         Vector players = new Vector();
         int count = message.reader.readShort();
         for (int i = 0; i < count; i++) {
@@ -206,7 +206,7 @@ public class Stage extends MessageHandler {
     }
 
     /** Players come onto the map, laid out as in readStage. */
-    public static void handleStageStart(MessageHandler2 message) throws IOException {
+    public static void handleStageStart(Message message) throws IOException {
         Vector players = readStage(message);
         for (int i = 0; i < players.size(); i++) {
             Label player = (Label) players.elementAt(i);
@@ -217,7 +217,7 @@ public class Stage extends MessageHandler {
     }
 
     /** Players leave the map: [n:short] then n times [id:int]. */
-    public static void handleStageStop(MessageHandler2 message) throws IOException {
+    public static void handleStageStop(Message message) throws IOException {
         int count = message.reader.readShort();
         for (int i = 0; i < count; i++) {
             Label player = Board.findPlayer(message.reader.readInt());

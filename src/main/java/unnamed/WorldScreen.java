@@ -89,7 +89,7 @@ public final class WorldScreen extends BaseScreen implements Widget2 {
     }
 
     /** The world's messages, each laid out in the comment of its case. */
-    public void handle(MessageHandler2 message) throws IOException {
+    public void handle(Message message) throws IOException {
         DataInputStream in = message.reader;
         PlayerInfo player = main.game.localPlayer;
         switch (message.type) {

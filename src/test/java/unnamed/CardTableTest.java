@@ -34,7 +34,7 @@ public class CardTableTest {
     }
 
     private void deliver(int type) {
-        Emulator.receive(new MessageHandler2((byte) type, buf.toByteArray()));
+        Emulator.receive(new Message((byte) type, buf.toByteArray()));
     }
 
     private void press(int key) {
@@ -44,7 +44,7 @@ public class CardTableTest {
 
     /** The bytes of the last request: type, then payload. */
     private static byte[] sent() {
-        MessageHandler2 m = PacketWriter.instance().handler;
+        Message m = PacketWriter.instance().handler;
         byte[] data = m.getData();
         byte[] all = new byte[data.length + 1];
         all[0] = m.type;
@@ -129,7 +129,7 @@ public class CardTableTest {
         out.writeByte(4);
         byte[] stale = buf.toByteArray();
         stale[1] = 8;
-        Emulator.receive(new MessageHandler2((byte) 21, stale));
+        Emulator.receive(new Message((byte) 21, stale));
         assertEquals(0, table.moveCounts[1]);
     }
 

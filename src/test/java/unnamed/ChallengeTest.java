@@ -49,7 +49,7 @@ public class ChallengeTest {
             out.writeShort(frame.length);
             out.write(frame);
         }
-        Emulator.receive(new MessageHandler2((byte) 37, bytes.toByteArray()));
+        Emulator.receive(new Message((byte) 37, bytes.toByteArray()));
     }
 
     private static int sum(byte[] frame) {

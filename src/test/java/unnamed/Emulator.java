@@ -24,7 +24,7 @@ public final class Emulator {
     }
 
     /** A message as the connection hands it on, then handed on as the next frame does. */
-    public static void receive(MessageHandler2 message) {
+    public static void receive(Message message) {
         Stage.getInstance().handle(message);
         Stage.getInstance().dispatch();
     }

@@ -15,7 +15,7 @@ public class EventDispatcherTest {
     @Test
     public void stateTenOpensTheTitleScreen() throws Exception {
         Emulator.start();
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 10 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 10 }));
         assertSame(TitleScreen.instance, Game.instance.currentScreen);
         assertEquals(10, main.game.state);
     }
@@ -23,7 +23,7 @@ public class EventDispatcherTest {
     @Test
     public void theTitleMenuTurnsSoundAndMusicOffAndOnAgain() throws Exception {
         Game game = Emulator.start();
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 10 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 10 }));
         MenuTest.press(game, MenuTest.SOFT_LEFT);
         MenuTest.press(game, Game.KEY_NUM5);
         assertEquals(0, SoundSettings.enabled);
@@ -47,23 +47,23 @@ public class EventDispatcherTest {
         WorldScreen.instance().enter();
         ChatService chat = ChatService.getInstance();
         chat.begin((byte) 0);
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 9 }));
         assertEquals("0", WorldTest.sent(chat));
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 12 }));
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 12 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 9 }));
         assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));
         assertEquals(24, Board.phase);
         chat.begin((byte) 0);
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 3 }));
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 3 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 9 }));
         assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));
         // an activity waiting for the server is asked for once, not on every later 9
         World.instance().waiting = true;
         chat.begin((byte) 0);
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 9 }));
         assertEquals("119 0 0 0 0 -1 -1 -1 -1", WorldTest.sent(chat));
         chat.begin((byte) 0);
-        Emulator.receive(new MessageHandler2((byte) 30, new byte[] { 9 }));
+        Emulator.receive(new Message((byte) 30, new byte[] { 9 }));
         assertEquals("0", WorldTest.sent(chat));
     }
 

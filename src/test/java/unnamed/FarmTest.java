@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class FarmTest {
     /** A message of the type whose payload is the values, each written in its Java type. */
-    static MessageHandler2 frame(int type, Object... values) throws Exception {
+    static Message frame(int type, Object... values) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         for (Object v : values) {
@@ -22,7 +22,7 @@ public class FarmTest {
             else if (v instanceof String) out.writeUTF((String) v);
             else out.writeBoolean((Boolean) v);
         }
-        return new MessageHandler2((byte) type, bytes.toByteArray());
+        return new Message((byte) type, bytes.toByteArray());
     }
 
     static void item(int id, int kind, int buy, int sell, String name) {
@@ -71,7 +71,7 @@ public class FarmTest {
     }
 
     static byte[] bytes(Object... values) throws Exception {
-        MessageHandler2 m = frame(0, values);
+        Message m = frame(0, values);
         byte[] data = new byte[m.reader.available()];
         m.reader.readFully(data);
         return data;

@@ -167,6 +167,6 @@ public class FishingTest {
             out.writeShort(frame.length);
             out.write(frame);
         }
-        Emulator.receive(new MessageHandler2((byte) 37, bytes.toByteArray()));
+        Emulator.receive(new Message((byte) 37, bytes.toByteArray()));
     }
 }

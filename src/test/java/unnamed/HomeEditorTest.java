@@ -29,7 +29,7 @@ public class HomeEditorTest {
     static void play(int type, Body body) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         body.write(new DataOutputStream(bytes));
-        Emulator.receive(new MessageHandler2((byte) type, bytes.toByteArray()));
+        Emulator.receive(new Message((byte) type, bytes.toByteArray()));
     }
 
     static byte[] sheet() throws Exception {

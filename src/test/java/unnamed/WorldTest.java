@@ -35,7 +35,7 @@ public class WorldTest {
                 out.writeUTF((String) f);
             }
         }
-        Emulator.receive(new MessageHandler2((byte) type, bytes.toByteArray()));
+        Emulator.receive(new Message((byte) type, bytes.toByteArray()));
     }
 
     static short s(int v) {
@@ -217,7 +217,7 @@ public class WorldTest {
         creature.lastTime = 0;
         Emulator.steps(1);
         assertEquals(0, creature.remainingSeconds);
-        MessageHandler2 sent = Manager.instance().handler;
+        Message sent = Manager.instance().handler;
         assertEquals(83, sent.type);
         creature.lastTime = 0;
         Emulator.steps(1);

@@ -9,19 +9,19 @@ import java.io.DataOutputStream;
  * One message: its type and its payload, read from reader when received or written to out when
  * sent.
  */
-public final class MessageHandler2 {
+public final class Message {
     public static String[] labels = { "", "" };
     public byte type;
     public DataInputStream reader;
     public DataOutputStream out;
     private ByteArrayOutputStream buffer;
 
-    public MessageHandler2(byte type, byte[] data) {
+    public Message(byte type, byte[] data) {
         this.type = type;
         this.reader = new DataInputStream(new ByteArrayInputStream(data));
     }
 
-    public MessageHandler2(byte type) {
+    public Message(byte type) {
         this.type = type;
         this.buffer = new ByteArrayOutputStream();
         this.out = new DataOutputStream(buffer);
