@@ -145,7 +145,7 @@ public final class EventDispatcher {
             }
             break;
          case 11:
-            MessageHandler3.handle();
+            Home.handle();
             Board.state = -1;
             ChatService.getInstance().send(21, 0);
             if(World.pendingTarget != -1) {

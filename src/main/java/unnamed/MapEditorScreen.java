@@ -179,7 +179,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     private void resetSelection() {
-        MessageHandler3.clear();
+        Home.clear();
         tileX = ((MapEntity) main.game.localPlayer).x/24;
         tileY = ((MapEntity) main.game.localPlayer).y/24;
         Board.removeEntity(main.game.localPlayer);
@@ -1225,7 +1225,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 if(cells==null) {
                     // preload
                     if(cells==null) {
-                        MessageHandler3.clear();
+                        Home.clear();
                         MessageHandler m2 = Shop.getInstance();
                         m2.begin((byte) -43);
                         m2.send();

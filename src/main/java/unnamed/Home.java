@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The home's pending request state.
  */
-public final class MessageHandler3 {
+public final class Home {
     /** Drops the pending selection of the home editor. */
     public static void clear() {
         MapEditorScreen.getInstance().selectedObject = -1;
