@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A grid-menu entry whose kind MenuScreen2.runCommand dispatches, with its icon.
+ * A grid-menu entry whose kind GridMenu.runCommand dispatches, with its icon.
  */
 final class FixedItem extends MenuCommand {
     FixedItem(String label, int kind, int icon) {

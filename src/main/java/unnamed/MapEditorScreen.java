@@ -1391,7 +1391,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((MapEntity) main.game.localPlayer).id,
                 3);
         Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((MapEntity) main.game.localPlayer).id, 2);
-        if(Game.instance.currentScreen==MenuScreen2.instance)
+        if(Game.instance.currentScreen==GridMenu.instance)
             return;
 
         GameCanvas.getInstance().active = true;

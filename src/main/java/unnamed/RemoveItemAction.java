@@ -31,8 +31,8 @@ final class RemoveItemAction implements Widget2 {
         // A flag of 0 refreshes this menu, or opens the pending dialog. Any other value refreshes
         // the map editor inventory.
         if (this.flag == 0) {
-            if (MenuScreen2.instance().closeOnSelect) {
-                MenuScreen2.instance().openDialog();
+            if (GridMenu.instance().closeOnSelect) {
+                GridMenu.instance().openDialog();
             } else this.owner.owner.reloadMenu();
         } else MapEditorScreen.getInstance().refreshInventory();
     }

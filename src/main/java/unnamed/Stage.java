@@ -139,8 +139,8 @@ public class Stage extends MessageHandler {
                     }
                 }
                 // Player, Items asked for them: the item panel opens.
-                if (MenuScreen2.instance().closeOnSelect) {
-                    MenuScreen2.openDialog();
+                if (GridMenu.instance().closeOnSelect) {
+                    GridMenu.openDialog();
                 }
                 return;
             }

@@ -30,7 +30,7 @@ public final class TargetHint extends MapEntity {
     // Hidden while AvatarMenu value 1 equals 1 or a dialog is open.
     if (AvatarMenu.getInstance().values[1] != 1 && Game.instance.dialog == null) {
       // only drawn while inside the visible camera area
-      if (super.x * BaseCanvas.scale >= Camera.getInstance().x && super.x * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width && super.y * BaseCanvas.scale >= Camera.getInstance().y && super.y * BaseCanvas.scale <= Camera.getInstance().y + Game.instance.height + 10 && Game.instance.currentScreen != MenuScreen2.instance()) {
+      if (super.x * BaseCanvas.scale >= Camera.getInstance().x && super.x * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width && super.y * BaseCanvas.scale >= Camera.getInstance().y && super.y * BaseCanvas.scale <= Camera.getInstance().y + Game.instance.height + 10 && Game.instance.currentScreen != GridMenu.instance()) {
         g.drawImage(Board.marker, super.x * BaseCanvas.scale, super.y * BaseCanvas.scale, 3);
         if (Effects.instance().sprite != null) {
           // Half the phase adds 0 to 3 tiles, so the sprite bobs in four steps.

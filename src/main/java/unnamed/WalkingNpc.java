@@ -161,7 +161,7 @@ public final class WalkingNpc extends Creature {
     public final void draw(Graphics graphics) {
         if ((((MapEntity) this).x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
                 (((MapEntity) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
-                && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != MenuScreen2.instance())) {
+                && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != GridMenu.instance())) {
             DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.dataId);
             if (((ItemDefinition) ey).spriteId != -1) {
                 if (((ItemDefinition) ey).spriteId >= 2000) {

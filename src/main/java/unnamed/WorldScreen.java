@@ -30,7 +30,7 @@ public final class WorldScreen extends BaseScreen implements Widget2 {
 
     public void onCommand(int index, int param) {
         if (index == 0) {
-            MenuScreen2.instance().populateMainItems();
+            GridMenu.instance().populateMainItems();
         } else if (index == 1) {
             World.instance().showActions();
         } else if (index == 2) {
@@ -61,7 +61,7 @@ public final class WorldScreen extends BaseScreen implements Widget2 {
             int x = (camera.x + game.pointerX) / BaseCanvas.scale, y = (camera.y + game.pointerY) / BaseCanvas.scale;
             Label unit = World.selectedItem;
             if (unit != null && GameUtils.abs(x - unit.x) < 8 && y < unit.y && y >= unit.y - 16) {
-                MenuScreen2.instance().populateSecondaryItems();
+                GridMenu.instance().populateSecondaryItems();
                 return;
             }
             main.game.localPlayer.moveTo(x, y);

@@ -36,13 +36,13 @@ public class MenuTest {
     @Test
     public void sortEntryOfTheGridMenuSendsTheSortKey() throws Exception {
         Game game = world();
-        MenuScreen2.instance = null;
+        GridMenu.instance = null;
         press(game, SOFT_LEFT);
-        assertSame(MenuScreen2.instance, game.currentScreen);
+        assertSame(GridMenu.instance, game.currentScreen);
         press(game, Game.KEY_NUM6);
         press(game, Game.KEY_NUM6);
         press(game, SOFT_LEFT);
-        assertEquals(9, ((Vector) field(MenuScreen2.instance, "entries")).size());
+        assertEquals(9, ((Vector) field(GridMenu.instance, "entries")).size());
         press(game, SOFT_LEFT);
         assertSame(WorldScreen.instance, game.currentScreen);
         assertEquals(6, World.sortKey);
@@ -60,14 +60,14 @@ public class MenuTest {
         game.pointerPressed(40, 40);
         game.step();
         World.selectedItem = null;
-        assertSame(MenuScreen2.instance, game.currentScreen);
-        assertEquals(Strings.bubbleLabel, ((MenuCommand) ((Vector) field(MenuScreen2.instance, "entries")).elementAt(0)).label);
+        assertSame(GridMenu.instance, game.currentScreen);
+        assertEquals(Strings.bubbleLabel, ((MenuCommand) ((Vector) field(GridMenu.instance, "entries")).elementAt(0)).label);
     }
 
     @Test
     public void gridKeysWrapThroughTheListAndTheColumns() throws Exception {
         Game game = world();
-        MenuScreen2 menu = MenuScreen2.instance();
+        GridMenu menu = GridMenu.instance();
         Vector items = new Vector();
         menu.setEntries(items);
         int columns = (Integer) field(menu, "columns");
@@ -94,7 +94,7 @@ public class MenuTest {
         worn.addElement(info(900, "Red", 25));
         worn.addElement(info(901, "", 0));
         worn.addElement(info(902, "", 0));
-        MenuScreen2.openDialog();
+        GridMenu.openDialog();
         GameCanvas panel = GameCanvas.getInstance();
         assertSame(panel, game.currentScreen);
         assertEquals(2, panel.tabItems[0].size());

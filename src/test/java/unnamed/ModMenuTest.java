@@ -24,15 +24,15 @@ public class ModMenuTest {
     /** The world's grid menu runs its BelmeTec entry, which opens the mod's grid; returns its entry. */
     static MenuCommand entry(String label) throws Exception {
         MenuTest.world();
-        MenuScreen2.instance().populateMainItems();
+        GridMenu.instance().populateMainItems();
         MenuCommand mod = find(Strings.modLabel);
-        MenuScreen2.instance().runCommand(mod.index, mod.param);
+        GridMenu.instance().runCommand(mod.index, mod.param);
         Game.instance.clearState();
         return find(label);
     }
 
     static MenuCommand find(String label) throws Exception {
-        Vector entries = (Vector) MenuTest.field(MenuScreen2.instance(), "entries");
+        Vector entries = (Vector) MenuTest.field(GridMenu.instance(), "entries");
         for (int i = 0; i < entries.size(); i++) {
             if (label.equals(((MenuCommand) entries.elementAt(i)).label)) {
                 return (MenuCommand) entries.elementAt(i);

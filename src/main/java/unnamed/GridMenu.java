@@ -9,13 +9,13 @@ import BelmeTec.FarmTask;
 /**
  * Single grid menu of MenuCommand cells painted over the screen it was opened from.
  */
-public final class MenuScreen2 extends BaseScreen {
+public final class GridMenu extends BaseScreen {
    private int originX;
    private int columns;
    private int cellStride;
    private Vector entries;
    private short[] offsets;
-   public static MenuScreen2 instance;
+   public static GridMenu instance;
    private int cellSize;
    private long lastTouchTime = 0L;
    private int selectedIndex;
@@ -26,8 +26,8 @@ public final class MenuScreen2 extends BaseScreen {
    public boolean closeOnSelect = false;
    private boolean scrolling;
 
-   public static MenuScreen2 instance() {
-      return instance == null ? (instance = new MenuScreen2()) : instance;
+   public static GridMenu instance() {
+      return instance == null ? (instance = new GridMenu()) : instance;
    }
 
    public final void enter() {
