@@ -1,9 +1,9 @@
 package BelmeTec;
 
 import unnamed.GameUtils;
-import unnamed.Widget2;
+import unnamed.Action;
 
-final class ClearNpcListAction implements Widget2
+final class ClearNpcListAction implements Action
 {
         public final void execute()
         {

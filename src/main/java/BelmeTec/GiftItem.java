@@ -6,7 +6,7 @@ import unnamed.DataTable;
 import unnamed.GameCanvas;
 import unnamed.ItemDefinition;
 import unnamed.MenuCommand;
-import unnamed.Widget2;
+import unnamed.Action;
 import unnamed.main;
 
 public final class GiftItem extends MenuCommand
@@ -37,7 +37,7 @@ public final class GiftItem extends MenuCommand
         }
     }
 
-    GiftItem(String s, Widget2 widget, ItemDefinition item, int index)
+    GiftItem(String s, Action widget, ItemDefinition item, int index)
     {
         super(s, widget);
         this.item = item;

@@ -14,10 +14,10 @@ import unnamed.GameScreen;
 import unnamed.ItemDefinition;
 import unnamed.MenuCommand;
 import unnamed.MessageHandler;
-import unnamed.Widget2;
+import unnamed.Action;
 import unnamed.main;
 
-public final class MenuAction implements Widget2
+public final class MenuAction implements Action
 {
     private int action;
     private byte[] codes = new byte[]

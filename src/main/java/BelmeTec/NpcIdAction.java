@@ -1,9 +1,9 @@
 package BelmeTec;
 
 import unnamed.Actions;
-import unnamed.Widget2;
+import unnamed.Action;
 
-final class NpcIdAction implements Widget2
+final class NpcIdAction implements Action
 {
         private int npcId;
         

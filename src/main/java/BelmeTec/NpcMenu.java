@@ -10,9 +10,9 @@ import unnamed.MapEntity;
 import unnamed.DialogManager;
 import unnamed.World;
 import unnamed.GameUtils;
-import unnamed.Widget2;
+import unnamed.Action;
 
-public final class NpcMenu implements Widget2
+public final class NpcMenu implements Action
 {
         private byte mode;
         

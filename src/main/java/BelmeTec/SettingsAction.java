@@ -4,9 +4,9 @@ import unnamed.Actions;
 import unnamed.Game;
 import unnamed.HistoryPanel;
 import unnamed.ItemInfo;
-import unnamed.Widget2;
+import unnamed.Action;
 
-final class SettingsAction implements Widget2
+final class SettingsAction implements Action
 {
         private int option;
         

@@ -1,8 +1,8 @@
 package BelmeTec;
 
-import unnamed.Widget2;
+import unnamed.Action;
 
-public final class SpinStartAction implements Widget2
+public final class SpinStartAction implements Action
 {
         private int mode;
         private short itemId;

@@ -3,9 +3,9 @@ package BelmeTec;
 import unnamed.Actions;
 import unnamed.World;
 import unnamed.ItemDefinition;
-import unnamed.Widget2;
+import unnamed.Action;
 
-public final class ValueAction implements Widget2
+public final class ValueAction implements Action
 {
     private int kind;
     private ItemDefinition item;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActionCallback implements Widget2 {
+final class ActionCallback implements Action {
   private final int kind;
   private final int value;
   private final ItemInfo item;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActionTask implements Widget2
+final class ActionTask implements Action
 {
 	private final Dialog dialog;
 	private GameScreen screen;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Cancels a purchase: the selection ends.
  */
-final class CancelBuyAction implements Widget2 {
+final class CancelBuyAction implements Action {
     private final MapEditorScreen screen;
 
     CancelBuyAction(MapEditorScreen screen) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CancelCommand implements Widget2 {
+final class CancelCommand implements Action {
   private final short id;
 
   CancelCommand(short id) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ChatAction implements Widget2
+final class ChatAction implements Action
 {
 	private final String name;
 	private final String message;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One choice of a server option list: its index goes back with the list's count and type.
  */
-final class ChoiceAction implements Widget2 {
+final class ChoiceAction implements Action {
     private final int index;
     private final int count;
     private final byte type;

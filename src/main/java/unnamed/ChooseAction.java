@@ -4,7 +4,7 @@ package unnamed;
  * Confirms moving an object: unless the new place is blocked, the server gets the move, the
  * object's flags are written and the selection ends.
  */
-final class ChooseAction implements Widget2 {
+final class ChooseAction implements Action {
     private final MapEditorScreen screen;
     private final MapObject object;
 

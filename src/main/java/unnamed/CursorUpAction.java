@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CursorUpAction implements Widget2 {
+final class CursorUpAction implements Action {
     public final void execute() {
         Manager.instance().moveCursor(0, -1);
     }

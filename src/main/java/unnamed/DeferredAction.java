@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class DeferredAction implements Widget2 {
+final class DeferredAction implements Action {
    final World owner;
    private final Vector items;
    private final int mode;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DelayedStoreAction implements Widget2 {
+final class DelayedStoreAction implements Action {
   short amount;
   private String name;
   byte kind;

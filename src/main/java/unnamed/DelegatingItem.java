@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 final class DelegatingItem extends MenuCommand {
    private ItemDefinition data;
 
-   public DelegatingItem(String label, Widget2 action, ItemDefinition data) {
+   public DelegatingItem(String label, Action action, ItemDefinition data) {
       super(label, action);
       this.data = data;
    }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class DialogManager extends Widget {
     private static DialogManager instance;
-    public static Widget2 callback;
+    public static Action callback;
     public int x;
     public int y;
     public int width;
@@ -140,7 +140,7 @@ public final class DialogManager extends Widget {
     /** Closes the menu; a grid's callback then runs. */
     private void back() {
         Game.instance.close(this);
-        Widget2 action = callback;
+        Action action = callback;
         callback = null;
         if (action != null) {
             action.execute();

@@ -10,7 +10,7 @@ public final class DialogStack {
     private final Vector actions = new Vector();
     private boolean visible = true;
 
-    public void push(String text, Widget2 action, int priority) {
+    public void push(String text, Action action, int priority) {
         if (priority > 0) {
             texts.insertElementAt(text, 0);
             actions.insertElementAt(action, 0);
@@ -34,7 +34,7 @@ public final class DialogStack {
     /** Shows the oldest waiting dialog when nothing else is open. */
     public void showNext() {
         if (visible && texts.size() > 0 && Game.instance.currentPopup == null) {
-            Game.instance.showDialog((String) texts.elementAt(0), (Widget2) actions.elementAt(0));
+            Game.instance.showDialog((String) texts.elementAt(0), (Action) actions.elementAt(0));
             texts.removeElementAt(0);
             actions.removeElementAt(0);
         }

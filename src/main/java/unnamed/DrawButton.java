@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class DrawButton extends MenuCommand
 {
-	DrawButton(final String label, final Widget2 action)
+	DrawButton(final String label, final Action action)
 	{
 		super(label, action);
 	}

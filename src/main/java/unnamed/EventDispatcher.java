@@ -181,7 +181,7 @@ public final class EventDispatcher {
    }
 
    public final void showOptions(String label, String message) {
-      Widget2 action = new MessageAction(message);
+      Action action = new MessageAction(message);
       Vector options = new Vector();
       options.addElement(new MenuCommand(Strings.OK, action));
       options.addElement(new MenuCommand(Strings.CANCEL, new NoOpAction()));

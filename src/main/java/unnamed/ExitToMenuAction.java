@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ExitToMenuAction implements Widget2 {
+final class ExitToMenuAction implements Action {
     private final Label context;
 
     ExitToMenuAction(Label gameContext) {

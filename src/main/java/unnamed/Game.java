@@ -366,7 +366,7 @@ public class Game extends Canvas implements Runnable {
     }
 
     /** A confirmation whose OK runs the action. */
-    public void showDialog(String text, Widget2 action) {
+    public void showDialog(String text, Action action) {
         message.show(text, 120, 0);
         message.rightCommand = new MenuCommand(Strings.OK, action);
     }
@@ -383,7 +383,7 @@ public class Game extends Canvas implements Runnable {
     }
 
     /** A price prompt: one option per price that is set, and cancel. */
-    public void confirmPurchase(int price, int altPrice, Widget2 pay, Widget2 payAlt, Widget2 cancel) {
+    public void confirmPurchase(int price, int altPrice, Action pay, Action payAlt, Action cancel) {
         Vector options = new Vector();
         if (price != -1) {
             options.addElement(new MenuCommand(formatCost(price, -1, false), pay));

@@ -343,7 +343,7 @@ public final class GridMenu extends BaseScreen {
       return new FixedItem(label, kind, icon);
    }
 
-   public final MenuCommand createItem(String label, Widget2 action, int icon) {
+   public final MenuCommand createItem(String label, Action action, int icon) {
       return new WidgetItem(label, new WidgetCallback(action), icon);
    }
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * The inventory's menu: clear the home, or its help. Its entries run the editor's menu actions 14
  * and 15, while the inventory is the current screen.
  */
-final class HelpAction implements Widget2 {
+final class HelpAction implements Action {
     private final int action;
 
     HelpAction() {

@@ -8,7 +8,7 @@ final class HighlightItem extends MenuCommand
 	private int startTurn;
 	private Badge badge;
 
-	public HighlightItem(final String label, final Widget2 action, final int turn, final Badge item, final int turns)
+	public HighlightItem(final String label, final Action action, final int turn, final Badge item, final int turns)
 	{
 		super(label, action);
 		this.turn = turn;

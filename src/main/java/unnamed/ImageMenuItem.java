@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ImageMenuItem extends MenuCommand {
-    ImageMenuItem(String label, Widget2 action) {
+    ImageMenuItem(String label, Action action) {
         super(label, action);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class IndexAction implements Widget2
+final class IndexAction implements Action
 {
 	private final int index;
 

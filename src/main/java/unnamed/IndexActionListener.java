@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ignored while connectionState is 2. Otherwise it selects the option at the stored index.
  */
-final class IndexActionListener implements Widget2 {
+final class IndexActionListener implements Action {
    private final int index;
 
    public final void execute() {

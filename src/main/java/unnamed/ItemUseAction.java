@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ItemUseAction implements Widget2
+final class ItemUseAction implements Action
 {
 	private final int itemId;
 	private final byte slot;

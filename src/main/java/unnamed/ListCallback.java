@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Leaving the item grid goes back to the category list.
  */
-final class ListCallback implements Widget2 {
+final class ListCallback implements Action {
     private final MapEditorScreen screen;
 
     ListCallback(MapEditorScreen screen) {

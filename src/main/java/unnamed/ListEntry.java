@@ -14,7 +14,7 @@ final class ListEntry extends MenuCommand {
     private final int price;
     private final short icon;
 
-    ListEntry(String label, Widget2 action, int index, String text, short id, String detail, int price, short icon) {
+    ListEntry(String label, Action action, int index, String text, short id, String detail, int price, short icon) {
         super(label, action);
         this.index = index;
         this.text = text;

@@ -10,7 +10,7 @@ final class ListItem extends MenuCommand {
     private final String desc;
     private final String name;
 
-    ListItem(String label, Widget2 action, StatsRecord tile, String desc, String name) {
+    ListItem(String label, Action action, StatsRecord tile, String desc, String name) {
         super(label, action);
         this.tile = tile;
         this.desc = desc;

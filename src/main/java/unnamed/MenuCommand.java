@@ -7,7 +7,7 @@ public class MenuCommand {
     public void onSelect() {
     }
 
-    public MenuCommand(String label, Widget2 callback) {
+    public MenuCommand(String label, Action callback) {
         param = -1;
         this.label = label;
         this.callback = callback;
@@ -66,7 +66,7 @@ public class MenuCommand {
     public String label;
     public byte index;
     public short param;
-    public Widget2 callback;
+    public Action callback;
     private boolean closesOnly;
     public BaseCanvas canvas;
     public int iconId;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The OK of a server question: the answer text goes back as a command.
  */
-final class MessageAction implements Widget2 {
+final class MessageAction implements Action {
     private final String message;
 
     MessageAction(String message) {

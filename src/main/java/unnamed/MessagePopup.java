@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MessagePopup extends Widget {
    private Panel panel = new Panel();
-   private Widget2 action;
+   private Action action;
    private int width;
    private int panelHeight;
    private Image image;
@@ -46,7 +46,7 @@ public final class MessagePopup extends Widget {
       this.panel.y = Game.instance.screenHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5) - this.panel.height - 8;
    }
 
-   public final void showWithAction(String text, Widget2 action, int defaultSelection) {
+   public final void showWithAction(String text, Action action, int defaultSelection) {
       this.prepare(text, defaultSelection);
       this.action = action;
       this.rightCommand = new MenuCommand(Strings.OK, this.action);

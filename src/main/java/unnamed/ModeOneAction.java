@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ModeOneAction implements Widget2
+final class ModeOneAction implements Action
 {
 	private final ItemDefinition item;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ModeTwoAction implements Widget2
+final class ModeTwoAction implements Action
 {
 	private final ItemDefinition item;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NoOpAction implements Widget2 {
+final class NoOpAction implements Action {
     public final void execute() {
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class OpenDialogAction implements Widget2 {
+final class OpenDialogAction implements Action {
     private final MenuCommand item;
 
     OpenDialogAction(MenuCommand option) {

@@ -4,7 +4,7 @@ package unnamed;
  * Sends option 1 for this unit. The unit must be an ItemDefinition and World.selectedItem a MapEntity, or the
  * casts throw.
  */
-final class Option1Action implements Widget2 {
+final class Option1Action implements Action {
    private final DrawableUnit unit;
 
    public final void execute() {

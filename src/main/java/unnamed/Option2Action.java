@@ -4,7 +4,7 @@ package unnamed;
  * Sends option 2 for this unit. The unit must be an ItemDefinition and World.selectedItem a MapEntity, or the
  * casts throw.
  */
-final class Option2Action implements Widget2 {
+final class Option2Action implements Action {
    private final DrawableUnit unit;
 
    Option2Action(DrawableUnit drawableUnit) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The help page's back: the next page, or the end of the help after the last one.
  */
-final class PanelAction implements Widget2 {
+final class PanelAction implements Action {
     private final Style[] panels;
 
     PanelAction(Style[] panels) {

@@ -5,7 +5,7 @@ package unnamed;
  * object goes from 0,0 (not placed) to that cell, as the home's unplaced objects do. The cell is
  * kept as the last placed one, then the category is listed again.
  */
-final class PayAction implements Widget2 {
+final class PayAction implements Action {
     private final MapEditorScreen screen;
     private final StatsRecord tile;
     private final String filter;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Buys the record at its second price (shop mode 2), placed as PayAction places it.
  */
-final class PayAltAction implements Widget2 {
+final class PayAltAction implements Action {
     private final MapEditorScreen screen;
     private final StatsRecord tile;
     private final String filter;

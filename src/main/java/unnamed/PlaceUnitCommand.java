@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PlaceUnitCommand implements Widget2 {
+final class PlaceUnitCommand implements Action {
   private final ItemInfo item;
   private final int stateId;
   private final int col;

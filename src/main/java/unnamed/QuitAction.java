@@ -1,6 +1,6 @@
 package unnamed;
 
-final class QuitAction implements Widget2 {
+final class QuitAction implements Action {
     public final void execute() {
         ItemManager.shutdown();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshPanelAction implements Widget2 {
+final class RefreshPanelAction implements Action {
     private Panel panel;
 
     RefreshPanelAction(Panel args) {

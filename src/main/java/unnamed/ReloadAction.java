@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReloadAction implements Widget2 {
+final class ReloadAction implements Action {
    private final Label context;
 
    public final void execute() {

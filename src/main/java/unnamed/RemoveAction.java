@@ -4,7 +4,7 @@ package unnamed;
  * The OK of the removal question: the server is asked to remove the object, and the question
  * closes. The object leaves the screen when the server's -66 comes back.
  */
-final class RemoveAction implements Widget2 {
+final class RemoveAction implements Action {
     private final MapObject object;
 
     RemoveAction(MapObject object) {

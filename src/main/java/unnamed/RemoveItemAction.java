@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class RemoveItemAction implements Widget2 {
+final class RemoveItemAction implements Action {
     private DeferredAction owner;
     private final ItemDefinition item;
     private final int slot;

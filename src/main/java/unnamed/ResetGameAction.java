@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResetGameAction implements Widget2 {
+final class ResetGameAction implements Action {
     public final void execute() {
         // Messenger mode is put back to 0 before the engine restart begins.
         Messenger.getInstance().setMode(0);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResetGameTask implements Widget2
+final class ResetGameTask implements Action
 {
 	public final void execute()
 	{

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResetTask implements Widget2
+final class ResetTask implements Action
 {
 	private GameScreen screen;
 

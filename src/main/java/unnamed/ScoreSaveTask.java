@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The OK of a store entry's popup: it asks the server for the entry.
  */
-final class ScoreSaveTask implements Widget2 {
+final class ScoreSaveTask implements Action {
     private final DelayedStoreAction owner;
 
     ScoreSaveTask(DelayedStoreAction owner) {

@@ -5,7 +5,7 @@ package unnamed;
  * cell, with this action as the place command; placing it offers its purchase for the cursor's
  * cell.
  */
-final class SelectAction implements Widget2 {
+final class SelectAction implements Action {
     private final MapEditorScreen screen;
     private final int recordIndex;
     private final String filter;

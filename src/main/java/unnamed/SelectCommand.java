@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SelectCommand implements Widget2 {
+final class SelectCommand implements Action {
   private final int slot;
 
   SelectCommand(int slot) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SelectItemAction implements Widget2 {
+final class SelectItemAction implements Action {
     private GameScreen screen;
     private final ItemDefinition item;
     private final short slot;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SelectListener implements Widget2 {
+final class SelectListener implements Action {
 
 	private final ScrollText scroll;
 

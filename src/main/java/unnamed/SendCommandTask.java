@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SendCommandTask implements Widget2
+final class SendCommandTask implements Action
 {
 	private final Creature unit;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ServerCommandAction implements Widget2 {
+final class ServerCommandAction implements Action {
     private final String command;
 
     ServerCommandAction(String command) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SettingApplier implements Widget2
+final class SettingApplier implements Action
 {
 	private final ItemStack config;
 	private final byte type;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SlotUpdater implements Widget2
+final class SlotUpdater implements Action
 {
 	private final ItemDefinition item;
 	private final int slot;

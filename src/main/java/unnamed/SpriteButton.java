@@ -6,7 +6,7 @@ final class SpriteButton extends MenuCommand
 {
 	private final short frame;
 
-	SpriteButton(String _menu, Widget2 _itemtext, short _font)
+	SpriteButton(String _menu, Action _itemtext, short _font)
 	{
 		super(_menu, _itemtext);
 		frame = _font;

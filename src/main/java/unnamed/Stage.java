@@ -153,7 +153,7 @@ public class Stage extends MessageHandler {
                 return;
             case 47:
                 // A text prompt whose OK sends the typed text (EventDispatcher.onDialogConfirm).
-                Game.instance.prompt.showWithAction(message.reader.readUTF(), new Widget2() {
+                Game.instance.prompt.showWithAction(message.reader.readUTF(), new Action() {
                     public void execute() {
                         EventDispatcher.onDialogConfirm();
                     }
@@ -185,7 +185,7 @@ public class Stage extends MessageHandler {
     }
 
     /** With no connection: a menu of Quit and Help, whose confirmation starts again and reconnects. */
-    static Widget2 wayOn() {
+    static Action wayOn() {
         return new OpenDialogAction(new MenuCommand(Strings.quitLabel, new QuitAction()));
     }
 

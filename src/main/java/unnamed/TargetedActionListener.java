@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds an action and target point fixed at construction and sends them unchanged on each invoke.
  */
-final class TargetedActionListener implements Widget2 {
+final class TargetedActionListener implements Action {
 
 	private final int action;
 

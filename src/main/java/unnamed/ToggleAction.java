@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ToggleAction implements Widget2 {
+final class ToggleAction implements Action {
     private GameScreen screen;
     private final ItemStack config;
     private final Creature unit;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ToggleTask implements Widget2
+final class ToggleTask implements Action
 {
 	private final byte mode;
 

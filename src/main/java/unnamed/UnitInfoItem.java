@@ -7,7 +7,7 @@ final class UnitInfoItem extends MenuCommand {
   private final int slot;
   private final int mode;
 
-  UnitInfoItem(String label, Widget2 action, ItemInfo item, int slot, int mode) {
+  UnitInfoItem(String label, Action action, ItemInfo item, int slot, int mode) {
     super(label, action);
     this.item = item;
     this.slot = slot;

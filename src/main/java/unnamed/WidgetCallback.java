@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs the action it wraps.
  */
-final class WidgetCallback implements Widget2 {
-    private final Widget2 action;
+final class WidgetCallback implements Action {
+    private final Action action;
 
-    WidgetCallback(Widget2 action) {
+    WidgetCallback(Action action) {
         this.action = action;
     }
 

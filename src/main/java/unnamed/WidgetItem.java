@@ -4,7 +4,7 @@ package unnamed;
  * A grid-menu entry that runs an action, with its icon.
  */
 final class WidgetItem extends MenuCommand {
-    WidgetItem(String label, Widget2 action, int icon) {
+    WidgetItem(String label, Action action, int icon) {
         super(label, action);
         this.iconId = icon;
     }

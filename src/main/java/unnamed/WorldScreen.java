@@ -12,7 +12,7 @@ import BelmeTec.LuckyWheel;
  * by the keys or a tap, the grid menu on the left soft key, the selected unit's actions on fire and
  * the chat on the right soft key. The world's server messages (78 to 85) fill it.
  */
-public final class WorldScreen extends BaseScreen implements Widget2 {
+public final class WorldScreen extends BaseScreen implements Action {
     public static WorldScreen instance;
     public static boolean ready;
     public static boolean inGame;
@@ -43,7 +43,7 @@ public final class WorldScreen extends BaseScreen implements Widget2 {
         String text = Game.instance.prompt.getText();
         Game.instance.hideMenu();
         Label to = World.selectedItem;
-        (to != null && to != main.game.localPlayer ? (Widget2) new ChatAction(to.name, text) : new ServerCommandAction(text)).execute();
+        (to != null && to != main.game.localPlayer ? (Action) new ChatAction(to.name, text) : new ServerCommandAction(text)).execute();
     }
 
     /** The server's state message 9: the world is shown afresh. */

@@ -24,7 +24,7 @@ public class PopupTest {
         }
     }
 
-    static class Count implements Widget2 {
+    static class Count implements Action {
         int runs;
 
         public void execute() {
