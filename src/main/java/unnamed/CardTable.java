@@ -312,7 +312,7 @@ public final class CardTable extends BaseScreen {
         if (index == 0) {
             Vector menu = new Vector();
             for (int i = 0; i < Strings.tableMenu.length; i++) {
-                menu.addElement(i == 11 ? new ImageMenuItem2(Strings.tableMenu[i]) : new MenuCommand(Strings.tableMenu[i], i));
+                menu.addElement(i == 11 ? new RetryMenuItem(Strings.tableMenu[i]) : new MenuCommand(Strings.tableMenu[i], i));
             }
             DialogManager.getInstance().showMenu(menu, 0);
         } else if (index == 1 && Busy.locked) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ImageMenuItem2 extends MenuCommand
+final class RetryMenuItem extends MenuCommand
 {
-	ImageMenuItem2(final String label)
+	RetryMenuItem(final String label)
 	{
 		super(label, 11);
 	}
