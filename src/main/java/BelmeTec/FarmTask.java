@@ -114,14 +114,14 @@ public final class FarmTask implements Runnable
                                                 int target = dialog.target;
                                                 if (dialog.state == 5)
                                                 {
-                                                        Manager.instance().clear(GameScreen.screenId, i);
+                                                        Manager.instance().clear(GameScreen.farmId, i);
                                                         
                                                         dialog.tile = 34;
                                                         dialog.state = 0;
                                                         
                                                         Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
-                                                        Manager.instance().set(GameScreen.screenId, i, -1);
-                                                        Manager.instance().set(GameScreen.screenId, i, target);
+                                                        Manager.instance().set(GameScreen.farmId, i, -1);
+                                                        Manager.instance().set(GameScreen.farmId, i, target);
                                                 }
                                                 else if (dialog.target == -1)
                                                 {
@@ -130,15 +130,15 @@ public final class FarmTask implements Runnable
                                                         
                                                         Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
                                                         
-                                                        Manager.instance().set(GameScreen.screenId, i, -1);
-                                                        Manager.instance().set(GameScreen.screenId, i, target);
+                                                        Manager.instance().set(GameScreen.farmId, i, -1);
+                                                        Manager.instance().set(GameScreen.farmId, i, target);
                                                         continue;
                                                 }
                                                 else
                                                 {
-                                                        if (dialog.hungry) Manager.instance().apply(GameScreen.screenId, i, 123);
-                                                        if (dialog.dirty) Manager.instance().apply(GameScreen.screenId, i, 124);
-                                                        if (dialog.health < 100) for (int j = 0; j < 3; j++) Manager.instance().apply(GameScreen.screenId, i, 112);
+                                                        if (dialog.hungry) Manager.instance().apply(GameScreen.farmId, i, 123);
+                                                        if (dialog.dirty) Manager.instance().apply(GameScreen.farmId, i, 124);
+                                                        if (dialog.health < 100) for (int j = 0; j < 3; j++) Manager.instance().apply(GameScreen.farmId, i, 112);
                                                 }
                                                 
                                                 dialog.tile = 37;
@@ -146,7 +146,7 @@ public final class FarmTask implements Runnable
                                                 
                                                 Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
                                                 
-                                                Manager.instance().apply(GameScreen.screenId, i, 100);
+                                                Manager.instance().apply(GameScreen.farmId, i, 100);
                                         }
                                 }
                                 
@@ -165,13 +165,13 @@ public final class FarmTask implements Runnable
                                                                 
                                                                 for (int j = 0; j < times; j++)
                                                                 {
-                                                                        Manager.instance().apply(GameScreen.screenId, stock.slot, 122);
+                                                                        Manager.instance().apply(GameScreen.farmId, stock.slot, 122);
                                                                 }
                                                         }
                                                         
-                                                        if (stock.flags[0]) Manager.instance().apply(GameScreen.screenId, stock.slot, 121);
-                                                        if (stock.flags[1]) Manager.instance().apply(GameScreen.screenId, stock.slot, 120);
-                                                        if (stock.hungry) Manager.instance().apply(GameScreen.screenId, stock.slot, 117);
+                                                        if (stock.flags[0]) Manager.instance().apply(GameScreen.farmId, stock.slot, 121);
+                                                        if (stock.flags[1]) Manager.instance().apply(GameScreen.farmId, stock.slot, 120);
+                                                        if (stock.hungry) Manager.instance().apply(GameScreen.farmId, stock.slot, 117);
                                                 }
                                         }
                                         GameUi.showMessage("Complete.");
@@ -192,7 +192,7 @@ public final class FarmTask implements Runnable
                                                         if (stock.age > DataTable.getItem(stock.type).growMinutes * 60)
                                                         {
                                                                 byte slot = (byte)stock.slot;
-                                                                Manager.instance().remove(GameScreen.screenId, slot);
+                                                                Manager.instance().remove(GameScreen.farmId, slot);
                                                         }
                                                         else alive++;
                                                 }

@@ -22,7 +22,7 @@ public final class LuckyWheel
         
         public static boolean upgradeOn;
         public static boolean wheelOn;
-        public static int spinCount = 30;
+        public static int spinAngle = 30;
         /** The rewards of the player's own spins, for the history entry. */
         public static Vector history = new Vector();
         

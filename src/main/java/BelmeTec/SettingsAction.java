@@ -39,14 +39,14 @@ final class SettingsAction implements Action
                         return;
                        try
                        {
-                   	   LuckyWheel.spinCount = Integer.parseInt(GameUi.textInput.getText());
+                   	   LuckyWheel.spinAngle = Integer.parseInt(GameUi.textInput.getText());
                        }
                        catch (NumberFormatException nfe)
                        {
                    	   GameUi.showMessage("Invalid Value");
                        }
-                       if (LuckyWheel.spinCount == 69)
-                        LuckyWheel.spinCount = -1;
+                       if (LuckyWheel.spinAngle == 69)
+                        LuckyWheel.spinAngle = -1;
                    }
                    break;
                    

@@ -26,7 +26,7 @@ public final class SpinRunner implements Runnable
                 	while (LuckyWheel.wheelOn)
                 	{
                 	        ScrollScreen.instance().visible = false;
-                	        Actions.instance().spin(itemId, LuckyWheel.spinCount);
+                	        Actions.instance().spin(itemId, LuckyWheel.spinAngle);
                 	        
                 	        try
                 	        {

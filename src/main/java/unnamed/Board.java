@@ -93,7 +93,7 @@ public final class Board {
     }
 
     /** The cell flag under a map pixel; 0 outside the map. */
-    public static int tileAt(int x, int y) {
+    public static int cellFlagAt(int x, int y) {
         int col = x / 24;
         int row = y / 24;
         if (x < 0 || y < 0 || col >= width || row >= height) {

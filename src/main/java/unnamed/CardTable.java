@@ -15,7 +15,7 @@ public final class CardTable extends BaseScreen {
     public static int slotWidth = 16;
 
     public int turnOwner = -1;
-    public int selectedCell = -1;
+    public int activePlayer = -1;
     public int selectedIndex;
     public Point cursor = new Point();
     public Point origin = new Point();
@@ -170,7 +170,7 @@ public final class CardTable extends BaseScreen {
     }
 
     /** The reply to a take: a piece given goes to the first empty slot. */
-    public void detachPiece(boolean hasId, byte itemId) {
+    public void receivePiece(boolean hasId, byte itemId) {
         for (int i = 0; hasId && i < pieces.length; i++) {
             if (pieces[i].owner == 0) {
                 pieces[i] = new Piece(itemId);
@@ -189,7 +189,7 @@ public final class CardTable extends BaseScreen {
         this.round = round;
     }
 
-    public void setCells(int[] values, int[][] levels) {
+    public void applyLevels(int[] values, int[][] levels) {
         this.values = values;
         this.levels = levels;
     }
@@ -446,7 +446,7 @@ public final class CardTable extends BaseScreen {
             if (player.id == turnOwner) {
                 name.append('*');
             }
-            if (player.id == selectedCell) {
+            if (player.id == activePlayer) {
                 g.setColor(0x806010);
                 g.fillRect(at.x - 30, at.y, 60, line);
                 if (timeout > 0) {
@@ -498,7 +498,7 @@ public final class CardTable extends BaseScreen {
         }
         g.setColor(0xF0C040);
         g.fillRect(origin.x + selectedIndex * slotWidth, origin.y + 14, slotWidth - 2, 3);
-        int seat = GameState.seatOf(selectedCell);
+        int seat = GameState.seatOf(activePlayer);
         int target = GameState.seatOf(targetPlayer);
         if (animating && seat != -1 && target != -1) {
             Point from = GameState.slotPositions[GameState.seatSlots[seat]];

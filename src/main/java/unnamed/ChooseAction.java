@@ -17,7 +17,7 @@ final class ChooseAction implements Action {
         if (MapEditorScreen.placementBlockedFor(this.screen, DataTable.byId(this.object.tileId))) {
             return;
         }
-        Point start = MapEditorScreen.cursorPointOf(this.screen);
+        Point start = MapEditorScreen.moveStartOf(this.screen);
         Shop.getInstance().sendObject(this.object.tileId, start.x, start.y, MapEditorScreen.tileXOf(this.screen),
                 MapEditorScreen.tileYOf(this.screen), this.object.transform);
         this.screen.applyTerrain(this.object);

@@ -19,7 +19,7 @@ public class ConnectionHolder {
     public boolean encrypted;
     public byte[] key;
     public int bytesRead;
-    public int totalMem;
+    public int bytesWritten;
     public String stats = "";
     public MessageHandler listener = Stage.getInstance();
     public long lastActive;
@@ -65,7 +65,7 @@ public class ConnectionHolder {
                 put(data[i]);
             }
             output.flush();
-            totalMem += 3 + data.length;
+            bytesWritten += 3 + data.length;
         } catch (IOException e) {
             // a lost connection is reported by the reader
         }

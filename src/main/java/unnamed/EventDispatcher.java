@@ -145,7 +145,7 @@ public final class EventDispatcher {
             }
             break;
          case 11:
-            Home.handle();
+            Home.enter();
             Board.state = -1;
             ChatService.getInstance().send(21, 0);
             if(World.pendingTarget != -1) {
@@ -169,7 +169,7 @@ public final class EventDispatcher {
       main.game.state = id;
    }
 
-   public final void onNetworkDone(byte value, byte type, String message) {
+   public final void showQuestion(byte value, byte type, String message) {
       // Type 0 asks for confirmation and runs a ToggleTask with the value; any other type only
       // shows the message.
       if(type == 0) {

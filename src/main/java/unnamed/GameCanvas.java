@@ -18,7 +18,7 @@ public final class GameCanvas extends BaseScreen {
     public static boolean forceSelect;
     public static boolean active;
     /** True while the selection is being made: from a cursor move, a tab change or the tab's (re)build until its items are asked for their lines. */
-    public static boolean selectPressed;
+    public static boolean selectionChanged;
     public static boolean storeMode;
     public static int frameCounter;
     public static int tileSize = 30;
@@ -98,7 +98,7 @@ public final class GameCanvas extends BaseScreen {
             selectedIndex = 0;
         }
         leftCommand = selectedTab < commands.length ? commands[selectedTab] : null;
-        selectPressed = true;
+        selectionChanged = true;
     }
 
     /** Asks every item of the tab for its info lines; only the selected one answers. */
@@ -107,7 +107,7 @@ public final class GameCanvas extends BaseScreen {
         for (int i = 0; i < items.size(); i++) {
             ((MenuCommand) items.elementAt(i)).onSelect();
         }
-        selectPressed = false;
+        selectionChanged = false;
     }
 
     private Vector items() {
@@ -160,7 +160,7 @@ public final class GameCanvas extends BaseScreen {
             selectedIndex = old < items().size() ? old : 0;
         }
         if (selectedIndex != old) {
-            selectPressed = true;
+            selectionChanged = true;
         }
         super.handleInput();
     }

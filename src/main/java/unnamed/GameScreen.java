@@ -18,7 +18,7 @@ public final class GameScreen extends BaseScreen {
     public static Vector configs = new Vector();
     public static Vector dialogs = new Vector();
     public static Vector livestock = new Vector();
-    public static int screenId;
+    public static int farmId;
     public static int resetValue;
     public static Sprite sprites = new Sprite(Images.blank(16, 32), 16, 16);
     public Creature creature;
@@ -63,13 +63,13 @@ public final class GameScreen extends BaseScreen {
 
     /** The farm shop. */
     public void openShop() {
-        Shop.getInstance().open(screenId);
+        Shop.getInstance().open(farmId);
     }
 
     /** A supply stack used, or no longer used, on the selected animal. */
     public void toggle(ItemStack config, int on) {
         creature.mode = (byte) on;
-        Manager.instance().apply(screenId, creature.id, on == 1 ? config.itemId : -config.itemId);
+        Manager.instance().apply(farmId, creature.id, on == 1 ? config.itemId : -config.itemId);
     }
 
     /** The farm messages 86 to 89. */
@@ -78,7 +78,7 @@ public final class GameScreen extends BaseScreen {
         int count;
         switch (message.type) {
         case 86: // farm: [farmId:int][width:byte][height:byte][n:byte] n x [row:byte][col:byte][tile:short][state:byte][seed:short][hungry:bool][dirty:bool][health:byte][busy:bool]
-            screenId = in.readInt();
+            farmId = in.readInt();
             Board.width = in.readByte();
             Board.height = in.readByte();
             Board.tiles = new short[Board.width * Board.height];

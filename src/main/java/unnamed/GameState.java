@@ -37,13 +37,13 @@ public final class GameState {
 
     /**
      * The message that seats the player: [turn:byte][phase:byte], then the players by seat as
-     * Stage.readStage reads them. A player not among them watches. The local seat is drawn at the
+     * Stage.readPlayers reads them. A player not among them watches. The local seat is drawn at the
      * bottom, the others round the table.
      */
     public static void seat(Message message) throws IOException {
         turn = message.reader.readByte();
         phase = message.reader.readByte();
-        players = Stage.readStage(message);
+        players = Stage.readPlayers(message);
         localSeat = seatOf(main.game.localPlayer.id);
         observer = localSeat == -1;
         if (observer) {

@@ -23,7 +23,7 @@ public final class GridMenu extends BaseScreen {
    private BaseScreen returnScreen;
    private int originY;
    private MenuCommand backCommand;
-   public boolean closeOnSelect = false;
+   public boolean itemsRequested = false;
    private boolean scrolling;
 
    public static GridMenu instance() {
@@ -129,8 +129,8 @@ public final class GridMenu extends BaseScreen {
          Audio.instance().setEnabled(false);
          return;
       case 6:
-         // Case 6 clears closeOnSelect; case 21 sets it after the same use call.
-         this.closeOnSelect = false;
+         // Case 6 clears itemsRequested; case 21 sets it after the same use call.
+         this.itemsRequested = false;
          Actions.instance().use(((MapEntity)main.game.context).id);
          return;
       case 7:
@@ -173,7 +173,7 @@ public final class GridMenu extends BaseScreen {
          // Kind 16 only applies entries of kind 1, matching the secondary menu. Kind 18 only
          // applies kind 0, matching the main menu.
          if ((textEntry = (ScrollText)World.list.elementAt(value)).kind == 1) {
-            Actions.instance().apply(textEntry.pauseTicks, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
+            Actions.instance().apply(textEntry.actionId, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
          }
 
          return;
@@ -183,7 +183,7 @@ public final class GridMenu extends BaseScreen {
       case 18:
          ScrollText listEntry;
          if ((listEntry = (ScrollText)World.list.elementAt(value)).kind == 0) {
-            Actions.instance().apply(listEntry.pauseTicks, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
+            Actions.instance().apply(listEntry.actionId, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
          }
 
          return;
@@ -230,7 +230,7 @@ public final class GridMenu extends BaseScreen {
          return;
       case 21:
          Actions.instance().use(((MapEntity)main.game.context).id);
-         this.closeOnSelect = true;
+         this.itemsRequested = true;
       default:
       }
    }
@@ -331,8 +331,8 @@ public final class GridMenu extends BaseScreen {
       }
       GameCanvas.getInstance().popupOpen = true;
       GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{World.instance().playerItems(context), World.instance().ownedItems(main.game.inventory, ((MapEntity)context).id, 1)}, null);
-      GameCanvas.getInstance().commands[0] = World.instance().makeItem(context.equipment, 0, 0, false);
-      GameCanvas.getInstance().commands[1] = World.instance().makeItem(main.game.inventory, 1, 0, true);
+      GameCanvas.getInstance().commands[0] = World.instance().removeCommand(context.equipment, 0, 0, false);
+      GameCanvas.getInstance().commands[1] = World.instance().removeCommand(main.game.inventory, 1, 0, true);
       if (Game.instance.currentScreen != GameCanvas.getInstance()) {
          GameCanvas.getInstance().enter();
       }

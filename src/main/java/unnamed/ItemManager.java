@@ -41,8 +41,8 @@ public class ItemManager {
     }
 
     /** The command that removes the selected item of the list. */
-    public MenuCommand createActionMenu(Vector items, int mode, int extra, boolean own) {
-        return World.instance().makeItem(items, mode, extra, own);
+    public MenuCommand createRemoveCommand(Vector items, int mode, int extra, boolean own) {
+        return World.instance().removeCommand(items, mode, extra, own);
     }
 
     public static void setOwner(PlayerInfo player) {

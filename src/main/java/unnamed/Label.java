@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Label extends MapEntity {
     public byte mode;
-    public short dataId = -1;
+    public short petItemId = -1;
     public boolean hidden;
     public int speedPercent = 100;
     public byte phase;

@@ -37,7 +37,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
     Entry[] cells;
     Point spawns;
-    private Point cursorPoint;
+    private Point moveStart;
 
     private Image handImage;
     private int handFrame  = 0;
@@ -53,7 +53,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     private short wallTileId = 69;
     private short floorTileId = 68;
 
-    Vector secondaryItems;
+    Vector storedItems;
     Vector inventory;
     private int sortMode;
     private byte category;
@@ -179,7 +179,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     private void resetSelection() {
-        Home.clear();
+        Home.clearSelection();
         tileX = ((MapEntity) main.game.localPlayer).x/24;
         tileY = ((MapEntity) main.game.localPlayer).y/24;
         Board.removeEntity(main.game.localPlayer);
@@ -206,7 +206,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         DialogManager.getInstance().showMenu(items, 0);
     }
 
-    void openItemMenu() {
+    void openTerrainMenu() {
         resetSelection();
 
         // The rollback copy is taken only when none exists. Reopening the menu keeps the earliest
@@ -941,7 +941,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 clearSelection();
                 break;
             case 5:
-                openItemMenu();
+                openTerrainMenu();
                 break;
             case 8:
                 // The help page leaves the keys, and the engine's overlay goes back to an empty page.
@@ -956,7 +956,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 // undo all changes
                 Board.tiles = savedTiles;
                 // The snapshot array itself becomes the board, not a copy. Nulling it makes the
-                // next openItemMenu take a fresh one.
+                // next openTerrainMenu take a fresh one.
                 savedTiles=null;
 
                 ResourceLoader.reset();
@@ -1101,7 +1101,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 known.mode = playerTile.mode;
             }
             Game.instance.repaint();
-            openSession();
+            openLobby();
         }
     }
 
@@ -1123,7 +1123,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     /**
      * Each return waits for a list request and relies on a later call to continue.
      */
-    public void openSession() {
+    public void openLobby() {
         if(Lobby.players==null) {
             // not downloaded yet
             Game.instance.reload();
@@ -1225,14 +1225,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 if(cells==null) {
                     // preload
                     if(cells==null) {
-                        Home.clear();
+                        Home.clearSelection();
                         MessageHandler m2 = Shop.getInstance();
                         m2.begin((byte) -43);
                         m2.send();
                         Game.instance.reload();
                     }
                 } else {
-                    openItemMenu();
+                    openTerrainMenu();
                 }
                 break;
             case 8:
@@ -1265,7 +1265,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 clearTerrain(selected);
 
                 // Keeps the starting tile and tile id of the move.
-                cursorPoint = new Point(tileX, tileY, selected.tileId);
+                moveStart = new Point(tileX, tileY, selected.tileId);
                 centerCommand = new MenuCommand(Strings.confirm,
                         new ChooseAction(this, selected));
 
@@ -1385,7 +1385,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     public void openInventory(Vector myInventory, Vector mySecondary, int sortMode,
             byte editMode) {
         this.inventory = myInventory;
-        this.secondaryItems = mySecondary;
+        this.storedItems = mySecondary;
         this.sortMode = sortMode;
         this.category = editMode;
         Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((MapEntity) main.game.localPlayer).id,
@@ -1397,7 +1397,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         GameCanvas.getInstance().active = true;
         GameCanvas.getInstance().setTabs(new String[]{Strings.myItems, Strings.storage},
                 new Vector[]{inv1, inv2}, null);
-        MenuCommand miOk = ItemManager.getInstance().createActionMenu(myInventory, 1, 1, false);
+        MenuCommand miOk = ItemManager.getInstance().createRemoveCommand(myInventory, 1, 1, false);
         MenuCommand miNext = new MenuCommand(Strings.menu, new HelpAction());
         GameCanvas.getInstance().commands[0] = miOk;
         GameCanvas.getInstance().commands[1] = miNext;
@@ -1426,15 +1426,15 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(side==0) {
             source = inventory;
             ItemInfo mine = (ItemInfo) source.elementAt(idx);
-            secondaryItems.addElement(mine);
+            storedItems.addElement(mine);
             inventory.removeElement(mine);
         } else {
-            source = secondaryItems;
+            source = storedItems;
 
             ItemInfo other = (ItemInfo) source.elementAt(idx);
 
             inventory.addElement(other);
-            secondaryItems.removeElement(other);
+            storedItems.removeElement(other);
         }
 
         refreshInventory();
@@ -1449,7 +1449,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // Tab and row are read first and restored after the rebuild. A row past the new end resets
         // to 0, e.g. row 2 after a 3-row list drops to 2 rows.
         GameCanvas.getInstance().hide();
-        openInventory(inventory, secondaryItems, sortMode, category);
+        openInventory(inventory, storedItems, sortMode, category);
 
         GameCanvas.selectedTab = side;
         GameCanvas.getInstance().rebuildTab();
@@ -1549,8 +1549,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         return screen.placementBlocked(tile);
     }
 
-    static Point cursorPointOf(MapEditorScreen screen) {
-        return screen.cursorPoint;
+    static Point moveStartOf(MapEditorScreen screen) {
+        return screen.moveStart;
     }
 
     static boolean checkBoundary(MapObject o) {

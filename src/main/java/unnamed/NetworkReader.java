@@ -35,7 +35,7 @@ final class NetworkReader implements Runnable {
                         read += bytesRead;
                         // Update stats
                         holder.bytesRead += read + 5;
-                        int total = ConnectionHolder.getInstance().bytesRead + ConnectionHolder.getInstance().totalMem;
+                        int total = ConnectionHolder.getInstance().bytesRead + ConnectionHolder.getInstance().bytesWritten;
                         holder.stats = new StringBuffer(String.valueOf(total / 1024)).append(".").append((total % 1024) / 102).append("Kb").toString();
                     }
                 }

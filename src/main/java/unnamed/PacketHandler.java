@@ -45,11 +45,11 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					board.turnOwner = newOwner;
 					// Detaches only when the selection moves to the local player from someone
 					// else.
-					if (playerId == ((MapEntity)main.game.localPlayer).id && board.selectedCell != playerId) {
+					if (playerId == ((MapEntity)main.game.localPlayer).id && board.activePlayer != playerId) {
 						board.detach();
 						board.setBusy(false);
 					}
-					board.selectedCell = playerId;
+					board.activePlayer = playerId;
 					GameState.lastTick = Game.instance.time();
 				}
 				break;
@@ -115,7 +115,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					}
 					board.cursor.y = GameState.slotPositions[GameState.seatSlots[seat]].y;
 					board.moveResult = resultCode;
-					board.selectedCell = fromId;
+					board.activePlayer = fromId;
 					board.targetPlayer = toId;
 					board.lastPlayed[seat] = itemKind;
 					board.animating = true;
@@ -132,7 +132,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					itemId = msg.reader.readByte();
 				}
 				Game.instance.hide();
-				CardTable.instance().detachPiece(has_id, itemId);
+				CardTable.instance().receivePiece(has_id, itemId);
 				break;
 			}
 			case 68: // 'D'
@@ -280,7 +280,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					}
 				} while (true);
 				Game.instance.hide();
-				CardTable.instance().setCells(values, cols);
+				CardTable.instance().applyLevels(values, cols);
 				break;
 			}
 			case 63: // '?'

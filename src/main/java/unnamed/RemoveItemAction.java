@@ -31,7 +31,7 @@ final class RemoveItemAction implements Action {
         // A flag of 0 refreshes this menu, or opens the pending dialog. Any other value refreshes
         // the map editor inventory.
         if (this.flag == 0) {
-            if (GridMenu.instance().closeOnSelect) {
+            if (GridMenu.instance().itemsRequested) {
                 GridMenu.instance().openDialog();
             } else this.owner.owner.reloadMenu();
         } else MapEditorScreen.getInstance().refreshInventory();

@@ -7,18 +7,18 @@ public final class ScrollText extends MapEntity
     public int extent;
     private int step;
     public int offset;
-    public int pauseTicks;
+    public int actionId;
     
     public ScrollText() {
         this.step = 1;
         this.offset = 0;
-        this.pauseTicks = 0;
+        this.actionId = 0;
     }
     
     public ScrollText(final String text, final int extent) {
         this.step = 1;
         this.offset = 0;
-        this.pauseTicks = 0;
+        this.actionId = 0;
         this.text = text;
         this.extent = extent;
     }
@@ -26,7 +26,7 @@ public final class ScrollText extends MapEntity
     public ScrollText(final int x, final int y, final String text) {
         this.step = 1;
         this.offset = 0;
-        this.pauseTicks = 0;
+        this.actionId = 0;
         super.x = x;
         super.y = y;
         this.text = text;

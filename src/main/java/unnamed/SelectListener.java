@@ -14,8 +14,8 @@ final class SelectListener implements Action {
 	public final void execute() {
 
 		if (World.selectedItem != null)
-			Actions.instance().apply(scroll.pauseTicks, ((MapEntity) World.selectedItem).id);
+			Actions.instance().apply(scroll.actionId, ((MapEntity) World.selectedItem).id);
 		else
-			Actions.instance().apply(scroll.pauseTicks, -1);
+			Actions.instance().apply(scroll.actionId, -1);
 	}
 }

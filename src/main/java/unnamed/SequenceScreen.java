@@ -376,7 +376,7 @@ public final class SequenceScreen extends BaseScreen {
 			session.result = result;
 
 			if (timeLimit != -1)
-				Game.instance.showEffect(Strings.SCORE_EFFECT, session.unit.x, session.unit.y-60, 1, -1);
+				Game.instance.showEffect(Strings.START_EFFECT, session.unit.x, session.unit.y-60, 1, -1);
 
 			// Only the local player gets input slots, one per frame in frameData.
 			if (playerId == main.game.localPlayer.id) {
@@ -391,9 +391,9 @@ public final class SequenceScreen extends BaseScreen {
 
 				timeout = timeLimit;
 				// The prompt sits 30 px above the second-to-last point of this.session, so
-				// segmentCount must be at least 2.
-				imageX = this.session.points[this.session.segmentCount - 2].x;
-				imageY = this.session.points[this.session.segmentCount - 2].y - 30;
+				// pointCount must be at least 2.
+				imageX = this.session.points[this.session.pointCount - 2].x;
+				imageY = this.session.points[this.session.pointCount - 2].y - 30;
 
 				// An untimed turn records a 0 at once.
 				if (timeLimit == -1)
@@ -548,10 +548,10 @@ public final class SequenceScreen extends BaseScreen {
 			session.layout();
 			// The x is q.x + 70 + (scale - 1) * 35 + randomInt(25), so scale 2 gives q.x + 105
 			// plus the random part.
-			session.segments[session.segmentCount - 1].x = q.x + 70 + (BaseCanvas.scale - 1) * 35
+			session.segments[session.pointCount - 1].x = q.x + 70 + (BaseCanvas.scale - 1) * 35
 					+ GameUtils.randomInt(25);
 
-			session.segments[session.segmentCount - 1].y = q.y;
+			session.segments[session.pointCount - 1].y = q.y;
 			session.phase = 1;
 			session.lane = -1;
 			session.setPhase(1);

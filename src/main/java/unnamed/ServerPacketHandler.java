@@ -63,7 +63,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                         item.transform = msg.reader.readByte();
                         havenItems.addElement(item);
                     }
-                    Vector readItems = Stage.readStage(msg);
+                    Vector readItems = Stage.readPlayers(msg);
                     ResourceLoader.reset();
                     MapEditorScreen.getInstance().setupMap(shopType, itemId, attributes, paletteType, havenItems, readItems);
                     break;
@@ -78,16 +78,16 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     }
                     MapEditorScreen screen = MapEditorScreen.getInstance();
                     screen.cells = entries;
-                    screen.openItemMenu();
+                    screen.openTerrainMenu();
                     Game.instance.refresh();
                     break;
                 }
 
                 case 76:
-                    Stage.handleStageStart(msg);
+                    Stage.addPlayers(msg);
                     break;
                 case 77:
-                    Stage.handleStageStop(msg);
+                    Stage.removePlayers(msg);
                     break;
 
                 case 51:
@@ -185,10 +185,10 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                 }
 
                 case -120:
-                    // the players the home's lobby asked for (PlayerListService), as Stage.readStage lays them out
-                    Lobby.players = Stage.readStage(msg);
+                    // the players the home's lobby asked for (PlayerListService), as Stage.readPlayers lays them out
+                    Lobby.players = Stage.readPlayers(msg);
                     Game.instance.hide();
-                    MapEditorScreen.getInstance().openSession();
+                    MapEditorScreen.getInstance().openLobby();
                     break;
 
                 case -87: {

@@ -15,7 +15,7 @@ public class Session {
     public int result;
     public Point[] points = new Point[0];
     public Point[] segments = points;
-    public int segmentCount;
+    public int pointCount;
     public int lane = -1;
     public int hold;
 
@@ -27,7 +27,7 @@ public class Session {
     /** Sets the phase and bends the inner points to it: a slack line sags between rod and float. */
     public void setPhase(int phase) {
         this.phase = phase;
-        int last = segmentCount - 1;
+        int last = pointCount - 1;
         for (int i = 1; i < last; i++) {
             points[i].x = points[0].x + (points[last].x - points[0].x) * i / last;
             points[i].y = points[0].y + (points[last].y - points[0].y) * i / last
@@ -45,12 +45,12 @@ public class Session {
     /** Five points from the rod tip over the unit to the float 70 px ahead on the water. */
     public void layout() {
         int ahead = unit.facing == MapEntity.FLIP_X ? -1 : 1;
-        segmentCount = 5;
-        points = new Point[segmentCount];
-        for (int i = 0; i < segmentCount; i++) {
+        pointCount = 5;
+        points = new Point[pointCount];
+        for (int i = 0; i < pointCount; i++) {
             points[i] = new Point(unit.x + ahead * 12, unit.y - 30);
         }
-        points[segmentCount - 1] = new Point(unit.x + ahead * 70, unit.y);
+        points[pointCount - 1] = new Point(unit.x + ahead * 70, unit.y);
         segments = points;
         setPhase(phase);
     }
@@ -65,15 +65,15 @@ public class Session {
 
     /** The line, the float at its end and, while a turn runs, the fish under the float. */
     public void draw(Graphics g) {
-        if (segmentCount == 0) {
+        if (pointCount == 0) {
             return;
         }
         int s = BaseCanvas.scale;
         g.setColor(0xFFFFFF);
-        for (int i = 1; i < segmentCount; i++) {
+        for (int i = 1; i < pointCount; i++) {
             g.drawLine(points[i - 1].x * s, points[i - 1].y * s, points[i].x * s, points[i].y * s);
         }
-        Point end = points[segmentCount - 1];
+        Point end = points[pointCount - 1];
         SequenceScreen screen = SequenceScreen.getInstance();
         g.drawImage(screen.image, end.x * s, end.y * s, Graphics.HCENTER | Graphics.VCENTER);
         if (started && !finished) {

@@ -30,7 +30,7 @@ final class ShopItemOption extends MenuCommand {
                GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.sell)).append(Strings.PRICE_SUFFIX).toString());
             }
 
-            GameCanvas.setImage(World.selectedInfo());
+            GameCanvas.setImage(World.selectedPicture());
          }
       }
 

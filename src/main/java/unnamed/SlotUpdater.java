@@ -16,8 +16,8 @@ final class SlotUpdater implements Action
 	public final void execute()
 	{
 		// The mode switch runs first; then the item id is stored in this slot under
-		// GameScreen.screenId.
+		// GameScreen.farmId.
 		GameScreen.setMode(screen, (byte) 3, item.id);
-		Manager.instance().set(GameScreen.screenId, slot, item.id);
+		Manager.instance().set(GameScreen.farmId, slot, item.id);
 	}
 }

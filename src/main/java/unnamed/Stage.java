@@ -68,7 +68,7 @@ public class Stage extends MessageHandler {
                 EventDispatcher.showMessage(message.reader.readUTF());
                 return;
             case 32:
-                dispatcher.onNetworkDone(message.reader.readByte(), message.reader.readByte(), message.reader.readUTF());
+                dispatcher.showQuestion(message.reader.readByte(), message.reader.readByte(), message.reader.readUTF());
                 return;
             case 33:
                 dispatcher.showOptions(message.reader.readUTF(), message.reader.readUTF());
@@ -139,7 +139,7 @@ public class Stage extends MessageHandler {
                     }
                 }
                 // Player, Items asked for them: the item panel opens.
-                if (GridMenu.instance().closeOnSelect) {
+                if (GridMenu.instance().itemsRequested) {
                     GridMenu.openDialog();
                 }
                 return;
@@ -165,9 +165,9 @@ public class Stage extends MessageHandler {
             } else if (message.type == 51) {
                 ItemManager.setItems(ResourceLoader.readItems(message));
             } else if (message.type == 76) {
-                handleStageStart(message);
+                addPlayers(message);
             } else if (message.type == 77) {
-                handleStageStop(message);
+                removePlayers(message);
             } else if (message.type >= 78 && message.type <= 85) {
                 WorldScreen.instance().handle(message);
             }
@@ -190,7 +190,7 @@ public class Stage extends MessageHandler {
     }
 
     /** Players: [n:short] then n times [id:int][name:UTF][x:short][y:short][mode:byte]. */
-    public static Vector readStage(Message message) throws IOException {
+    public static Vector readPlayers(Message message) throws IOException {
         Vector players = new Vector();
         int count = message.reader.readShort();
         for (int i = 0; i < count; i++) {
@@ -205,9 +205,9 @@ public class Stage extends MessageHandler {
         return players;
     }
 
-    /** Players come onto the map, laid out as in readStage. */
-    public static void handleStageStart(Message message) throws IOException {
-        Vector players = readStage(message);
+    /** Players come onto the map, laid out as in readPlayers. */
+    public static void addPlayers(Message message) throws IOException {
+        Vector players = readPlayers(message);
         for (int i = 0; i < players.size(); i++) {
             Label player = (Label) players.elementAt(i);
             if (player.id != main.game.localPlayer.id && Board.findPlayer(player.id) == null) {
@@ -217,7 +217,7 @@ public class Stage extends MessageHandler {
     }
 
     /** Players leave the map: [n:short] then n times [id:int]. */
-    public static void handleStageStop(Message message) throws IOException {
+    public static void removePlayers(Message message) throws IOException {
         int count = message.reader.readShort();
         for (int i = 0; i < count; i++) {
             Label player = Board.findPlayer(message.reader.readInt());

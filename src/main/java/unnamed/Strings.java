@@ -13,7 +13,7 @@ public final class Strings {
     public static String IMAGE_BANK = "fishing";
     public static String INFO_TITLE = "Info";
     public static String MISS_EFFECT = "Miss!";
-    public static String SCORE_EFFECT = "Go!";
+    public static String START_EFFECT = "Go!";
     public static String PRICE_LABEL = "Price: ";
     public static String PRICE_PREFIX = "Price: ";
     public static String PRICE_SUFFIX = "";

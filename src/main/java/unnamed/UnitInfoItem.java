@@ -28,7 +28,7 @@ final class UnitInfoItem extends MenuCommand {
 
   public final void onSelect() {
     // Only the highlighted slot rebuilds the info lines, and only while select is pressed.
-    if (GameCanvas.selectPressed && this.slot == GameCanvas.selectedIndex) {
+    if (GameCanvas.selectionChanged && this.slot == GameCanvas.selectedIndex) {
       ItemDefinition data = DataTable.getItem(this.item.id);
       GameCanvas.clear();
       // Shows the remaining share as 100 minus progress.

@@ -28,7 +28,7 @@ public final class WalkingNpc extends Creature {
         pos.y = ((MapEntity) target).y - 20 + GameUtils.randomInt(40);
         homeX = ((MapEntity) this).x = pos.x;
         homeY = ((MapEntity) this).y = pos.y;
-        speed = ((DrawableUnit) DataTable.getItem(target.dataId)).level;
+        speed = ((DrawableUnit) DataTable.getItem(target.petItemId)).level;
     }
 
     public final void advance() {
@@ -92,7 +92,7 @@ public final class WalkingNpc extends Creature {
             if (y.target.facing == 0) {
                 off = -(10 + GameUtils.randomInt(20));
             }
-            if (Board.tileAt(((MapEntity) y.target).x + off, ((MapEntity) y.target).y) != 80) {
+            if (Board.cellFlagAt(((MapEntity) y.target).x + off, ((MapEntity) y.target).y) != 80) {
                 off = 0;
             }
             y.waypoints.addElement(new Point(((MapEntity) y.target).x + off, ((MapEntity) y.target).y));
@@ -162,7 +162,7 @@ public final class WalkingNpc extends Creature {
         if ((((MapEntity) this).x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
                 (((MapEntity) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
                 && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != GridMenu.instance())) {
-            DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.dataId);
+            DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.petItemId);
             if (((ItemDefinition) ey).spriteId != -1) {
                 if (((ItemDefinition) ey).spriteId >= 2000) {
                     SpriteData o = DataTable.getSpriteData(ey.spriteIds[frames[action][frame]]);

@@ -55,7 +55,7 @@ public final class World extends BaseScreen {
     }
 
     /** The picture of the selected unit for the item panel, drawn once a unit; none without one. */
-    public static Image selectedInfo() {
+    public static Image selectedPicture() {
         if (selectedItem != pictured) {
             pictured = selectedItem;
             picture = null;
@@ -120,7 +120,7 @@ public final class World extends BaseScreen {
         MapEntity unit = Board.selected;
         Vector items = new Vector();
         if (unit instanceof WalkingNpc) {
-            DrawableUnit pet = (DrawableUnit) DataTable.getItem(selectedItem.dataId);
+            DrawableUnit pet = (DrawableUnit) DataTable.getItem(selectedItem.petItemId);
             items.addElement(new MenuCommand(Strings.optionLabels[0], new Option1Action(pet)));
             items.addElement(new MenuCommand(Strings.optionLabels[1], new Option2Action(pet)));
             items.addElement(new MenuCommand(Strings.callLabel, new SendCommandTask((Creature) unit)));
@@ -138,7 +138,7 @@ public final class World extends BaseScreen {
             for (int i = 0; i < list.size(); i++) {
                 ScrollText entry = (ScrollText) list.elementAt(i);
                 if (entry.kind == 0) {
-                    items.addElement(new MenuCommand(entry.text, new CancelCommand((short) entry.pauseTicks)));
+                    items.addElement(new MenuCommand(entry.text, new CancelCommand((short) entry.actionId)));
                 }
             }
         }
@@ -229,7 +229,7 @@ public final class World extends BaseScreen {
     }
 
     /** The command that removes the selected one of the items. */
-    public MenuCommand makeItem(Vector items, int mode, int extra, boolean own) {
+    public MenuCommand removeCommand(Vector items, int mode, int extra, boolean own) {
         return new MenuCommand(Strings.remove, new DeferredAction(this, items, mode, extra));
     }
 

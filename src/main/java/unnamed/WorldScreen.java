@@ -126,7 +126,7 @@ public final class WorldScreen extends BaseScreen implements Action {
         case 80: { // a pet follows its owner: [ownerId:int, also the pet's id][itemId:short]
             int id = in.readInt();
             Label owner = Board.findPlayer(id);
-            owner.dataId = in.readShort();
+            owner.petItemId = in.readShort();
             Board.removeEntity(Board.findWalker(id));
             WalkingNpc pet = new WalkingNpc(owner);
             pet.id = id;
@@ -191,7 +191,7 @@ public final class WorldScreen extends BaseScreen implements Action {
                 int action = in.readInt();
                 ScrollText entry = new ScrollText(in.readUTF(), Game.instance.width);
                 entry.kind = group;
-                entry.pauseTicks = action;
+                entry.actionId = action;
                 (group < 2 ? World.list : World.extraList).addElement(entry);
             }
             return;

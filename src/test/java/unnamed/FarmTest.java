@@ -81,7 +81,7 @@ public class FarmTest {
     public void farmMessagesFillThePlotsAnimalsAndSuppliesAndShowTheFarm() throws Exception {
         Game game = loadFarm();
         assertSame(GameScreen.getInstance(), game.currentScreen);
-        assertEquals(7, GameScreen.screenId);
+        assertEquals(7, GameScreen.farmId);
         assertEquals(3, GameScreen.dialogs.size());
         Dialog needy = (Dialog) GameScreen.dialogs.elementAt(2);
         assertEquals(37, Board.tiles[1 * 3 + 2]);

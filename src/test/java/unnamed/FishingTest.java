@@ -54,7 +54,7 @@ public class FishingTest {
 
         receive(36, ME);
         turn(5, 30000, 2);
-        assertEquals(Strings.SCORE_EFFECT, effect().text);
+        assertEquals(Strings.START_EFFECT, effect().text);
         // the mod's challenge solver takes the same frames
         SessionManager.getInstance().load((short) 550, new byte[][] { frame, frame });
         game.keyPressed(Canvas.KEY_NUM2);

@@ -102,10 +102,10 @@ public class ModMenuTest {
         assertEquals(1, GameCanvas.getInstance().tabItems[0].size());
         entry("Góc Độ ").execute();
         type("69");
-        assertEquals(-1, LuckyWheel.spinCount);
+        assertEquals(-1, LuckyWheel.spinAngle);
         entry("Góc Độ ").execute();
         type("x");
-        assertEquals(-1, LuckyWheel.spinCount);
+        assertEquals(-1, LuckyWheel.spinAngle);
         assertSame(Game.instance.currentPopup, MenuTest.field(Game.instance, "message"));
     }
 

@@ -100,7 +100,7 @@ public class WorldTest {
         assertNull(Board.findPlayer(3));
         assertSame(me, Board.findWalker(1).target);
         assertEquals(1, World.list.size());
-        assertEquals(12, ((ScrollText) World.extraList.elementAt(0)).pauseTicks);
+        assertEquals(12, ((ScrollText) World.extraList.elementAt(0)).actionId);
         Emulator.steps(2);
         Image screen = Image.createImage(game.width, game.screenHeight);
         game.currentScreen.paint(screen.getGraphics());
