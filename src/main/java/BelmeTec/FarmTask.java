@@ -84,9 +84,9 @@ public final class FarmTask implements Runnable
                                         ItemStack config = null;
                                         int current = -1;
                                         
-                                        for (int j = 0; j < GameScreen.configs.size(); j++)
+                                        for (int j = 0; j < GameScreen.supplies.size(); j++)
                                         {
-                                                if ((config = (ItemStack)GameScreen.configs.elementAt(j)) != null)
+                                                if ((config = (ItemStack)GameScreen.supplies.elementAt(j)) != null)
                                                 {
                                                         if (config.itemId == fertilizers[i])
                                                         {
@@ -106,10 +106,10 @@ public final class FarmTask implements Runnable
                                 }
                                 
                                 /// crops
-                                for (int i = 0; i < GameScreen.dialogs.size(); i++)
+                                for (int i = 0; i < GameScreen.plots.size(); i++)
                                 {
                                         Dialog dialog = null;
-                                        if ((dialog = (Dialog)GameScreen.dialogs.elementAt(i)) != null)
+                                        if ((dialog = (Dialog)GameScreen.plots.elementAt(i)) != null)
                                         {
                                                 int target = dialog.target;
                                                 if (dialog.state == 5)

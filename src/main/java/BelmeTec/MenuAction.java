@@ -195,7 +195,7 @@ public final class MenuAction implements Action
             }
             case 25:
             {
-                SessionManager.getInstance().startSending(World.selectedItem.id);
+                SessionManager.getInstance().startSending(World.selectedUnit.id);
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class NpcMenu implements Action
                                 break;
                         
                         default:
-                                npcs.put(((MapEntity)World.selectedItem).name, new Integer(((MapEntity)World.selectedItem).id));
+                                npcs.put(((MapEntity)World.selectedUnit).name, new Integer(((MapEntity)World.selectedUnit).id));
                                 keys = npcs.keys();
                                 StringBuffer buffer = new StringBuffer();
                                 while (keys.hasMoreElements())
@@ -54,10 +54,10 @@ public final class NpcMenu implements Action
                                         Object key = keys.nextElement();
                                         buffer.append(key + ":" + npcs.get(key) + "\n");
                                 }
-                                buffer.append(((MapEntity)World.selectedItem).name + ":" + ((MapEntity)World.selectedItem).id + "\n");
+                                buffer.append(((MapEntity)World.selectedUnit).name + ":" + ((MapEntity)World.selectedUnit).id + "\n");
                                 
                                 GameUtils.save("belmetec", buffer.toString());
-                                GameUi.showMessage("Đã thêm " + ((MapEntity)World.selectedItem).name);
+                                GameUi.showMessage("Đã thêm " + ((MapEntity)World.selectedUnit).name);
                                 return;
                 }
         }
@@ -82,8 +82,8 @@ public final class NpcMenu implements Action
         
         public static void addMenuItems(Vector list)
         {
-                if (World.selectedItem != null && ((MapEntity)World.selectedItem).id >= 2000000000 && npcs != null ? npcs.get(((MapEntity)World.selectedItem).name) == null : false)
-                list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, World.selectedItem)));
+                if (World.selectedUnit != null && ((MapEntity)World.selectedUnit).id >= 2000000000 && npcs != null ? npcs.get(((MapEntity)World.selectedUnit).name) == null : false)
+                list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, World.selectedUnit)));
                 
                 if (npcs != null && npcs.size() != 0)
                 list.addElement(new MenuCommand("Danh sách NPC", new NpcMenu((byte)0, null)));

@@ -41,13 +41,13 @@ public final class ValueAction implements Action
             }
             case 2:
             {
-                if (World.selectedItem != null)
+                if (World.selectedUnit != null)
                     World.instance().giftItem(itemId);
                 return;
             }
             case 3:
             {
-                if (World.selectedItem != null)
+                if (World.selectedUnit != null)
                 {
                     World.instance().giftItem(itemId);
                 }

@@ -14,6 +14,6 @@ final class ActionTask implements Action
 	public final void execute()
 	{
 		// Shows the dialog captured when the task was built.
-		GameScreen.showDialog(screen, dialog);
+		GameScreen.showPlotMenu(screen, dialog);
 	}
 }

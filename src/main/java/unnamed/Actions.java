@@ -19,9 +19,9 @@ public class Actions extends MessageHandler {
     public synchronized void sendCommand(int npcId, byte menu, int option) {
         begin((byte) 100);
         try {
-            handler.out.writeInt(npcId);
-            handler.out.writeByte(menu);
-            handler.out.writeInt(option);
+            message.out.writeInt(npcId);
+            message.out.writeByte(menu);
+            message.out.writeInt(option);
         } catch (IOException e) {
         }
         send();
@@ -36,8 +36,8 @@ public class Actions extends MessageHandler {
     public synchronized void spin(short itemId, int angle) {
         begin((byte) 102);
         try {
-            handler.out.writeShort(itemId);
-            handler.out.writeInt(angle);
+            message.out.writeShort(itemId);
+            message.out.writeInt(angle);
         } catch (IOException e) {
         }
         send();
@@ -46,8 +46,8 @@ public class Actions extends MessageHandler {
     public synchronized void sendChat(int playerId, String text) {
         begin((byte) 103);
         try {
-            handler.out.writeInt(playerId);
-            handler.out.writeUTF(text);
+            message.out.writeInt(playerId);
+            message.out.writeUTF(text);
         } catch (IOException e) {
         }
         send();
@@ -56,8 +56,8 @@ public class Actions extends MessageHandler {
     public synchronized void giveItem(short itemId, int count) {
         begin((byte) 104);
         try {
-            handler.out.writeShort(itemId);
-            handler.out.writeInt(count);
+            message.out.writeShort(itemId);
+            message.out.writeInt(count);
         } catch (IOException e) {
         }
         send();
@@ -66,8 +66,8 @@ public class Actions extends MessageHandler {
     public synchronized void sendValue(short kind, int value) {
         begin((byte) 105);
         try {
-            handler.out.writeShort(kind);
-            handler.out.writeInt(value);
+            message.out.writeShort(kind);
+            message.out.writeInt(value);
         } catch (IOException e) {
         }
         send();
@@ -88,8 +88,8 @@ public class Actions extends MessageHandler {
     /** An action id on a target; -1 for no target. */
     public synchronized void apply(int actionId, int targetId) {
         begin((byte) 109);
-        write(actionId);
-        write(targetId);
+        writeInt(actionId);
+        writeInt(targetId);
         send();
     }
 
@@ -115,39 +115,39 @@ public class Actions extends MessageHandler {
 
     public synchronized void perform(int mode, int value, int itemId) {
         begin((byte) 115);
-        write(mode);
-        write(value);
-        write(itemId);
+        writeInt(mode);
+        writeInt(value);
+        writeInt(itemId);
         send();
     }
 
     public synchronized void perform(int itemId, byte kind) {
         begin((byte) 116);
-        write(itemId);
+        writeInt(itemId);
         writeByte(kind);
         send();
     }
 
     public synchronized void useItem(int itemId, byte slot, int count) {
         begin((byte) 117);
-        write(itemId);
+        writeInt(itemId);
         writeByte(slot);
-        write(count);
+        writeInt(count);
         send();
     }
 
     /** One choice of a server option list, with the list's count and type. */
     public synchronized void choose(int index, int count, byte type) {
         begin((byte) 98);
-        write(index);
-        write(count);
+        writeInt(index);
+        writeInt(count);
         writeByte(type);
         send();
     }
 
     private void sendInt(byte type, int value) {
         begin(type);
-        write(value);
+        writeInt(value);
         send();
     }
 }

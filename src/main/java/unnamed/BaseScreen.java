@@ -14,7 +14,7 @@ public abstract class BaseScreen extends BaseCanvas {
     public static int scrollX;
     public static int scrollY;
     public static int offsetX;
-    public static int offsetY;
+    public static int fontHeight;
 
     static {
         scrollX = 0;
@@ -22,7 +22,7 @@ public abstract class BaseScreen extends BaseCanvas {
         int[] darkColors = new int[]{4802889, 3092271};
         int[] lightColors = new int[]{14400144, 12689526};
         BaseScreen.offsetX = 0;
-        BaseScreen.offsetY = 0;
+        BaseScreen.fontHeight = 0;
     }
 
     public void setSpeed(int speed, boolean flag) {
@@ -58,7 +58,7 @@ public abstract class BaseScreen extends BaseCanvas {
         // connection's version appears only on the two main states.
         if (!(connection = ConnectionHolder.getInstance()).loaded) {
             Game.instance.font.drawText(output, "2.5.5", Game.instance.versionPos.x, Game.instance.versionPos.y, Game.instance.versionPos.anchor);
-        } else if (Game.instance.currentScreen == StateIds.mainState || Game.instance.currentScreen == Effects.mainState) {
+        } else if (Game.instance.currentScreen == StateIds.titleScreen || Game.instance.currentScreen == Effects.helpScreen) {
             Game.instance.font.drawText(output, new StringBuffer(String.valueOf(ConnectionHolder.getInstance().version)).toString(), Game.instance.versionPos.x, Game.instance.versionPos.y,
                     Game.instance.versionPos.anchor);
         }

@@ -125,7 +125,7 @@ public final class CardTable extends BaseScreen {
     }
 
     /** The hand closes up: pieces keep their order, empty slots go to the end. */
-    public void redraw() {
+    public void closeUp() {
         int n = 0;
         for (int i = 0; i < pieces.length; i++) {
             if (pieces[i].owner != 0) {
@@ -241,7 +241,7 @@ public final class CardTable extends BaseScreen {
         waiting = true;
         setBusy(true);
         PacketWriter.instance().sendChoices(new int[] { heldPiece.type, state, -1, -1, -1 }, selectedIndex);
-        Game.instance.reload();
+        Game.instance.showWait();
     }
 
     /**
@@ -262,7 +262,7 @@ public final class CardTable extends BaseScreen {
                 grid[gridX][gridY].marked = !grid[gridX][gridY].marked;
             } else if (k[5]) {
                 w.sendPosition(gridX, gridY);
-                Game.instance.reload();
+                Game.instance.showWait();
             }
         } else if (Busy.locked) {
             return;
@@ -283,7 +283,7 @@ public final class CardTable extends BaseScreen {
             pending = -2;
             setBusy(true);
             w.sendByteValue(p.type);
-            Game.instance.reload();
+            Game.instance.showWait();
         } else if (k[2] && p.owner != 0) {
             heldPiece = p;
             holdIndex = selectedIndex;
@@ -318,7 +318,7 @@ public final class CardTable extends BaseScreen {
         } else if (index == 1 && Busy.locked) {
             PacketWriter.instance().sendCancel();
             cancelMove();
-            Game.instance.hide();
+            Game.instance.hideWait();
         } else if (index == 1) {
             PacketWriter.instance().sendAbort();
             Stage.reset();
@@ -391,7 +391,7 @@ public final class CardTable extends BaseScreen {
             Game.instance.prompt.rightCommand = new MenuCommand(Strings.OK, action, this);
         }
         if (action < 7) {
-            Game.instance.reload();
+            Game.instance.showWait();
         }
     }
 

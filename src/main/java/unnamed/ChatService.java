@@ -19,7 +19,7 @@ public class ChatService extends MessageHandler {
     public synchronized void send(String text) {
         begin((byte) 118);
         try {
-            handler.out.writeUTF(text);
+            message.out.writeUTF(text);
         } catch (IOException e) {
         }
         send();
@@ -27,8 +27,8 @@ public class ChatService extends MessageHandler {
 
     public synchronized void send(int a, int b) {
         begin((byte) 119);
-        write(a);
-        write(b);
+        writeInt(a);
+        writeInt(b);
         send();
     }
 
@@ -36,8 +36,8 @@ public class ChatService extends MessageHandler {
     public synchronized void sendAnswers(byte[] keys) {
         begin((byte) 120);
         try {
-            handler.out.writeShort(keys.length);
-            handler.out.write(keys);
+            message.out.writeShort(keys.length);
+            message.out.write(keys);
         } catch (IOException e) {
         }
         send();
@@ -51,9 +51,9 @@ public class ChatService extends MessageHandler {
 
     public synchronized void sendState(int id, boolean flag) {
         begin((byte) 122);
-        write(id);
+        writeInt(id);
         try {
-            handler.out.writeBoolean(flag);
+            message.out.writeBoolean(flag);
         } catch (IOException e) {
         }
         send();
@@ -61,29 +61,29 @@ public class ChatService extends MessageHandler {
 
     public synchronized void open(int playerId) {
         begin((byte) 123);
-        write(playerId);
+        writeInt(playerId);
         send();
     }
 
     public synchronized void sendAt(int action, int x, int y) {
         begin((byte) 124);
-        write(action);
-        write(x);
-        write(y);
+        writeInt(action);
+        writeInt(x);
+        writeInt(y);
         send();
     }
 
     public synchronized void sendOption(int targetId, int itemId, int option) {
         begin((byte) 125);
-        write(targetId);
-        write(itemId);
-        write(option);
+        writeInt(targetId);
+        writeInt(itemId);
+        writeInt(option);
         send();
     }
 
     public synchronized void showItem(int power) {
         begin((byte) 126);
-        write(power);
+        writeInt(power);
         send();
     }
 }

@@ -64,7 +64,7 @@ public final class ChoiceBox extends Widget
                 Game.instance.dialogs.clear();
             }
         }
-        this.fontHeight = BaseScreen.offsetY;
+        this.fontHeight = BaseScreen.fontHeight;
         this.expanded = false;
         this.text = text;
         this.item = item;
@@ -177,7 +177,7 @@ public final class ChoiceBox extends Widget
             if (this.optionCount > 1) {
                 // The highlight counters run from 5 down, so dividing by 3 lights an arrow for
                 // three updates (5, 4, 3) after each move.
-                Game.instance.frameRenderer.drawArrow(graphics, Game.instance.centerX - this.maxWidth / 2 - 11, ((Game.instance.mode != 2) ? (BaseCanvas.iconSize / 2) : 0) + this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + BaseScreen.offsetY / 2 + 1 + ((Game.instance.mode == 1) ? -7 : 0) + ((Game.instance.mode == 0) ? -3 : 0), 17 + this.maxWidth, this.upHighlight / 3, this.downHighlight / 3);
+                Game.instance.frameRenderer.drawArrow(graphics, Game.instance.centerX - this.maxWidth / 2 - 11, ((Game.instance.mode != 2) ? (BaseCanvas.iconSize / 2) : 0) + this.y + this.height - (this.fontHeight + 15 * BaseCanvas.scale - 4) + BaseScreen.fontHeight / 2 + 1 + ((Game.instance.mode == 1) ? -7 : 0) + ((Game.instance.mode == 0) ? -3 : 0), 17 + this.maxWidth, this.upHighlight / 3, this.downHighlight / 3);
             }
         }
         else if (this.item != null) {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class Effects {
     private static Effects instance;
-    public static BaseScreen mainState;
+    public static BaseScreen helpScreen;
     public static String[] table;
     public Sprite sprite;
     public int phase;

@@ -134,7 +134,7 @@ public final class EventDispatcher {
             if(DataTable.loadedMap == -1) {
                MessageHandler handler = Manager.instance();
                handler.begin((byte)51);
-               handler.write(DataTable.requestId);
+               handler.writeInt(DataTable.requestId);
                handler.send();
             } else if(Layout.items == null) {
                Manager.instance().reset();

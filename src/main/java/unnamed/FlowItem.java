@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A World.extraList entry: it sends the entry's action with the selected unit.
+ * A World.extraActions entry: it sends the entry's action with the selected unit.
  */
 final class FlowItem extends MenuCommand {
     FlowItem(String text, int index, ScrollText entry) {

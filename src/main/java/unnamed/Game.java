@@ -95,7 +95,7 @@ public class Game extends Canvas implements Runnable {
         BaseCanvas.iconSize = 12 * BaseCanvas.scale;
         BaseCanvas.spacing = 4 * BaseCanvas.scale;
         BaseCanvas.extraHeight = BaseCanvas.lineHeight;
-        BaseScreen.offsetY = font.getHeight();
+        BaseScreen.fontHeight = font.getHeight();
         bottomMargin = font.getHeight() + 4;
         height = screenHeight - bottomMargin;
         bottomY = height;
@@ -334,17 +334,17 @@ public class Game extends Canvas implements Runnable {
     }
 
     /** Shows the wait box until the server answers. */
-    public void reload() {
+    public void showWait() {
         Busy.locked = true;
     }
 
-    public void hide() {
+    public void hideWait() {
         Busy.locked = false;
     }
 
     /** After an answer: the wait box goes and the screen is drawn again. */
     public void refresh() {
-        hide();
+        hideWait();
         repaint();
     }
 

@@ -15,8 +15,8 @@ import BelmeTec.MenuAction;
  */
 public final class GameScreen extends BaseScreen {
     private static GameScreen instance;
-    public static Vector configs = new Vector();
-    public static Vector dialogs = new Vector();
+    public static Vector supplies = new Vector();
+    public static Vector plots = new Vector();
     public static Vector livestock = new Vector();
     public static int farmId;
     public static int resetValue;
@@ -49,13 +49,13 @@ public final class GameScreen extends BaseScreen {
     }
 
     /** The plot's action menu: each supply to set in it, and cancel. */
-    public static void showDialog(GameScreen screen, Dialog dialog) {
+    public static void showPlotMenu(GameScreen screen, Dialog dialog) {
         screen.plot = dialog;
         Vector items = new Vector();
-        for (int i = 0; i < configs.size(); i++) {
-            ItemStack config = (ItemStack) configs.elementAt(i);
+        for (int i = 0; i < supplies.size(); i++) {
+            ItemStack config = (ItemStack) supplies.elementAt(i);
             ItemDefinition item = DataTable.getItem(config.itemId);
-            items.addElement(new DelegatingItem(config.item, new SlotUpdater(screen, item, dialogs.indexOf(dialog)), item));
+            items.addElement(new DelegatingItem(config.name, new SlotUpdater(screen, item, plots.indexOf(dialog)), item));
         }
         items.addElement(new ImageMenuItem(Strings.CANCEL, new ResetTask(screen)));
         DialogManager.getInstance().showMenu(items, 0);
@@ -82,7 +82,7 @@ public final class GameScreen extends BaseScreen {
             Board.width = in.readByte();
             Board.height = in.readByte();
             Board.tiles = new short[Board.width * Board.height];
-            dialogs.removeAllElements();
+            plots.removeAllElements();
             for (count = in.readByte(); count > 0; count--) {
                 Dialog dialog = new Dialog();
                 dialog.row = in.readByte();
@@ -95,7 +95,7 @@ public final class GameScreen extends BaseScreen {
                 dialog.health = in.readByte();
                 dialog.busy = in.readBoolean();
                 Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
-                dialogs.addElement(dialog);
+                plots.addElement(dialog);
             }
             if (Game.instance.currentScreen != this) {
                 leftCommand = new MenuCommand(Strings.menu, 0, this);
@@ -123,13 +123,13 @@ public final class GameScreen extends BaseScreen {
             setMode(this, (byte) 1, resetValue);
             break;
         case 88: // supplies: [n:byte] n x [itemId:short][quantity:int]; also the entries before the shop's wares
-            configs.removeAllElements();
+            supplies.removeAllElements();
             Layout.items = new Vector();
             count = in.readByte();
             for (int i = 0; i < count; i++) {
                 ItemStack config = stack(in);
-                configs.addElement(config);
-                Layout.items.addElement(new InfoOption(config.item, i, config, i));
+                supplies.addElement(config);
+                Layout.items.addElement(new InfoOption(config.name, i, config, i));
             }
             break;
         case 89: // shop list: [n:byte] n x [itemId:short][quantity:int]
@@ -144,8 +144,8 @@ public final class GameScreen extends BaseScreen {
                 ItemStack config = stack(in);
                 ItemDefinition item = DataTable.getItem(config.itemId);
                 wares.addElement(config);
-                shop.addElement(new ShopItemOption(config.item, i, item, i, config));
-                prices.addElement(new PriceInfoOption(config.item, i, item, i));
+                shop.addElement(new ShopItemOption(config.name, i, item, i, config));
+                prices.addElement(new PriceInfoOption(config.name, i, item, i));
             }
             GameCanvas panel = GameCanvas.getInstance();
             panel.setTabs(new String[] { Strings.shopLabel, Strings.pricesLabel }, new Vector[] { shop, prices }, null);
@@ -158,7 +158,7 @@ public final class GameScreen extends BaseScreen {
         ItemStack config = new ItemStack();
         config.itemId = in.readShort();
         config.quantity = in.readInt();
-        config.item = DataTable.getItem(config.itemId).name;
+        config.name = DataTable.getItem(config.itemId).name;
         return config;
     }
 
@@ -166,8 +166,8 @@ public final class GameScreen extends BaseScreen {
     public void handleCommand(int index) {
         Vector items = new Vector();
         if (index == 0) {
-            for (int i = 0; i < dialogs.size(); i++) {
-                items.addElement(new MenuCommand(Strings.plotLabel + (i + 1), new ActionTask(this, (Dialog) dialogs.elementAt(i))));
+            for (int i = 0; i < plots.size(); i++) {
+                items.addElement(new MenuCommand(Strings.plotLabel + (i + 1), new ActionTask(this, (Dialog) plots.elementAt(i))));
             }
             for (int i = 0; i < livestock.size(); i++) {
                 Livestock stock = (Livestock) livestock.elementAt(i);
@@ -178,9 +178,9 @@ public final class GameScreen extends BaseScreen {
             items.addElement(new MenuCommand(Strings.modLabel, new MenuAction(6)));
             DialogManager.getInstance().showMenu(items, 0);
         } else if (index == 1) {
-            for (int i = 0; i < configs.size(); i++) {
-                ItemStack config = (ItemStack) configs.elementAt(i);
-                items.addElement(new DelegatingItem(config.item, new ToggleAction(this, config, creature), DataTable.getItem(config.itemId)));
+            for (int i = 0; i < supplies.size(); i++) {
+                ItemStack config = (ItemStack) supplies.elementAt(i);
+                items.addElement(new DelegatingItem(config.name, new ToggleAction(this, config, creature), DataTable.getItem(config.itemId)));
             }
             items.addElement(new DrawButton(Strings.CANCEL, new ResetTask(this)));
             DialogManager.getInstance().showMenu(items, 0);
@@ -214,8 +214,8 @@ public final class GameScreen extends BaseScreen {
         Board.paint(g);
         int size = 24 * BaseCanvas.scale;
         int y = Board.height * size + 2;
-        for (int i = 0; i < dialogs.size(); i++) {
-            Dialog d = (Dialog) dialogs.elementAt(i);
+        for (int i = 0; i < plots.size(); i++) {
+            Dialog d = (Dialog) plots.elementAt(i);
             game.frameRenderer.draw(g, d.col * size - Camera.getInstance().x, d.row * size - Camera.getInstance().y, size, size, d == plot ? 4 : 0);
             line(g, y, Strings.plotLabel + (i + 1) + ": " + describe(d), false);
             y += BaseCanvas.lineHeight;
@@ -228,9 +228,9 @@ public final class GameScreen extends BaseScreen {
                     + (unit.mode == 1 ? " *" : ""), unit.selected);
             y += BaseCanvas.lineHeight;
         }
-        for (int i = 0; i < configs.size(); i++) {
-            ItemStack config = (ItemStack) configs.elementAt(i);
-            line(g, y, config.item + " x" + config.quantity, false);
+        for (int i = 0; i < supplies.size(); i++) {
+            ItemStack config = (ItemStack) supplies.elementAt(i);
+            line(g, y, config.name + " x" + config.quantity, false);
             y += BaseCanvas.lineHeight;
         }
     }

@@ -81,8 +81,8 @@ public final class GridMenu extends BaseScreen {
     */
    private void cancelSelection() {
       this.returnScreen.enter();
-      if (World.selectedItem != null) {
-         World.selectedItem.highlighted = false;
+      if (World.selectedUnit != null) {
+         World.selectedUnit.highlighted = false;
       }
 
       super.rightCommand = null;
@@ -91,7 +91,7 @@ public final class GridMenu extends BaseScreen {
 
    /**
     * Kinds 1, 2, 3, 20 and 22 (the mod's menu) build submenus; the rest act directly. For kinds 16
-    * and 18, value is an index into World.list.
+    * and 18, value is an index into World.actions.
     */
    public final void runCommand(int kind, int value) {
       World config;
@@ -134,7 +134,7 @@ public final class GridMenu extends BaseScreen {
          Actions.instance().use(((MapEntity)main.game.context).id);
          return;
       case 7:
-         World.instance().startMove(World.selectedItem);
+         World.instance().startMove(World.selectedUnit);
          return;
       case 8:
          Actions.instance().send(26);
@@ -172,8 +172,8 @@ public final class GridMenu extends BaseScreen {
          ScrollText textEntry;
          // Kind 16 only applies entries of kind 1, matching the secondary menu. Kind 18 only
          // applies kind 0, matching the main menu.
-         if ((textEntry = (ScrollText)World.list.elementAt(value)).kind == 1) {
-            Actions.instance().apply(textEntry.actionId, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
+         if ((textEntry = (ScrollText)World.actions.elementAt(value)).kind == 1) {
+            Actions.instance().apply(textEntry.actionId, World.selectedUnit != null ? ((MapEntity)World.selectedUnit).id : -1);
          }
 
          return;
@@ -182,8 +182,8 @@ public final class GridMenu extends BaseScreen {
          return;
       case 18:
          ScrollText listEntry;
-         if ((listEntry = (ScrollText)World.list.elementAt(value)).kind == 0) {
-            Actions.instance().apply(listEntry.actionId, World.selectedItem != null ? ((MapEntity)World.selectedItem).id : -1);
+         if ((listEntry = (ScrollText)World.actions.elementAt(value)).kind == 0) {
+            Actions.instance().apply(listEntry.actionId, World.selectedUnit != null ? ((MapEntity)World.selectedUnit).id : -1);
          }
 
          return;
@@ -237,7 +237,7 @@ public final class GridMenu extends BaseScreen {
 
    public final void populateSecondaryItems() {
       // Without a selected item no menu opens at all.
-      if (World.selectedItem == null) {
+      if (World.selectedUnit == null) {
          return;
       }
       Vector items;
@@ -248,11 +248,11 @@ public final class GridMenu extends BaseScreen {
       items.addElement(this.createCommand(Strings.detailsLabel, 10, 21));
       items.addElement(this.createCommand(Strings.listLabel, 11, 19));
       items.addElement(this.createCommand(Strings.popupLabel, 13, 22));
-      if (World.list.size() > 0) {
-         for(int index = 0; index < World.list.size(); ++index) {
+      if (World.actions.size() > 0) {
+         for(int index = 0; index < World.actions.size(); ++index) {
             ScrollText entry;
-            if ((entry = (ScrollText)World.list.elementAt(index)).kind == 1) {
-               // The index passed is the position in World.list, not among the added entries.
+            if ((entry = (ScrollText)World.actions.elementAt(index)).kind == 1) {
+               // The index passed is the position in World.actions, not among the added entries.
                items.addElement(new TextItem(entry.text, index, entry));
             }
          }
@@ -301,17 +301,17 @@ public final class GridMenu extends BaseScreen {
 
       items.addElement(muteCommand);
       items.addElement(this.createCommand(Strings.modLabel, 22, 0));
-      if (Game.instance.mode > 0 && World.extraList != null && World.extraList.size() > 0) {
-         for(int index = 0; index < World.extraList.size(); ++index) {
-            ScrollText entry = (ScrollText)World.extraList.elementAt(index);
+      if (Game.instance.mode > 0 && World.extraActions != null && World.extraActions.size() > 0) {
+         for(int index = 0; index < World.extraActions.size(); ++index) {
+            ScrollText entry = (ScrollText)World.extraActions.elementAt(index);
             items.addElement(new FlowItem(entry.text, index, entry));
          }
       }
 
-      if (World.list.size() > 0) {
-         for(int index = 0; index < World.list.size(); ++index) {
+      if (World.actions.size() > 0) {
+         for(int index = 0; index < World.actions.size(); ++index) {
             ScrollText entry;
-            if ((entry = (ScrollText)World.list.elementAt(index)).kind == 0) {
+            if ((entry = (ScrollText)World.actions.elementAt(index)).kind == 0) {
                items.addElement(new TextItem(entry.text, index, entry));
             }
          }
@@ -384,8 +384,8 @@ public final class GridMenu extends BaseScreen {
          this.selectedIndex = 0;
       }
 
-      if (World.selectedItem != null && Game.instance.mode > 0) {
-         World.selectedItem.highlighted = true;
+      if (World.selectedUnit != null && Game.instance.mode > 0) {
+         World.selectedUnit.highlighted = true;
       }
 
       if (Game.instance.mode > 0) {

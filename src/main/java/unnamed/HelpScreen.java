@@ -9,7 +9,7 @@ public final class HelpScreen extends BaseScreen {
     public static HelpScreen instance;
 
     public HelpScreen() {
-        Effects.mainState = this;
+        Effects.helpScreen = this;
     }
 
     public void update() {

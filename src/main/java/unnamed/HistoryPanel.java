@@ -174,7 +174,7 @@ public final class HistoryPanel extends Widget {
    }
 
    public final void paint(Graphics graphics) {
-      Game.instance.frameRenderer.draw(graphics, (Game.instance.width - this.contentWidth) / 2, (Game.instance.screenHeight - this.viewHeight) / 2 - (ScrollList.flags + 3 * BaseCanvas.scale), this.viewHeight + (ScrollList.flags + 3 * BaseCanvas.scale), this.contentWidth, 0, 0, ScrollList.instance().itemSpacing, ScrollList.instance().itemWidth, ScrollList.flags, 1, 1, ScrollList.instance().timers, ScrollList.instance().values, "Lịch sử");
+      Game.instance.frameRenderer.draw(graphics, (Game.instance.width - this.contentWidth) / 2, (Game.instance.screenHeight - this.viewHeight) / 2 - (ScrollList.itemHeight + 3 * BaseCanvas.scale), this.viewHeight + (ScrollList.itemHeight + 3 * BaseCanvas.scale), this.contentWidth, 0, 0, ScrollList.instance().itemSpacing, ScrollList.instance().itemWidth, ScrollList.itemHeight, 1, 1, ScrollList.instance().timers, ScrollList.instance().values, "Lịch sử");
       Game.instance.paintOverlay(graphics);
       // The clip matches the 10*scale inset subtracted in maxScroll, so the last row ends at the
       // clip edge.

@@ -19,7 +19,7 @@ final class InfoOption extends MenuCommand {
    public final void onSelect() {
       if(this.index == GameCanvas.selectedIndex) {
          GameCanvas.clear();
-         GameCanvas.addLine(this.config.item);
+         GameCanvas.addLine(this.config.name);
          GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
       }
 

@@ -8,10 +8,10 @@ public final class ItemSprite extends MapEntity {
         super.kind = 5;
     }
 
-    public ItemSprite(byte kind, short itemId, int power) {
+    public ItemSprite(byte artKind, short itemId, int power) {
         this.power = power;
         super.kind = 5;
-        this.kind = kind;
+        this.artKind = artKind;
         this.itemId = itemId;
         direction = 0;
         ItemDefinition item = DataTable.getItem(itemId);
@@ -21,28 +21,28 @@ public final class ItemSprite extends MapEntity {
     }
 
     /**
-     * States 0 and 1 hop to the target and then rest in state 2; 3 rises and is removed; 4 falls
+     * Motion states 0 and 1 hop to the target and then rest in state 2; 3 rises and is removed; 4 falls
      * back to rest.
      */
     public final void tick() {
-        switch (state) {
+        switch (motion) {
             case 0:
             case 1:
                 // Ease toward the target position
                 x += (short)(targetX - x >> 2);
                 y += (short)(targetY - y >> 2);
 
-                // timer is the height above the ground, and velocity stops falling once it reaches
+                // altitude is the height above the ground, and velocity stops falling once it reaches
                 // -7.
                 if (velocity >= -6) {
-                    timer += velocity;
+                    altitude += velocity;
                     velocity--;
                 }
 
                 int dx = GameUtils.abs(x - targetX);
                 int dy = GameUtils.abs(y - targetY);
 
-                if (dx >= 4 && dy >= 4 || timer > 1) {
+                if (dx >= 4 && dy >= 4 || altitude > 1) {
                     return;
                 }
 
@@ -50,34 +50,34 @@ public final class ItemSprite extends MapEntity {
                 // Board.
                 x = targetX;
                 y = targetY;
-                timer = 0;
+                altitude = 0;
                 velocity = 0;
 
-                if (state == 1) {
+                if (motion == 1) {
                     Board.removeEntity(this);
                 }
 
-                state = 2;
+                motion = 2;
                 return;
 
             case 3:
-                // Rising 3 per tick from 0, timer passes 50 on the 17th tick.
-                timer += 3;
-                if (timer > 50) {
+                // Rising 3 per tick from 0, altitude passes 50 on the 17th tick.
+                altitude += 3;
+                if (altitude > 50) {
                     Board.removeEntity(this);
                 }
                 return;
 
             case 4:
-                if (timer > 0) {
+                if (altitude > 0) {
                     // Falling speed grows by one each tick until the sprite lands.
-                    timer -= velocity;
+                    altitude -= velocity;
                     velocity++;
                     return;
                 }
 
-                timer = 0;
-                state = 2;
+                altitude = 0;
+                motion = 2;
                 return;
 
             default:
@@ -89,13 +89,13 @@ public final class ItemSprite extends MapEntity {
         // Anchor 33 is bottom-centre; the shadow is drawn first so the item covers it.
         g.drawImage(Board.shadow, x, y + 1, 33);
 
-        if (kind == 0) {
+        if (artKind == 0) {
             ItemDefinition item = DataTable.getItem(itemId);
-            item.draw(g, x, y + bobOffset / 10 - timer, 33);
+            item.draw(g, x, y + bobOffset / 10 - altitude, 33);
         } else {
             SpriteData def = DataTable.getSpriteData(itemId);
             width = (short)(def.width + 10);
-            DataTable.draw(g, itemId, x, y + bobOffset / 10 - timer, 33);
+            DataTable.draw(g, itemId, x, y + bobOffset / 10 - altitude, 33);
         }
 
         bobOffset += bobSpeed;
@@ -108,12 +108,12 @@ public final class ItemSprite extends MapEntity {
     public int targetX;
     public int targetY;
     public int power;
-    public byte kind;
+    public byte artKind;
 
-    short timer;
+    short altitude;
     byte velocity;
     private byte direction;
-    byte state;
+    byte motion;
 
     private byte bobOffset;
     private byte bobSpeed = 1;

@@ -6,5 +6,5 @@ package unnamed;
 public class ItemStack {
     public int itemId;
     public int quantity;
-    public String item;
+    public String name;
 }

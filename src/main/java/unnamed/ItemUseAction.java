@@ -13,8 +13,8 @@ final class ItemUseAction implements Action
 
 	public final void execute()
 	{
-		// Reads the dialog selection before hide closes the dialog.
+		// Reads the dialog selection, then ends the wait.
 		Actions.instance().useItem(itemId, slot, Game.instance.getSelected());
-		Game.instance.hide();
+		Game.instance.hideWait();
 	}
 }

@@ -19,9 +19,9 @@ public class Manager extends MessageHandler {
     public synchronized void addItem(short itemId, byte amount, int mode) {
         begin((byte) 127);
         try {
-            handler.out.writeShort(itemId);
-            handler.out.writeByte(amount);
-            handler.out.writeInt(mode);
+            message.out.writeShort(itemId);
+            message.out.writeByte(amount);
+            message.out.writeInt(mode);
         } catch (IOException e) {
         }
         send();
@@ -30,51 +30,51 @@ public class Manager extends MessageHandler {
     /** Harvests a plot. */
     public synchronized void clear(int farmId, int slot) {
         begin((byte) -100);
-        write(farmId);
-        write(slot);
+        writeInt(farmId);
+        writeInt(slot);
         send();
     }
 
     /** Plants a plot; -1 empties it. */
     public synchronized void set(int farmId, int slot, int itemId) {
         begin((byte) -101);
-        write(farmId);
-        write(slot);
-        write(itemId);
+        writeInt(farmId);
+        writeInt(slot);
+        writeInt(itemId);
         send();
     }
 
     /** Uses an item on a plot or an animal. */
     public synchronized void apply(int farmId, int slot, int itemId) {
         begin((byte) -102);
-        write(farmId);
-        write(slot);
-        write(itemId);
+        writeInt(farmId);
+        writeInt(slot);
+        writeInt(itemId);
         send();
     }
 
     /** Sells the animal in a slot. */
     public synchronized void remove(int farmId, byte slot) {
         begin((byte) -103);
-        write(farmId);
+        writeInt(farmId);
         writeByte(slot);
         send();
     }
 
     public synchronized void sendCommand(Creature unit, int code) {
         begin((byte) -104);
-        write(unit.id);
-        write(code);
+        writeInt(unit.id);
+        writeInt(code);
         send();
     }
 
     /** An item on an animal. */
     public synchronized void select(int ownerId, int entityId, short slot) {
         begin((byte) -105);
-        write(ownerId);
-        write(entityId);
+        writeInt(ownerId);
+        writeInt(entityId);
         try {
-            handler.out.writeShort(slot);
+            message.out.writeShort(slot);
         } catch (IOException e) {
         }
         send();

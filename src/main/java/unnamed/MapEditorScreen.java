@@ -35,8 +35,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
     private int[] colors = new int[] { 0x19c407, 0xe0fa01 };
 
-    Entry[] cells;
-    Point spawns;
+    Entry[] tilePrices;
+    Point spawn;
     private Point moveStart;
 
     private Image handImage;
@@ -107,15 +107,15 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 StatsRecord r = new StatsRecord();
                 r.id = (short) nextInt(line, pos);
                 r.type = (byte) nextInt(line, pos);
-                r.count = nextInt(line, pos);
-                r.armor = (short) nextInt(line, pos);
-                r.range = (short) nextInt(line, pos);
-                r.cost = (short) nextInt(line, pos);
-                r.minValue = (short) nextInt(line, pos);
-                r.maxValue = (short) nextInt(line, pos);
-                r.items = new Vector();
+                r.price = nextInt(line, pos);
+                r.altPrice = (short) nextInt(line, pos);
+                r.offsetX = (short) nextInt(line, pos);
+                r.offsetY = (short) nextInt(line, pos);
+                r.spriteId = (short) nextInt(line, pos);
+                r.layer = (short) nextInt(line, pos);
+                r.footprint = new Vector();
                 for(int n = nextInt(line, pos); n > 0; n--)
-                    r.items.addElement(new Point(nextInt(line, pos), nextInt(line, pos)));
+                    r.footprint.addElement(new Point(nextInt(line, pos), nextInt(line, pos)));
                 r.name = line.substring(pos[0]);
                 DataTable.records.addElement(r);
             }
@@ -155,11 +155,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     private void moveCameraToSpawn() {
         Board.addEntity(main.game.localPlayer);
-        ((MapEntity) main.game.localPlayer).x = spawns.x;
-        ((MapEntity) main.game.localPlayer).y = spawns.y;
+        ((MapEntity) main.game.localPlayer).x = spawn.x;
+        ((MapEntity) main.game.localPlayer).y = spawn.y;
         main.game.localPlayer.moveStep=0;
-        Camera.getInstance().moveTo(spawns.x*BaseCanvas.scale,
-                                      spawns.y*BaseCanvas.scale);
+        Camera.getInstance().moveTo(spawn.x*BaseCanvas.scale,
+                                      spawn.y*BaseCanvas.scale);
     }
 
     public void onShow() {
@@ -227,11 +227,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         int j;
         // Only cells with at least one cost are offered. The entry keeps the cell index, which
         // case 17 uses to select it.
-        for(int i=0 ; i < cells.length; i++) {
+        for(int i=0 ; i < tilePrices.length; i++) {
             j = i;
-            if(cells[i].primaryCost != -1 || cells[i].secondaryCost != -1) {
-                items.addElement(new IconItem(cells[i].name + "(" +
-                    Game.instance.formatCost(cells[i].primaryCost, cells[i].secondaryCost, true) + ")", j, i));
+            if(tilePrices[i].primaryCost != -1 || tilePrices[i].secondaryCost != -1) {
+                items.addElement(new IconItem(tilePrices[i].name + "(" +
+                    Game.instance.formatCost(tilePrices[i].primaryCost, tilePrices[i].secondaryCost, true) + ")", j, i));
             }
         }
 
@@ -327,9 +327,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 // Label is the text after the first colon. Without a colon indexOf gives -1, so
                 // the whole name is used.
                 label = tile.name.substring(tile.name.indexOf(":")+1);
-                // The record's iconId and armor are passed as the two cost values. buyTile passes
+                // The record's two prices are passed as the two cost values. buyTile passes
                 // the same pair to the purchase prompt.
-                desc = Game.instance.formatCost(tile.count, tile.armor, true);
+                desc = Game.instance.formatCost(tile.price, tile.altPrice, true);
                 items.addElement(new ListItem("",
                                     new SelectAction(this, i, k),
                                               tile, desc, label));
@@ -354,8 +354,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             }
 
             Point p;
-            for(int i=0;i<t.items.size();i++) {
-                p = (Point) t.items.elementAt(i);
+            for(int i=0;i<t.footprint.size();i++) {
+                p = (Point) t.footprint.elementAt(i);
                 if(Board.cellFlags[(tileY+p.y)*Board.width+(tileX+p.x)] != 80) {
                     Game.instance.showMessage(Strings.cannotPlace);
                     return true;
@@ -579,8 +579,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // cell entry. regionMode 1 outlines free cells. These are the cells onKey case
                     // 0 accepts.
                     if(((regionMode == 0 && Board.tiles[i]>=solidThreshold &&
-                            (Board.tiles[i]<cells.length &&
-                            (cells[Board.tiles[i]].secondaryCost!=-1 || cells[Board.tiles[i]].primaryCost!=-1))) ||
+                            (Board.tiles[i]<tilePrices.length &&
+                            (tilePrices[Board.tiles[i]].secondaryCost!=-1 || tilePrices[Board.tiles[i]].primaryCost!=-1))) ||
                             (regionMode==1 && Board.tiles[i]<solidThreshold))
                         )
 
@@ -605,8 +605,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             if(previewing && selectedIndex != -1) {
                 // display placed image
                 StatsRecord t = (StatsRecord) DataTable.records.elementAt(selectedIndex);
-                DataTable.draw(g, t.minValue, (tileX*24+t.range)*BaseCanvas.scale,
-                    (tileY*24+t.cost)*BaseCanvas.scale, 0);
+                DataTable.draw(g, t.spriteId, (tileX*24+t.offsetX)*BaseCanvas.scale,
+                    (tileY*24+t.offsetY)*BaseCanvas.scale, 0);
             }
 
             if(Game.instance.currentMenu==null) {
@@ -621,8 +621,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             // indexes cells here. Text sits 40 unscaled pixels above the tile top.
             if(regionMode != -1) {
                 // name and cost of the selected tile
-                Game.instance.font.drawText(g, cells[selectedIndex].name + "(" +
-                        Game.instance.formatCost(cells[selectedIndex].primaryCost, cells[selectedIndex].secondaryCost, true) + ")",
+                Game.instance.font.drawText(g, tilePrices[selectedIndex].name + "(" +
+                        Game.instance.formatCost(tilePrices[selectedIndex].primaryCost, tilePrices[selectedIndex].secondaryCost, true) + ")",
                     (tileX*24+12)*BaseCanvas.scale, (tileY*24-40)*BaseCanvas.scale,
                     2);
             }
@@ -696,10 +696,10 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         // default spawn
-        spawns = new Point(walkX+(borderOffset)*24/2,
+        spawn = new Point(walkX+(borderOffset)*24/2,
                                     Board.height*24-30);
-        ((MapEntity) main.game.localPlayer).x = spawns.x;
-        ((MapEntity) main.game.localPlayer).y = spawns.y;
+        ((MapEntity) main.game.localPlayer).x = spawn.x;
+        ((MapEntity) main.game.localPlayer).y = spawn.y;
         WalkingNpc npc = Board.findWalker(((MapEntity) main.game.localPlayer).id);
         if(npc!=null) {
             npc.setTarget(((MapEntity) main.game.localPlayer).x, ((MapEntity) main.game.localPlayer).y);
@@ -842,9 +842,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     int pos = tileY*Board.width+tileX;
 
                     // cell is blocked, or its tile has no priced cell entry
-                    if(Board.tiles[pos]>=cells.length ||
-                            cells[Board.tiles[pos]].secondaryCost==-1 &&
-                            cells[Board.tiles[pos]].primaryCost==-1) {
+                    if(Board.tiles[pos]>=tilePrices.length ||
+                            tilePrices[Board.tiles[pos]].secondaryCost==-1 &&
+                            tilePrices[Board.tiles[pos]].primaryCost==-1) {
                         Game.instance.showMessage(Strings.cannotPlace);
                         return;
                     }
@@ -883,7 +883,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     }
                     if(changed) {
                         Shop.getInstance().sendTiles(Board.tiles, 0);
-                        Game.instance.reload();
+                        Game.instance.showWait();
                     }
                     moveCameraToSpawn();
                     editing = false;
@@ -950,7 +950,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             case 50:
                 Shop.getInstance().sendTiles(Board.tiles, 1);
-                Game.instance.reload();
+                Game.instance.showWait();
                 break;
             case 51:
                 // undo all changes
@@ -963,7 +963,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             case 53:
                 Messenger.getInstance().clear(0);
-                Game.instance.reload();
+                Game.instance.showWait();
                 break;
             case 100:
                 Shop.getInstance().sendText(Game.instance.prompt.getText(), 0, 0);
@@ -994,8 +994,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(count==1) { // only object here
             StatsRecord tile = DataTable.byId(o.tileId);
             Point p;
-            for(int i=0;i<tile.items.size();i++) {
-                p = (Point) tile.items.elementAt(i);
+            for(int i=0;i<tile.footprint.size();i++) {
+                p = (Point) tile.footprint.elementAt(i);
                 Board.cellFlags[(o.y/24+p.y)*Board.width+(o.x/24+p.x)] = 80;
             }
         }
@@ -1038,14 +1038,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             flag = 112;
         else if(tile.id==wallTileId)
             flag = 111;
-        else if(tile.maxValue==1)
+        else if(tile.layer==1)
             flag = 79;
-        else if(tile.maxValue==2)
+        else if(tile.layer==2)
             flag = 67;
 
         Point p;
-        for(int i=0;i<tile.items.size();i++) {
-            p = (Point) tile.items.elementAt(i);
+        for(int i=0;i<tile.footprint.size();i++) {
+            p = (Point) tile.footprint.elementAt(i);
             Board.cellFlags[(o.y/24+p.y)*Board.width+
                 (o.x/24+p.x)] = (short) flag;
         }
@@ -1126,7 +1126,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     public void openLobby() {
         if(Lobby.players==null) {
             // not downloaded yet
-            Game.instance.reload();
+            Game.instance.showWait();
 
             PlayerListService.getInstance().request();
             Lobby.viewMode = 2;
@@ -1136,7 +1136,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(Lobby.needsRefresh) {
             Lobby.needsRefresh = false;
 
-            Game.instance.reload();
+            Game.instance.showWait();
 
             Shop.getInstance().requestList(1);
             return;
@@ -1222,14 +1222,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 editing = true;
 
                 // Cells are fetched once. Later calls go straight to the menu.
-                if(cells==null) {
+                if(tilePrices==null) {
                     // preload
-                    if(cells==null) {
+                    if(tilePrices==null) {
                         Home.clearSelection();
                         MessageHandler m2 = Shop.getInstance();
                         m2.begin((byte) -43);
                         m2.send();
-                        Game.instance.reload();
+                        Game.instance.showWait();
                     }
                 } else {
                     openTerrainMenu();
@@ -1330,7 +1330,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             case 17:
                 // The loop only checks that index is a valid cell. Any other index changes
                 // nothing.
-                for(int v=0;v<cells.length;v++) {
+                for(int v=0;v<tilePrices.length;v++) {
                     if(v==index) {
                         if(savedX!=-1) {
                             tileX = savedX;
@@ -1536,7 +1536,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // already shown the reason and no purchase is offered.
         StatsRecord tile = (StatsRecord) DataTable.records.elementAt(index);
         if(!screen.placementBlocked(tile)) {
-            Game.instance.confirmPurchase(tile.count, tile.armor, new PayAction(screen, tile, filter),
+            Game.instance.confirmPurchase(tile.price, tile.altPrice, new PayAction(screen, tile, filter),
                     new PayAltAction(screen, tile, filter), new CancelBuyAction(screen));
         }
     }

@@ -37,11 +37,11 @@ public final class MapObject extends MapEntity {
                 Board.kind == 69 ||
                 Board.kind == 70 ||
                 Board.kind == 110)) {
-            spriteId = stats.minValue;
-            // Tile offsets are scaled to pixels. For example, x 10 with range 2 at scale 3 gives
+            spriteId = stats.spriteId;
+            // Tile offsets are scaled to pixels. For example, x 10 with offsetX 2 at scale 3 gives
             // 36.
-            int baseX = (super.x + stats.range) * BaseCanvas.scale;
-            int baseY = (this.y + stats.cost) * BaseCanvas.scale;
+            int baseX = (super.x + stats.offsetX) * BaseCanvas.scale;
+            int baseY = (this.y + stats.offsetY) * BaseCanvas.scale;
             int mode = 0;
             SpriteData out;
             out = DataTable.getSpriteData(spriteId);
@@ -64,22 +64,22 @@ public final class MapObject extends MapEntity {
                 g.drawRegion(out.image, 0, 0, out.width, out.height, this.transform, baseX, baseY, mode);
             }
         } else {
-            Region r = DataTable.regions[stats.minValue];
+            Region r = DataTable.regions[stats.spriteId];
             // Region bounds are padded by the region width and height before the camera test.
-            if ((super.x + stats.range + r.width) * BaseCanvas.scale < Camera.getInstance().x) {
+            if ((super.x + stats.offsetX + r.width) * BaseCanvas.scale < Camera.getInstance().x) {
                 return;
             }
-            if ((super.x + stats.range - r.width) * BaseCanvas.scale > Camera.getInstance().x + Game.instance.width) {
+            if ((super.x + stats.offsetX - r.width) * BaseCanvas.scale > Camera.getInstance().x + Game.instance.width) {
                 return;
             }
-            if ((this.y + stats.cost + r.height) * BaseCanvas.scale < Camera.getInstance().y) {
+            if ((this.y + stats.offsetY + r.height) * BaseCanvas.scale < Camera.getInstance().y) {
                 return;
             }
-            if ((this.y + stats.cost - r.height) * BaseCanvas.scale > Camera.getInstance().y + Game.instance.height) {
+            if ((this.y + stats.offsetY - r.height) * BaseCanvas.scale > Camera.getInstance().y + Game.instance.height) {
                 return;
             }
-            int baseX = (super.x + stats.range) * BaseCanvas.scale;
-            int baseY = (this.y + stats.cost) * BaseCanvas.scale;
+            int baseX = (super.x + stats.offsetX) * BaseCanvas.scale;
+            int baseY = (this.y + stats.offsetY) * BaseCanvas.scale;
             // Sheet coordinates are in unscaled units, so the source rectangle is multiplied by
             // pixelScale.
             g.drawRegion(DataTable.getSheet((int) r.sheetIndex).image, r.x * BaseCanvas.scale, r.y * BaseCanvas.scale,

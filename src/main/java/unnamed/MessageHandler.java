@@ -7,19 +7,19 @@ import java.io.IOException;
  * payload writes, then send puts it on the connection; a receiver takes messages in handle.
  */
 public class MessageHandler {
-    public Message handler;
+    public Message message;
 
     public void begin(byte type) {
-        handler = new Message(type);
+        message = new Message(type);
     }
 
     public void send() {
-        ConnectionHolder.getInstance().send(handler);
+        ConnectionHolder.getInstance().send(message);
     }
 
-    public void write(int value) {
+    public void writeInt(int value) {
         try {
-            handler.out.writeInt(value);
+            message.out.writeInt(value);
         } catch (IOException e) {
             // dropped
         }
@@ -27,7 +27,7 @@ public class MessageHandler {
 
     public void writeByte(byte value) {
         try {
-            handler.out.writeByte(value);
+            message.out.writeByte(value);
         } catch (IOException e) {
             // dropped
         }

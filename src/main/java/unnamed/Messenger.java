@@ -18,14 +18,14 @@ public class Messenger extends MessageHandler {
 
     public synchronized void clear(int what) {
         begin((byte) -117);
-        write(what);
+        writeInt(what);
         send();
     }
 
     public synchronized void sendMessage(String text) {
         begin((byte) -118);
         try {
-            handler.out.writeUTF(text);
+            message.out.writeUTF(text);
         } catch (IOException e) {
         }
         send();
@@ -34,8 +34,8 @@ public class Messenger extends MessageHandler {
     /** Removes an inventory item. */
     public synchronized void send(int itemId, int slot) {
         begin((byte) -119);
-        write(itemId);
-        write(slot);
+        writeInt(itemId);
+        writeInt(slot);
         send();
     }
 
@@ -44,7 +44,7 @@ public class Messenger extends MessageHandler {
         begin((byte) -122);
         writeByte(scene);
         try {
-            handler.out.writeShort(category);
+            message.out.writeShort(category);
         } catch (IOException e) {
         }
         send();

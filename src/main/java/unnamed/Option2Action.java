@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends option 2 for this unit. The unit must be an ItemDefinition and World.selectedItem a MapEntity, or the
+ * Sends option 2 for this unit. The unit must be an ItemDefinition and World.selectedUnit a MapEntity, or the
  * casts throw.
  */
 final class Option2Action implements Action {
@@ -12,6 +12,6 @@ final class Option2Action implements Action {
    }
 
    public final void execute() {
-      ChatService.getInstance().sendOption(((MapEntity)World.selectedItem).id, ((ItemDefinition)this.unit).id, 2);
+      ChatService.getInstance().sendOption(((MapEntity)World.selectedUnit).id, ((ItemDefinition)this.unit).id, 2);
    }
 }

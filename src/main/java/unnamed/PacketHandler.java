@@ -67,7 +67,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 
 				int remaining = msg.reader.readInt();
 				int money = msg.reader.readInt();
-				Game.instance.hide();
+				Game.instance.hideWait();
 				GameState.reset();
 				CardTable.instance().placeRow(seat, owners, remaining, money);
 				break;
@@ -85,7 +85,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				{
 					itemKind = msg.reader.readByte();
 				}
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable board = CardTable.instance();
 				if (resultCode == -1)
 				{
@@ -111,7 +111,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 								&& CardTable.pieceCount(board.hands[GameState.localSeat]) <= 3)
 							board.detach();
 						board.clearSelection();
-						board.redraw();
+						board.closeUp();
 					}
 					board.cursor.y = GameState.slotPositions[GameState.seatSlots[seat]].y;
 					board.moveResult = resultCode;
@@ -131,14 +131,14 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				{
 					itemId = msg.reader.readByte();
 				}
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable.instance().receivePiece(has_id, itemId);
 				break;
 			}
 			case 68: // 'D'
 			{
 				byte ok = msg.reader.readByte();
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable board = CardTable.instance();
 				board.endTurn();
 				board.waiting = false;
@@ -153,7 +153,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						board.heldPiece = new Piece((byte)-1, true);
 						if (board.holdIndex != board.selectedIndex) {
 							board.clearSelection();
-							board.redraw();
+							board.closeUp();
 						}
 						board.holdIndex = -1;
 					} else
@@ -163,7 +163,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						if (board.holdIndex != board.selectedIndex) {
 							board.pieces[board.selectedIndex].state = 0;
 							board.clearSelection();
-							board.redraw();
+							board.closeUp();
 						}
 					}
 				} else
@@ -279,14 +279,14 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 							col++;
 					}
 				} while (true);
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable.instance().applyLevels(values, cols);
 				break;
 			}
 			case 63: // '?'
 			{
 				byte version = msg.reader.readByte();
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable.instance().applyResult(version);
 				break;
 			}
@@ -300,7 +300,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					decision = msg.reader.readByte();
 				}
 				byte option = msg.reader.readByte();
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable.instance().applyMove(success, decision, tax, option);
 				break;
 			}
@@ -332,7 +332,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						count++;
 					} while (true);
 				}
-				Game.instance.hide();
+				Game.instance.hideWait();
 				CardTable.instance().applyFlags(flags_ext, flags_ext2, flags_base2, timeout);
 				break;
 			}

@@ -36,7 +36,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 56);
-			this.handler.out.writeByte(index);
+			this.message.out.writeByte(index);
 		}
 		catch (final Exception ignored) {}
 		this.send();
@@ -47,9 +47,9 @@ public final class PacketWriter extends MessageHandler
 		this.begin((byte) 8);
 		try
 		{
-			this.handler.out.writeByte(first);
-			this.handler.out.writeByte(second);
-			this.handler.out.writeUTF(text);
+			this.message.out.writeByte(first);
+			this.message.out.writeByte(second);
+			this.message.out.writeUTF(text);
 		}
 		catch (final IOException ignored) {}
 		this.send();
@@ -74,8 +74,8 @@ public final class PacketWriter extends MessageHandler
 			this.writeHeader((byte) 21);
 			// The length goes out as a single byte, so the count only matches arrays of at most
 			// 255 bytes.
-			this.handler.out.writeByte(src.length);
-			for (int i = 0; i < src.length; ++i) this.handler.out.write(src[i]);
+			this.message.out.writeByte(src.length);
+			for (int i = 0; i < src.length; ++i) this.message.out.write(src[i]);
 		}
 		catch (final Exception ignored) {}
 		this.send();
@@ -98,8 +98,8 @@ public final class PacketWriter extends MessageHandler
 	public final void writeHeader(final byte command) throws IOException
 	{
 		super.begin(command);
-		this.handler.out.writeByte(GameState.turn);
-		this.handler.out.writeByte(GameState.phase);
+		this.message.out.writeByte(GameState.turn);
+		this.message.out.writeByte(GameState.phase);
 	}
 
 	public final void sendResume()
@@ -117,7 +117,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 21);
-			this.handler.out.writeByte(value);
+			this.message.out.writeByte(value);
 		}
 		catch (final Exception ignored) {}
 		this.send();
@@ -128,8 +128,8 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 64);
-			for (int i = 0; i < items.length; ++i) this.handler.out.writeByte(items[i]);
-			this.handler.out.writeByte(extra);
+			for (int i = 0; i < items.length; ++i) this.message.out.writeByte(items[i]);
+			this.message.out.writeByte(extra);
 		}
 		catch (final Exception ignored) {}
 		this.send();
@@ -149,14 +149,14 @@ public final class PacketWriter extends MessageHandler
 			{
 				if (pieces[i].owner != 0)
 				{
-					if (pieces[i].owner != lastOwner && lastOwner != -1) this.handler.out.writeByte(-1);
+					if (pieces[i].owner != lastOwner && lastOwner != -1) this.message.out.writeByte(-1);
 					lastOwner = pieces[i].owner;
-					this.handler.out.writeByte(pieces[i].type);
+					this.message.out.writeByte(pieces[i].type);
 				}
 				else
 					if (lastOwner != -1)
 					{
-						this.handler.out.writeByte(-1);
+						this.message.out.writeByte(-1);
 						lastOwner = -1;
 					}
 			}
@@ -172,7 +172,7 @@ public final class PacketWriter extends MessageHandler
 			this.writeHeader((byte) 67);
 			// Exactly six entries are examined; a -1 entry marks an empty one and is skipped.
 			for (int i = 0; i < 6; ++i)
-				if (values[i] != -1) this.handler.out.writeByte(values[i]);
+				if (values[i] != -1) this.message.out.writeByte(values[i]);
 		}
 		catch (final Exception ignored) {}
 		this.send();
@@ -183,10 +183,10 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 68);
-			this.handler.out.writeByte(selection);
+			this.message.out.writeByte(selection);
 			// The selection byte always comes first. Choices follow until the first -1 or five
 			// entries, whichever comes first.
-			for (int i = 0; i < 5 && choices[i] != -1; ++i) this.handler.out.writeByte(choices[i]);
+			for (int i = 0; i < 5 && choices[i] != -1; ++i) this.message.out.writeByte(choices[i]);
 		}
 		catch (final Exception ignored) {}
 		this.send();
@@ -197,7 +197,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 9);
-			this.handler.out.writeUTF(s);
+			this.message.out.writeUTF(s);
 		}
 		catch (final IOException ignored) {}
 		this.send();
@@ -208,7 +208,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 16);
-			this.handler.out.writeBoolean(flag);
+			this.message.out.writeBoolean(flag);
 		}
 		catch (final IOException ignored) {}
 		this.send();
@@ -219,7 +219,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 19);
-			this.handler.out.writeInt(value);
+			this.message.out.writeInt(value);
 		}
 		catch (final IOException ignored) {}
 		this.send();
@@ -230,7 +230,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 18);
-			this.handler.out.writeUTF(label);
+			this.message.out.writeUTF(label);
 		}
 		catch (final IOException ignored) {}
 		this.send();
@@ -241,7 +241,7 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 11);
-			this.handler.out.writeInt(delta);
+			this.message.out.writeInt(delta);
 		}
 		catch (final IOException ignored) {}
 		this.send();
@@ -259,7 +259,7 @@ public final class PacketWriter extends MessageHandler
 						// Marks are cleared as they are sent, so each marked cell goes out only
 						// once. The cell index is x*8+y, so (2,5) is sent as 21.
 						cells[x][y].marked = false;
-						this.handler.out.writeByte((x << 3) + y);
+						this.message.out.writeByte((x << 3) + y);
 					}
 		}
 		catch (final Exception e)
@@ -274,8 +274,8 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 21);
-			this.handler.out.writeByte(x);
-			this.handler.out.writeByte(y);
+			this.message.out.writeByte(x);
+			this.message.out.writeByte(y);
 		}
 		catch (final IOException e)
 		{
@@ -320,7 +320,7 @@ public final class PacketWriter extends MessageHandler
 				{
 					final Item item = (Item) items.elementAt(i);
 					// Each count goes out as one byte and is then reset to zero.
-					this.handler.out.writeByte(item.count);
+					this.message.out.writeByte(item.count);
 					item.count = 0;
 				}
 		}
@@ -333,8 +333,8 @@ public final class PacketWriter extends MessageHandler
 		try
 		{
 			this.writeHeader((byte) 65);
-			this.handler.out.writeByte(a);
-			this.handler.out.writeByte(b);
+			this.message.out.writeByte(a);
+			this.message.out.writeByte(b);
 		}
 		catch (final Exception ignored) {}
 		this.send();

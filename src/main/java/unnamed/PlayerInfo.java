@@ -41,8 +41,8 @@ public class PlayerInfo extends Label {
         MessageHandler sender = Actions.instance();
         synchronized (sender) {
             sender.begin((byte) 90);
-            sender.write(x);
-            sender.write(y);
+            sender.writeInt(x);
+            sender.writeInt(y);
             sender.send();
         }
     }

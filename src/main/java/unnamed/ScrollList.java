@@ -8,7 +8,7 @@ public final class ScrollList
 	public static String prefix;
 	// Panel fill, panel edge, frame border.
 	public static int[] colors = { 0x20304A, 0xC8D2E6, 0x101828 };
-	public static byte flags;
+	public static byte itemHeight;
 	public static Sprite largeFont;
 	public static Sprite smallFont;
 	public int x;
@@ -35,9 +35,9 @@ public final class ScrollList
 	{
 		this.itemSpacing = 10;
 		this.scrollOffset = 0;
-		// Every construction rewrites the static flags from BaseCanvas.scale shifted left by
+		// Every construction rewrites the static itemHeight from BaseCanvas.scale shifted left by
 		// one.
-		flags = (byte) (BaseCanvas.scale << 1);
+		itemHeight = (byte) (BaseCanvas.scale << 1);
 		// Spacing is 17 with an enabled touch area, else 10. It is then multiplied by scale+1 when
 		// scale is nonzero, so touch at scale 1 gives 34.
 		if (Game.instance.touchArea != null && Game.instance.touchEnabled) this.itemSpacing = 17;
@@ -134,7 +134,7 @@ public final class ScrollList
 			for (int i = this.selected - 1; i >= this.scrollOffset; --i)
 			{
 				final int displayPos;
-				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing, this.y + 3, this.itemSpacing, flags)) return i - this.selected;
+				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing, this.y + 3, this.itemSpacing, itemHeight)) return i - this.selected;
 			}
 			int end;
 			// Once the list reaches visibleCount items, the search stops at the end of the visible
@@ -143,7 +143,7 @@ public final class ScrollList
 			for (int i = this.selected + 1; i < end; ++i)
 			{
 				final int displayPos;
-				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing + (this.itemWidth - this.itemSpacing), this.y + 3, this.itemSpacing, flags)) return i - this.selected;
+				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing + (this.itemWidth - this.itemSpacing), this.y + 3, this.itemSpacing, itemHeight)) return i - this.selected;
 			}
 		}
 		return 0;
@@ -151,7 +151,7 @@ public final class ScrollList
 
 	public final void paint(final Graphics g)
 	{
-		Game.instance.frameRenderer.draw(g, this.x, this.y, this.height, this.width, this.selected, this.scrollOffset, this.itemSpacing, this.itemWidth, flags, this.maxItems, this.visibleCount, this.timers, this.values, this.title);
+		Game.instance.frameRenderer.draw(g, this.x, this.y, this.height, this.width, this.selected, this.scrollOffset, this.itemSpacing, this.itemWidth, itemHeight, this.maxItems, this.visibleCount, this.timers, this.values, this.title);
 		Game.instance.paintOverlay(g);
 	}
 

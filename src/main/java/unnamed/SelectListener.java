@@ -13,8 +13,8 @@ final class SelectListener implements Action {
 	 */
 	public final void execute() {
 
-		if (World.selectedItem != null)
-			Actions.instance().apply(scroll.actionId, ((MapEntity) World.selectedItem).id);
+		if (World.selectedUnit != null)
+			Actions.instance().apply(scroll.actionId, ((MapEntity) World.selectedUnit).id);
 		else
 			Actions.instance().apply(scroll.actionId, -1);
 	}

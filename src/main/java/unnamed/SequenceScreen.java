@@ -155,7 +155,7 @@ public final class SequenceScreen extends BaseScreen {
 
 		Game.instance.repaint();
 		rightCommand = playMenu;
-		Game.instance.reload();
+		Game.instance.showWait();
 		return true;
 	}
 
@@ -342,7 +342,7 @@ public final class SequenceScreen extends BaseScreen {
 
 			// Only the local player's session becomes this.session, and the spinner stops for it.
 			if (q.id == main.game.localPlayer.id) {
-				Game.instance.hide();
+				Game.instance.hideWait();
 				this.session = session;
 			} else
 				session = new Session();
@@ -422,7 +422,7 @@ public final class SequenceScreen extends BaseScreen {
 
 				if (property.unit.id == main.game.localPlayer.id) {
 					rightCommand = waitMenu;
-					Game.instance.hide();
+					Game.instance.hideWait();
 				}
 			} else
 				World.sessions.removeElement(property);
@@ -447,7 +447,7 @@ public final class SequenceScreen extends BaseScreen {
 		if (playerId == main.game.localPlayer.id) {
 			centerCommand = defaultMenu;
 			rightCommand = playMenu;
-			Game.instance.hide();
+			Game.instance.hideWait();
 		}
 		if (session != null) {
 			// A positive result is a DataTable record id. Its region is cut from the record image,
@@ -479,9 +479,9 @@ public final class SequenceScreen extends BaseScreen {
 			centerCommand = defaultMenu;
 			refresh();
 			Camera.shift(Game.instance.width / 3);
-			Game.instance.hide();
+			Game.instance.hideWait();
 		} else {
-			Game.instance.hide();
+			Game.instance.hideWait();
 			Game.instance.showMessage(message, 0, this);
 			SessionManager.handleCommand(message);
 		}
@@ -593,6 +593,6 @@ public final class SequenceScreen extends BaseScreen {
 		}
 
 		// The spinner stops even when no unit is found.
-		Game.instance.hide();
+		Game.instance.hideWait();
 	}
 }

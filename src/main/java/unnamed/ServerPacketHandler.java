@@ -77,7 +77,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                         entries[i].secondaryCost = msg.reader.readInt();
                     }
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    screen.cells = entries;
+                    screen.tilePrices = entries;
                     screen.openTerrainMenu();
                     Game.instance.refresh();
                     break;
@@ -150,8 +150,8 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     }
                     screen.savedTiles = null;
                     ResourceLoader.reset();
-                    ((MapEntity) main.game.localPlayer).x = screen.spawns.x;
-                    ((MapEntity) main.game.localPlayer).y = screen.spawns.y;
+                    ((MapEntity) main.game.localPlayer).x = screen.spawn.x;
+                    ((MapEntity) main.game.localPlayer).y = screen.spawn.y;
                     ((BaseCanvas) screen).centerCommand = ItemManager.getInstance().menuHand;
                     Camera.getInstance().setTheme(70 + screen.mode);
                     break;
@@ -187,7 +187,7 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                 case -120:
                     // the players the home's lobby asked for (PlayerListService), as Stage.readPlayers lays them out
                     Lobby.players = Stage.readPlayers(msg);
-                    Game.instance.hide();
+                    Game.instance.hideWait();
                     MapEditorScreen.getInstance().openLobby();
                     break;
 

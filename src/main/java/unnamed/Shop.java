@@ -18,16 +18,16 @@ public class Shop extends MessageHandler {
     /** Buys an item: mode 1 with coin, 2 with gold. */
     public synchronized void buy(int itemId, int mode) {
         begin((byte) -107);
-        write(itemId);
-        write(mode);
+        writeInt(itemId);
+        writeInt(mode);
         send();
     }
 
     public synchronized void buy(int playerId, int slot, int count) {
         begin((byte) -108);
-        write(playerId);
-        write(slot);
-        write(count);
+        writeInt(playerId);
+        writeInt(slot);
+        writeInt(count);
         send();
     }
 
@@ -35,12 +35,12 @@ public class Shop extends MessageHandler {
     public synchronized void sendObject(short tileId, int fromX, int fromY, int toX, int toY, byte transform) {
         begin((byte) -109);
         try {
-            handler.out.writeShort(tileId);
-            handler.out.writeInt(fromX);
-            handler.out.writeInt(fromY);
-            handler.out.writeInt(toX);
-            handler.out.writeInt(toY);
-            handler.out.writeByte(transform);
+            message.out.writeShort(tileId);
+            message.out.writeInt(fromX);
+            message.out.writeInt(fromY);
+            message.out.writeInt(toX);
+            message.out.writeInt(toY);
+            message.out.writeByte(transform);
         } catch (IOException e) {
         }
         send();
@@ -50,11 +50,11 @@ public class Shop extends MessageHandler {
     public synchronized void sendTiles(short[] tiles, int confirm) {
         begin((byte) -110);
         try {
-            handler.out.writeShort(tiles.length);
+            message.out.writeShort(tiles.length);
             for (int i = 0; i < tiles.length; i++) {
-                handler.out.writeShort(tiles[i]);
+                message.out.writeShort(tiles[i]);
             }
-            handler.out.writeInt(confirm);
+            message.out.writeInt(confirm);
         } catch (IOException e) {
         }
         send();
@@ -63,11 +63,11 @@ public class Shop extends MessageHandler {
     public synchronized void sendText(String text, int a, int b) {
         begin((byte) -111);
         try {
-            handler.out.writeUTF(text);
+            message.out.writeUTF(text);
         } catch (IOException e) {
         }
-        write(a);
-        write(b);
+        writeInt(a);
+        writeInt(b);
         send();
     }
 
@@ -104,7 +104,7 @@ public class Shop extends MessageHandler {
     public synchronized void removeObject(short tileId, int x, int y) {
         begin((byte) -123);
         try {
-            handler.out.writeShort(tileId);
+            message.out.writeShort(tileId);
         } catch (IOException e) {
         }
         writeByte((byte) x);
@@ -114,7 +114,7 @@ public class Shop extends MessageHandler {
 
     private void sendInt(byte type, int value) {
         begin(type);
-        write(value);
+        writeInt(value);
         send();
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The screen that shows the server version beside Effects.mainState.
+ * The screen that shows the server version beside Effects.helpScreen.
  */
 public final class StateIds {
-    public static BaseScreen mainState;
+    public static BaseScreen titleScreen;
 }

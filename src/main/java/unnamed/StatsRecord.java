@@ -3,17 +3,18 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Plain data holder. Fields stay zero or null until someone assigns them.
+ * One tile or object record of the home editor (res/editor/records.txt): id, type, two prices, draw
+ * offset, sprite, layer, name and footprint cells.
  */
 public final class StatsRecord {
    public short id;
    public byte type;
-   public int count;
-   public short armor;
-   public short range;
-   public short cost;
-   public short minValue;
-   public short maxValue;
+   public int price;
+   public short altPrice;
+   public short offsetX;
+   public short offsetY;
+   public short spriteId;
+   public short layer;
    public String name;
-   public Vector items;
+   public Vector footprint;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A World.list entry: kind 16 for the secondary menu's entries, 18 for the main menu's.
+ * A World.actions entry: kind 16 for the secondary menu's entries, 18 for the main menu's.
  */
 final class TextItem extends MenuCommand {
     TextItem(String text, int index, ScrollText entry) {

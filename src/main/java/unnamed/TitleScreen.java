@@ -14,7 +14,7 @@ public final class TitleScreen extends BaseScreen {
     private ItemStack music = new ItemStack();
 
     public TitleScreen() {
-        StateIds.mainState = this;
+        StateIds.titleScreen = this;
         leftCommand = new MenuCommand(Strings.menu, 0);
     }
 
@@ -29,7 +29,7 @@ public final class TitleScreen extends BaseScreen {
         if (index == 51) {
             MessageHandler handler = Manager.instance();
             handler.begin((byte) 51);
-            handler.write(DataTable.requestId);
+            handler.writeInt(DataTable.requestId);
             handler.send();
         } else if (index == 0) {
             Vector items = new Vector();

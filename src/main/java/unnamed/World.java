@@ -15,11 +15,11 @@ import BelmeTec.MenuAction;
 public final class World extends BaseScreen {
     private static World instance;
     public static Vector sessions = new Vector();
-    public static Label selectedItem;
+    public static Label selectedUnit;
     public static int selectedIndex = -1;
     public static ItemInfo item;
-    public static Vector list = new Vector();
-    public static Vector extraList = new Vector();
+    public static Vector actions = new Vector();
+    public static Vector extraActions = new Vector();
     public static boolean refreshNeeded;
     public static int[] options = { 0, 1, 2, 3 };
     public static int pendingTrade = -1;
@@ -56,13 +56,13 @@ public final class World extends BaseScreen {
 
     /** The picture of the selected unit for the item panel, drawn once a unit; none without one. */
     public static Image selectedPicture() {
-        if (selectedItem != pictured) {
-            pictured = selectedItem;
+        if (selectedUnit != pictured) {
+            pictured = selectedUnit;
             picture = null;
-            if (selectedItem != null) {
+            if (selectedUnit != null) {
                 int size = 16 * BaseCanvas.scale;
                 picture = Image.createImage(4 * size, size + BaseCanvas.lineHeight);
-                selectedItem.drawUnit(picture.getGraphics(), 2 * size, size + BaseCanvas.lineHeight, false);
+                selectedUnit.drawUnit(picture.getGraphics(), 2 * size, size + BaseCanvas.lineHeight, false);
             }
         }
         return picture;
@@ -70,7 +70,7 @@ public final class World extends BaseScreen {
 
     public static void release() {
         instance = null;
-        selectedItem = null;
+        selectedUnit = null;
     }
 
     /** Resumes the activity that waited for the map. */
@@ -80,10 +80,10 @@ public final class World extends BaseScreen {
     }
 
     public void reset() {
-        if (selectedItem != null) {
-            selectedItem.highlighted = false;
+        if (selectedUnit != null) {
+            selectedUnit.highlighted = false;
         }
-        selectedItem = null;
+        selectedUnit = null;
         Board.selected = null;
         waiting = false;
     }
@@ -105,13 +105,13 @@ public final class World extends BaseScreen {
 
     /** Selects a unit; a pet's owner is the avatar its actions go to. */
     public void selectUnit(MapEntity unit) {
-        if (selectedItem != null) {
-            selectedItem.highlighted = false;
+        if (selectedUnit != null) {
+            selectedUnit.highlighted = false;
         }
         Board.selected = unit;
-        selectedItem = unit instanceof WalkingNpc ? ((WalkingNpc) unit).target : unit instanceof Label ? (Label) unit : null;
-        if (selectedItem != null) {
-            selectedItem.highlighted = true;
+        selectedUnit = unit instanceof WalkingNpc ? ((WalkingNpc) unit).target : unit instanceof Label ? (Label) unit : null;
+        if (selectedUnit != null) {
+            selectedUnit.highlighted = true;
         }
     }
 
@@ -120,7 +120,7 @@ public final class World extends BaseScreen {
         MapEntity unit = Board.selected;
         Vector items = new Vector();
         if (unit instanceof WalkingNpc) {
-            DrawableUnit pet = (DrawableUnit) DataTable.getItem(selectedItem.petItemId);
+            DrawableUnit pet = (DrawableUnit) DataTable.getItem(selectedUnit.petItemId);
             items.addElement(new MenuCommand(Strings.optionLabels[0], new Option1Action(pet)));
             items.addElement(new MenuCommand(Strings.optionLabels[1], new Option2Action(pet)));
             items.addElement(new MenuCommand(Strings.callLabel, new SendCommandTask((Creature) unit)));
@@ -129,14 +129,14 @@ public final class World extends BaseScreen {
         } else if (unit instanceof CreatureSprite) {
             items.addElement(new MenuCommand(Strings.selectLabel, new IndexAction(unit.id)));
             items.addElement(new MenuCommand(Strings.upLabel, new CursorUpAction()));
-        } else if (selectedItem != null && selectedItem != main.game.localPlayer) {
-            items.addElement(new MenuCommand(Strings.joinLabel, new ReloadAction(selectedItem)));
-            items.addElement(new MenuCommand(Strings.leaveLabel, new ExitToMenuAction(selectedItem)));
+        } else if (selectedUnit != null && selectedUnit != main.game.localPlayer) {
+            items.addElement(new MenuCommand(Strings.joinLabel, new ReloadAction(selectedUnit)));
+            items.addElement(new MenuCommand(Strings.leaveLabel, new ExitToMenuAction(selectedUnit)));
             items.addElement(new MenuCommand(Strings.shareLabel, new MenuAction(25)));
         } else if (unit == null) {
             // With no unit selected, the main context actions apply with no target.
-            for (int i = 0; i < list.size(); i++) {
-                ScrollText entry = (ScrollText) list.elementAt(i);
+            for (int i = 0; i < actions.size(); i++) {
+                ScrollText entry = (ScrollText) actions.elementAt(i);
                 if (entry.kind == 0) {
                     items.addElement(new MenuCommand(entry.text, new CancelCommand((short) entry.actionId)));
                 }
@@ -156,8 +156,8 @@ public final class World extends BaseScreen {
 
     /** Opens the selected unit. */
     public void open() {
-        if (selectedItem != null) {
-            Actions.instance().openNpc(selectedItem.id);
+        if (selectedUnit != null) {
+            Actions.instance().openNpc(selectedUnit.id);
         }
     }
 
@@ -174,26 +174,26 @@ public final class World extends BaseScreen {
     }
 
     public void showBubble() {
-        if (selectedItem != null) {
-            ChatService.getInstance().open(selectedItem.id);
+        if (selectedUnit != null) {
+            ChatService.getInstance().open(selectedUnit.id);
         }
     }
 
     public void toggleDetails() {
-        if (selectedItem != null) {
-            ChatService.getInstance().sendState(selectedItem.id, true);
+        if (selectedUnit != null) {
+            ChatService.getInstance().sendState(selectedUnit.id, true);
         }
     }
 
     public void showList() {
-        if (selectedItem != null) {
-            ChatService.getInstance().sendState(selectedItem.id, false);
+        if (selectedUnit != null) {
+            ChatService.getInstance().sendState(selectedUnit.id, false);
         }
     }
 
     public void triggerPopup() {
-        if (selectedItem != null) {
-            Actions.instance().use(selectedItem.id);
+        if (selectedUnit != null) {
+            Actions.instance().use(selectedUnit.id);
         }
     }
 
@@ -242,8 +242,8 @@ public final class World extends BaseScreen {
         MessageHandler out = Actions.instance();
         synchronized (out) {
             out.begin((byte) 91);
-            out.write(selectedItem.id);
-            out.write(itemId);
+            out.writeInt(selectedUnit.id);
+            out.writeInt(itemId);
             out.send();
         }
     }

@@ -42,7 +42,7 @@ public final class WorldScreen extends BaseScreen implements Action {
     public void execute() {
         String text = Game.instance.prompt.getText();
         Game.instance.hideMenu();
-        Label to = World.selectedItem;
+        Label to = World.selectedUnit;
         (to != null && to != main.game.localPlayer ? (Action) new ChatAction(to.name, text) : new ServerCommandAction(text)).execute();
     }
 
@@ -59,7 +59,7 @@ public final class WorldScreen extends BaseScreen implements Action {
             game.pointerPressed = false;
             Camera camera = Camera.getInstance();
             int x = (camera.x + game.pointerX) / BaseCanvas.scale, y = (camera.y + game.pointerY) / BaseCanvas.scale;
-            Label unit = World.selectedItem;
+            Label unit = World.selectedUnit;
             if (unit != null && GameUtils.abs(x - unit.x) < 8 && y < unit.y && y >= unit.y - 16) {
                 GridMenu.instance().populateSecondaryItems();
                 return;
@@ -149,10 +149,10 @@ public final class WorldScreen extends BaseScreen implements Action {
             item.y = in.readShort();
             item.targetX = in.readShort();
             item.targetY = in.readShort();
-            item.state = state;
+            item.motion = state;
             // States 0 and 1 hop there; 4 falls from x, y onto the target.
             item.velocity = (byte) (state < 2 ? 6 : 0);
-            item.timer = (short) (state == 4 ? item.targetY - item.y : 0);
+            item.altitude = (short) (state == 4 ? item.targetY - item.y : 0);
             if (state == 4) {
                 item.x = item.targetX;
                 item.y = item.targetY;
@@ -184,15 +184,15 @@ public final class WorldScreen extends BaseScreen implements Action {
             return;
         }
         case 84: // the context actions: [n:short] n times [group:byte 0 main, 1 secondary, 2 extra][action:int][text:UTF]
-            World.list.removeAllElements();
-            World.extraList.removeAllElements();
+            World.actions.removeAllElements();
+            World.extraActions.removeAllElements();
             for (int n = in.readShort(); n > 0; n--) {
                 byte group = in.readByte();
                 int action = in.readInt();
                 ScrollText entry = new ScrollText(in.readUTF(), Game.instance.width);
                 entry.kind = group;
                 entry.actionId = action;
-                (group < 2 ? World.list : World.extraList).addElement(entry);
+                (group < 2 ? World.actions : World.extraActions).addElement(entry);
             }
             return;
         case 85: // the items' art, ResourceLoader.readArt

@@ -44,7 +44,7 @@ public class CardTableTest {
 
     /** The bytes of the last request: type, then payload. */
     private static byte[] sent() {
-        Message m = PacketWriter.instance().handler;
+        Message m = PacketWriter.instance().message;
         byte[] data = m.getData();
         byte[] all = new byte[data.length + 1];
         all[0] = m.type;

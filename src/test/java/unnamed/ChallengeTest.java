@@ -32,7 +32,7 @@ public class ChallengeTest {
         World.sessions.removeAllElements();
         manager.entries.removeAllElements();
         manager.data = null;
-        ChatService.getInstance().handler = null;
+        ChatService.getInstance().message = null;
         SequenceScreen.getInstance().enter();
     }
 
@@ -71,7 +71,7 @@ public class ChallengeTest {
         assertNull(manager.data);
         assertFalse(FarmTask.running);
 
-        ChatService.getInstance().handler = null;
+        ChatService.getInstance().message = null;
         turn(30000, b, a);
         assertEquals("120 0 2 3 2", sent(ChatService.getInstance()));
         assertNull(manager.data);
@@ -84,16 +84,16 @@ public class ChallengeTest {
         assertEquals(1, manager.entries.size());
         manager.load((short) 550, new byte[][] { a, b });
         assertEquals("120 0 2 4 0", sent(ChatService.getInstance()));
-        ChatService.getInstance().handler.type = 0;
+        ChatService.getInstance().message.type = 0;
         manager.acknowledge(2);
         manager.acknowledge(3);
-        assertEquals(0, ChatService.getInstance().handler.type); // below 600 the answers are only learned
+        assertEquals(0, ChatService.getInstance().message.type); // below 600 the answers are only learned
         assertEquals(2, manager.entries.size());
 
-        ChatService.getInstance().handler = null;
+        ChatService.getInstance().message = null;
         manager.entries.removeAllElements();
         manager.load((short) 1000, new byte[][] { a });
-        assertNull(ChatService.getInstance().handler);
+        assertNull(ChatService.getInstance().message);
         assertNotNull(manager.data);
         for (int i = 0; i < 32; i++) manager.addEntry(1, i);
         manager.load((short) 1000, new byte[][] { a });

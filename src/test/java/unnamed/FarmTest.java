@@ -66,8 +66,8 @@ public class FarmTest {
     }
 
     static void assertSent(MessageHandler handler, int type, Object... values) throws Exception {
-        assertEquals(type, handler.handler.type);
-        assertArrayEquals(bytes(values), handler.handler.getData());
+        assertEquals(type, handler.message.type);
+        assertArrayEquals(bytes(values), handler.message.getData());
     }
 
     static byte[] bytes(Object... values) throws Exception {
@@ -82,8 +82,8 @@ public class FarmTest {
         Game game = loadFarm();
         assertSame(GameScreen.getInstance(), game.currentScreen);
         assertEquals(7, GameScreen.farmId);
-        assertEquals(3, GameScreen.dialogs.size());
-        Dialog needy = (Dialog) GameScreen.dialogs.elementAt(2);
+        assertEquals(3, GameScreen.plots.size());
+        Dialog needy = (Dialog) GameScreen.plots.elementAt(2);
         assertEquals(37, Board.tiles[1 * 3 + 2]);
         assertEquals(34, Board.tiles[0]);
         assertTrue(needy.hungry && needy.dirty && needy.busy);
@@ -94,18 +94,18 @@ public class FarmTest {
         assertEquals(60, cow.progress);
         assertEquals(600, cow.age);
         assertTrue(cow.flags[0] && !cow.flags[1] && cow.hungry);
-        ItemStack seed = (ItemStack) GameScreen.configs.elementAt(0);
+        ItemStack seed = (ItemStack) GameScreen.supplies.elementAt(0);
         assertEquals(200, seed.itemId);
         assertEquals(5, seed.quantity);
-        assertEquals("Corn", seed.item);
+        assertEquals("Corn", seed.name);
     }
 
     @Test
     public void plotStatesReadAsEmptyRipeOrGrowingWithTheirNeeds() throws Exception {
         loadFarm();
-        assertEquals("empty", GameScreen.describe((Dialog) GameScreen.dialogs.elementAt(0)));
-        assertEquals("Corn ripe", GameScreen.describe((Dialog) GameScreen.dialogs.elementAt(1)));
-        assertEquals("Corn 2/5 hungry dirty 80% busy", GameScreen.describe((Dialog) GameScreen.dialogs.elementAt(2)));
+        assertEquals("empty", GameScreen.describe((Dialog) GameScreen.plots.elementAt(0)));
+        assertEquals("Corn ripe", GameScreen.describe((Dialog) GameScreen.plots.elementAt(1)));
+        assertEquals("Corn 2/5 hungry dirty 80% busy", GameScreen.describe((Dialog) GameScreen.plots.elementAt(2)));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class FarmTest {
         press(Game.KEY_NUM5);
         press(Game.KEY_NUM5);
         assertSent(Manager.instance(), -101, 7, 0, 200);
-        Dialog plot = (Dialog) GameScreen.dialogs.elementAt(0);
+        Dialog plot = (Dialog) GameScreen.plots.elementAt(0);
         assertEquals(200, plot.target);
         assertEquals("Corn 0/5", GameScreen.describe(plot));
     }

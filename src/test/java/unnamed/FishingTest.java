@@ -39,7 +39,7 @@ public class FishingTest {
         game.effects.removeAllElements();
         game.clearState();
         Busy.locked = false;
-        ChatService.getInstance().handler = null;
+        ChatService.getInstance().message = null;
         SessionManager.getInstance().entries.removeAllElements();
     }
 

@@ -105,7 +105,7 @@ public class HomeEditorTest {
         assertEquals(5, Board.height);
         assertEquals(6, Board.tiles[4 * 6 + 2]);
         assertEquals(21, Board.cellFlags[4 * 6 + 2]);
-        assertEquals(2 * 24 + 24, screen.spawns.x);
+        assertEquals(2 * 24 + 24, screen.spawn.x);
         MapObject table = (MapObject) Board.objects.elementAt(1);
         assertEquals(25, table.y);
         assertEquals(79, Board.cellFlags[1 * 6 + 1]);
@@ -136,7 +136,7 @@ public class HomeEditorTest {
         MapEditorScreen.solidThreshold = 0;
         Shop.getInstance().begin((byte) 0);
         enterHome(true);
-        assertEquals(0, Shop.getInstance().handler.type);
+        assertEquals(0, Shop.getInstance().message.type);
         assertEquals(4, MapEditorScreen.solidThreshold);
         assertEquals(24 * 8, screen.avatarMap.image.getHeight());
         assertEquals(21, Board.cellFlags[4 * 6 + 2]);
@@ -249,7 +249,7 @@ public class HomeEditorTest {
         Shop.getInstance().begin((byte) 0);
         EventDispatcher.onMessage((byte) 11);
         play(-67, out -> { out.writeByte(0); out.writeShort(3); out.writeByte(1); });
-        assertEquals(-73, Shop.getInstance().handler.type);
+        assertEquals(-73, Shop.getInstance().message.type);
         GameUtils.delete("avatarTileMap");
     }
 

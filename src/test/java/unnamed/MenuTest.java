@@ -46,20 +46,20 @@ public class MenuTest {
         press(game, SOFT_LEFT);
         assertSame(WorldScreen.instance, game.currentScreen);
         assertEquals(6, World.sortKey);
-        assertEquals(101, Actions.instance().handler.type);
-        assertArrayEquals(new byte[] { 6 }, Actions.instance().handler.getData());
+        assertEquals(101, Actions.instance().message.type);
+        assertArrayEquals(new byte[] { 6 }, Actions.instance().message.getData());
     }
 
     @Test
     public void aTapOnTheSelectedUnitOpensItsMenu() throws Exception {
         Game game = world();
         Camera camera = Camera.getInstance();
-        World.selectedItem = new Label();
-        World.selectedItem.x = (camera.x + 40) / BaseCanvas.scale;
-        World.selectedItem.y = (camera.y + 40) / BaseCanvas.scale + 5;
+        World.selectedUnit = new Label();
+        World.selectedUnit.x = (camera.x + 40) / BaseCanvas.scale;
+        World.selectedUnit.y = (camera.y + 40) / BaseCanvas.scale + 5;
         game.pointerPressed(40, 40);
         game.step();
-        World.selectedItem = null;
+        World.selectedUnit = null;
         assertSame(GridMenu.instance, game.currentScreen);
         assertEquals(Strings.bubbleLabel, ((MenuCommand) ((Vector) field(GridMenu.instance, "entries")).elementAt(0)).label);
     }
@@ -107,8 +107,8 @@ public class MenuTest {
         assertEquals(Strings.removeConfirmMessage, ((String[]) field(game.currentPopup, "lines"))[0]);
         press(game, SOFT_RIGHT);
         assertEquals(null, game.currentPopup);
-        assertEquals(-119, Messenger.getInstance().handler.type);
-        assertArrayEquals(new byte[] { 0, 0, 3, (byte) 0x86, 0, 0, 0, 0 }, Messenger.getInstance().handler.getData());
+        assertEquals(-119, Messenger.getInstance().message.type);
+        assertArrayEquals(new byte[] { 0, 0, 3, (byte) 0x86, 0, 0, 0, 0 }, Messenger.getInstance().message.getData());
         assertEquals(2, worn.size());
         assertEquals(1, panel.tabItems[0].size());
     }

@@ -80,7 +80,7 @@ public class ModMenuTest {
         // the cow at 60%: 20 x 122, then 121 (flag 0) and 117 (hungry)
         assertEquals(20, count("00 00 00 04 00 00 00 7a"));
         assertEquals(1, count("00 00 00 04 00 00 00 79"));
-        assertEquals(0, ((Dialog) GameScreen.dialogs.elementAt(1)).state);
+        assertEquals(0, ((Dialog) GameScreen.plots.elementAt(1)).state);
 
         DataTable.getItem(30).growMinutes = 60;
         Emulator.receive(FarmTest.frame(87, b(2), b(4), s(30), b(100), 3601, false, false, false,

@@ -20,7 +20,7 @@ public class ShopTest {
         FarmTest.item(301, 1, 0, 40, "Seed");
         FarmTest.item(302, 1, 0, 0, "Bag");
         GameScreen.getInstance().openShop();
-        assertEquals(-115, Shop.getInstance().handler.type);
+        assertEquals(-115, Shop.getInstance().message.type);
         Emulator.receive(FarmTest.frame(89, b(3), s(300), 3, s(301), 2, s(302), 1));
         return game;
     }

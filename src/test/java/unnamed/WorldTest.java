@@ -48,8 +48,8 @@ public class WorldTest {
 
     /** Type and payload of the last request a sender built. */
     static String sent(MessageHandler sender) {
-        StringBuilder text = new StringBuilder().append(sender.handler.type);
-        for (byte v : sender.handler.getData()) {
+        StringBuilder text = new StringBuilder().append(sender.message.type);
+        for (byte v : sender.message.getData()) {
             text.append(' ').append(v);
         }
         return text.toString();
@@ -99,8 +99,8 @@ public class WorldTest {
         receive(77, s(1), 3);
         assertNull(Board.findPlayer(3));
         assertSame(me, Board.findWalker(1).target);
-        assertEquals(1, World.list.size());
-        assertEquals(12, ((ScrollText) World.extraList.elementAt(0)).actionId);
+        assertEquals(1, World.actions.size());
+        assertEquals(12, ((ScrollText) World.extraActions.elementAt(0)).actionId);
         Emulator.steps(2);
         Image screen = Image.createImage(game.width, game.screenHeight);
         game.currentScreen.paint(screen.getGraphics());
@@ -156,20 +156,20 @@ public class WorldTest {
         world();
         ItemSprite item = (ItemSprite) Board.find(5, 5);
         Emulator.steps(3);
-        assertTrue(item.timer > 0);
+        assertTrue(item.altitude > 0);
         Emulator.steps(15);
-        assertEquals(2, item.state);
+        assertEquals(2, item.motion);
         assertEquals(140, item.x);
-        assertEquals(0, item.timer);
+        assertEquals(0, item.altitude);
         javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(1, 1).getGraphics();
         for (int i = 0; i < 25; i++) {
             item.draw(g);
         }
         assertTrue(Math.abs((Byte) MenuTest.field(item, "bobOffset")) <= 10);
         receive(81, 5, b(4), b(0), s(9), 77, s(140), s(60), s(140), s(100));
-        assertEquals(40, item.timer);
+        assertEquals(40, item.altitude);
         Emulator.steps(12);
-        assertEquals(2, item.state);
+        assertEquals(2, item.motion);
         assertEquals(100, item.y);
         receive(81, 5, b(3), b(0), s(9), 77, s(140), s(100), s(140), s(100));
         Emulator.steps(16);
@@ -207,7 +207,7 @@ public class WorldTest {
         World.instance().selectUnit(Board.findPlayer(2));
         Game.instance.prompt.showWithAction(Strings.chatLabel, WorldScreen.instance(), 0);
         WorldScreen.instance().execute();
-        assertArrayEquals(new byte[] { 0, 7, '/', 'p', ' ', 'a', 'n', 'n', ' ' }, ChatService.getInstance().handler.getData());
+        assertArrayEquals(new byte[] { 0, 7, '/', 'p', ' ', 'a', 'n', 'n', ' ' }, ChatService.getInstance().message.getData());
     }
 
     @Test
@@ -217,11 +217,11 @@ public class WorldTest {
         creature.lastTime = 0;
         Emulator.steps(1);
         assertEquals(0, creature.remainingSeconds);
-        Message sent = Manager.instance().handler;
+        Message sent = Manager.instance().message;
         assertEquals(83, sent.type);
         creature.lastTime = 0;
         Emulator.steps(1);
-        assertSame(sent, Manager.instance().handler);
+        assertSame(sent, Manager.instance().message);
     }
 
     @Test
