@@ -1,14 +1,14 @@
 package unnamed;
 
 final class DelayedStoreAction implements Action {
-  short amount;
+  short category;
   private String name;
-  byte kind;
+  byte scene;
 
-  public DelayedStoreAction(byte kind, short amount, String tone) {
-    this.kind = kind;
-    this.amount = amount;
-    this.name = tone;
+  public DelayedStoreAction(byte scene, short category, String name) {
+    this.scene = scene;
+    this.category = category;
+    this.name = name;
   }
 
   /**

@@ -137,7 +137,7 @@ public final class EventDispatcher {
                handler.writeInt(DataTable.requestId);
                handler.send();
             } else if(Layout.items == null) {
-               Manager.instance().reset();
+               Manager.instance().requestFarm();
             } else {
                ChatService.getInstance().send(25, 0);
                Layout.reset();

@@ -323,7 +323,7 @@ public final class GridMenu extends BaseScreen {
       instance().setEntries(items);
    }
 
-   public static void openDialog() {
+   public static void openItemPanel() {
       Label context = main.game.context;
       // Skipped while this menu is showing.
       if (Game.instance.currentScreen == instance) {

@@ -81,7 +81,7 @@ public class Manager extends MessageHandler {
     }
 
     /** Asks for the farm's layout. */
-    public synchronized void reset() {
+    public synchronized void requestFarm() {
         begin((byte) -106);
         send();
     }

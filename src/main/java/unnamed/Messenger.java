@@ -32,7 +32,7 @@ public class Messenger extends MessageHandler {
     }
 
     /** Removes an inventory item. */
-    public synchronized void send(int itemId, int slot) {
+    public synchronized void removeItem(int itemId, int slot) {
         begin((byte) -119);
         writeInt(itemId);
         writeInt(slot);

@@ -23,7 +23,7 @@ final class RemoveItemAction implements Action {
     }
 
     public final void execute() {
-        Messenger.getInstance().send((int) this.item.id, this.slot);
+        Messenger.getInstance().removeItem(this.item.id, this.slot);
         // Removal uses the shared cursor index, so the cursor must still be on this item's row
         // when this runs.
         this.items.removeElementAt(GameCanvas.selectedIndex);
@@ -32,7 +32,7 @@ final class RemoveItemAction implements Action {
         // the map editor inventory.
         if (this.flag == 0) {
             if (GridMenu.instance().itemsRequested) {
-                GridMenu.instance().openDialog();
+                GridMenu.instance().openItemPanel();
             } else this.owner.owner.reloadMenu();
         } else MapEditorScreen.getInstance().refreshInventory();
     }

@@ -11,6 +11,6 @@ final class ScoreSaveTask implements Action {
     }
 
     public final void execute() {
-        Messenger.getInstance().store(this.owner.kind, this.owner.amount);
+        Messenger.getInstance().store(this.owner.scene, this.owner.category);
     }
 }

@@ -140,7 +140,7 @@ public class Stage extends MessageHandler {
                 }
                 // Player, Items asked for them: the item panel opens.
                 if (GridMenu.instance().itemsRequested) {
-                    GridMenu.openDialog();
+                    GridMenu.openItemPanel();
                 }
                 return;
             }

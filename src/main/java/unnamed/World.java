@@ -234,7 +234,7 @@ public final class World extends BaseScreen {
     }
 
     public void reloadMenu() {
-        GridMenu.openDialog();
+        GridMenu.openItemPanel();
     }
 
     /** Gives an item to the selected unit: request 91 [playerId:int][itemId:int]. */

@@ -94,7 +94,7 @@ public class MenuTest {
         worn.addElement(info(900, "Red", 25));
         worn.addElement(info(901, "", 0));
         worn.addElement(info(902, "", 0));
-        GridMenu.openDialog();
+        GridMenu.openItemPanel();
         GameCanvas panel = GameCanvas.getInstance();
         assertSame(panel, game.currentScreen);
         assertEquals(2, panel.tabItems[0].size());
