@@ -7,5 +7,5 @@ import javax.microedition.lcdui.Image;
  */
 public class AvatarMap {
     public short version;
-    public Image image = Images.blank(24, 24 * 20);
+    public Image image = Images.blank(Board.tileSize, Board.tileSize * 20);
 }

@@ -7,19 +7,19 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ListItem extends MenuCommand {
     private final StatsRecord tile;
-    private final String desc;
+    private final String priceText;
     private final String name;
 
-    ListItem(String label, Action action, StatsRecord tile, String desc, String name) {
+    ListItem(String label, Action action, StatsRecord tile, String priceText, String name) {
         super(label, action);
         this.tile = tile;
-        this.desc = desc;
+        this.priceText = priceText;
         this.name = name;
     }
 
     public final void paint(Graphics g, int x, int y) {
         DataTable.draw(g, this.tile.spriteId, x, y, 3);
         Game.instance.font.drawText(g, this.name, x, y - 40, 2);
-        Game.instance.font.drawText(g, this.desc, x, y + 30, 2);
+        Game.instance.font.drawText(g, this.priceText, x, y + 30, 2);
     }
 }

@@ -69,9 +69,9 @@ public class Manager extends MessageHandler {
     }
 
     /** An item on an animal. */
-    public synchronized void select(int ownerId, int entityId, short slot) {
+    public synchronized void select(int farmId, int entityId, short slot) {
         begin((byte) -105);
-        writeInt(ownerId);
+        writeInt(farmId);
         writeInt(entityId);
         try {
             message.out.writeShort(slot);

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 public final class MapEditorScreen extends BaseScreen implements PacketListener {
     public static MapEditorScreen instance;
 
-    private MenuCommand menuNormal, menuEdit, menuDefault;
+    private MenuCommand placeMenu, backMenu, menuDefault;
     private Vector placedItems;
     private int ownerId;
 
@@ -74,8 +74,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public MapEditorScreen() {
-        menuNormal = new MenuCommand(Strings.place, 0);
-        menuEdit = new MenuCommand(Strings.backLabel, 1);
+        placeMenu = new MenuCommand(Strings.place, 0);
+        backMenu = new MenuCommand(Strings.backLabel, 1);
         menuDefault = new MenuCommand(Strings.menu, 2);
         Images.setBundle(Strings.editorImages);
         handImage = Images.load("hand");
@@ -137,7 +137,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      * only while Game state is 0; otherwise the current centerCommand is left as it was.
      */
     private void applyCursorMode() {
-        if(ownerId == ((MapEntity) main.game.localPlayer).id) {
+        if(ownerId == main.game.localPlayer.id) {
             centerCommand = ItemManager.getInstance().menuHand;
             centerCommand.label = Strings.selectLabel;
             leftCommand = menuDefault;
@@ -155,8 +155,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     private void moveCameraToSpawn() {
         Board.addEntity(main.game.localPlayer);
-        ((MapEntity) main.game.localPlayer).x = spawn.x;
-        ((MapEntity) main.game.localPlayer).y = spawn.y;
+        main.game.localPlayer.x = spawn.x;
+        main.game.localPlayer.y = spawn.y;
         main.game.localPlayer.moveStep=0;
         Camera.getInstance().moveTo(spawn.x*BaseCanvas.scale,
                                       spawn.y*BaseCanvas.scale);
@@ -172,16 +172,16 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         leftCommand = null;
         editing=true;
         // Pixel to tile, e.g. x=60 gives tileX 2.
-        tileX = ((MapEntity) main.game.localPlayer).x/24;
-        tileY = ((MapEntity) main.game.localPlayer).y/24;
+        tileX = main.game.localPlayer.x/Board.tileSize;
+        tileY = main.game.localPlayer.y/Board.tileSize;
         // While placing, the cursor stands in for the avatar, so the avatar leaves the board.
         Board.removeEntity(main.game.localPlayer);
     }
 
     private void resetSelection() {
         Home.clearSelection();
-        tileX = ((MapEntity) main.game.localPlayer).x/24;
-        tileY = ((MapEntity) main.game.localPlayer).y/24;
+        tileX = main.game.localPlayer.x/Board.tileSize;
+        tileY = main.game.localPlayer.y/Board.tileSize;
         Board.removeEntity(main.game.localPlayer);
     }
 
@@ -197,7 +197,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
             // every other player
             if(avatar.kind==0 &&
-               avatar.id!=((MapEntity) main.game.localPlayer).id) {
+               avatar.id!=main.game.localPlayer.id) {
                 items.addElement(new MenuCommand(avatar.name,
                     16, i));
             }
@@ -218,24 +218,22 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         previewing = false;
-        centerCommand = menuNormal;
-        rightCommand = menuEdit;
+        centerCommand = placeMenu;
+        rightCommand = backMenu;
         leftCommand = new MenuCommand(Strings.selectLabel, 5);
 
         Vector items = new Vector();
 
-        int j;
-        // Only cells with at least one cost are offered. The entry keeps the cell index, which
-        // case 17 uses to select it.
+        // Only terrain prices with at least one cost are offered. The entry keeps the tilePrices
+        // index, which case 17 uses to select it.
         for(int i=0 ; i < tilePrices.length; i++) {
-            j = i;
             if(tilePrices[i].primaryCost != -1 || tilePrices[i].secondaryCost != -1) {
                 items.addElement(new IconItem(tilePrices[i].name + "(" +
-                    Game.instance.formatCost(tilePrices[i].primaryCost, tilePrices[i].secondaryCost, true) + ")", j, i));
+                    Game.instance.formatCost(tilePrices[i].primaryCost, tilePrices[i].secondaryCost, true) + ")", i, i));
             }
         }
 
-        // Nothing is shown when no cell has a cost.
+        // Nothing is shown when no terrain price has a cost.
         if(items.size() > 0) {
             DialogManager.getInstance().showGrid(items,
                 Game.instance.listStyle,
@@ -251,7 +249,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         applyCursorMode();
         rightCommand = null;
 
-        if(Board.findPlayer(((MapEntity) main.game.localPlayer).id)==null)
+        if(Board.findPlayer(main.game.localPlayer.id)==null)
             moveCameraToSpawn();
     }
 
@@ -279,17 +277,17 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 continue;
 
 
-            int idx = tile.name.indexOf(":");
-            String k;
-            if(idx != -1) {
+            int colon = tile.name.indexOf(":");
+            String prefix;
+            if(colon != -1) {
                 added = false;
-                k = tile.name.substring(0, idx);
+                prefix = tile.name.substring(0, colon);
                 for(int j=0;j< items.size();j++) {
-                    if(((MenuCommand)items.elementAt(j)).label.equals(k))
+                    if(((MenuCommand)items.elementAt(j)).label.equals(prefix))
                         added = true;
                 }
                 if(added==false || items.size()==0) {
-                    items.addElement(new MenuCommand(k, 18, i));
+                    items.addElement(new MenuCommand(prefix, 18, i));
                 }
             }
         }
@@ -298,21 +296,21 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     /**
-     * Lists every record whose name contains k anywhere, not only as its prefix, and clears any
-     * current selection first.
+     * Lists every record whose name contains filter anywhere, not only as its prefix, and clears
+     * any current selection first.
      */
-    private void filterItems(String k) {
+    private void filterItems(String filter) {
         clearSelection();
 
         Vector items = new Vector();
 
         StatsRecord tile;
         int idx;
-        String label;
-        String desc;
+        String name;
+        String priceText;
         for(int i = 0 ; i < DataTable.records.size() ; i++) {
             tile = (StatsRecord) DataTable.records.elementAt(i);
-            idx = tile.name.indexOf(k);
+            idx = tile.name.indexOf(filter);
 
             if(tile.type==0)
                 continue;
@@ -324,15 +322,15 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                             tile.type==2)) ||
                mode==4)
             {
-                // Label is the text after the first colon. Without a colon indexOf gives -1, so
+                // The name is the text after the first colon. Without a colon indexOf gives -1, so
                 // the whole name is used.
-                label = tile.name.substring(tile.name.indexOf(":")+1);
+                name = tile.name.substring(tile.name.indexOf(":")+1);
                 // The record's two prices are passed as the two cost values. buyTile passes
                 // the same pair to the purchase prompt.
-                desc = Game.instance.formatCost(tile.price, tile.altPrice, true);
+                priceText = Game.instance.formatCost(tile.price, tile.altPrice, true);
                 items.addElement(new ListItem("",
-                                    new SelectAction(this, i, k),
-                                              tile, desc, label));
+                                    new SelectAction(this, i, filter),
+                                              tile, priceText, name));
             }
         }
 
@@ -374,8 +372,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             existing = (MapObject) placedItems.elementAt(i);
             if(i!=selectedObject &&
                existing.tileId==t.id &&  // prevent duplicates on one cell
-               tileX == existing.x/24 &&
-               tileY == existing.y/24) {
+               tileX == existing.x/Board.tileSize &&
+               tileY == existing.y/Board.tileSize) {
                 error = Strings.alreadyPlaced;
                 break;
             }
@@ -456,20 +454,20 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         if(Game.instance.pointerPressed) {
             // Screen point plus camera offset, divided by the scaled tile size. E.g. camera x 100,
             // pointer 44, tile size 24, scale 2 gives tile 3.
-            int kTileX = (Camera.getInstance().x+Game.instance.pointerX) /
+            int tapTileX = (Camera.getInstance().x+Game.instance.pointerX) /
                                           (Board.tileSize*BaseCanvas.scale);
-            int kTileY = (Camera.getInstance().y+Game.instance.pointerY) /
+            int tapTileY = (Camera.getInstance().y+Game.instance.pointerY) /
                                           (Board.tileSize*BaseCanvas.scale);
             // Tapping the tile the cursor already shows acts as pressing the cursor menu, then the
             // cursor moves to the tapped tile.
-            if(kTileX==tileX &&
-                kTileY==tileY &&
+            if(tapTileX==tileX &&
+                tapTileY==tileY &&
                 centerCommand!=null) {
                 centerCommand.execute();
             }
 
-            tileX = kTileX;
-            tileY = kTileY;
+            tileX = tapTileX;
+            tileY = tapTileY;
             // A tap beyond the map's right or bottom edge stops at its last cell, as the keys do.
             if(tileX>=Board.width) tileX=Board.width-1;
             if(tileY>=Board.height) tileY=Board.height-1;
@@ -481,14 +479,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         // The avatar goes to the tile centre, e.g. tile 3 gives 84. The selected object below goes
         // to the tile's top-left corner, 72.
         if(moved) {
-            ((MapEntity) main.game.localPlayer).x = tileX*24+12;
-            ((MapEntity) main.game.localPlayer).y = tileY*24+12;
+            main.game.localPlayer.x = tileX*Board.tileSize+12;
+            main.game.localPlayer.y = tileY*Board.tileSize+12;
 
             // move selected object
             if(selectedObject!=-1 && placedItems.size()>0) {
                 MapObject selected = (MapObject) placedItems.elementAt(selectedObject);
-                selected.x = tileX*24;
-                selected.y = tileY*24;
+                selected.x = tileX*Board.tileSize;
+                selected.y = tileY*Board.tileSize;
                 Board.sortObjects(Board.objects);
             }
 
@@ -557,7 +555,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         for(int i=0; i < Board.cellFlags.length; i++) {
                             if((Board.cellFlags[i]==80) &&
                                 !(i%Board.width == tileX && i/Board.width == tileY)) {
-                                drawFrame(g, 2+(i%Board.width)*24, 2+(i/Board.width)*24, 0,20);
+                                drawFrame(g, 2+(i%Board.width)*Board.tileSize, 2+(i/Board.width)*Board.tileSize, 0,20);
                             }
                         }
                     } else { // top edge of ground tiles
@@ -566,8 +564,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         for(int i=0;i<Board.tiles.length;i++) {
                             if(i>=Board.width && Board.tiles[i]<solidThreshold &&
                                Board.tiles[i-Board.width]>=solidThreshold) {
-                                drawFrame(g, 2+(i%Board.width)*24,
-                                             2+(i/Board.width)*24,
+                                drawFrame(g, 2+(i%Board.width)*Board.tileSize,
+                                             2+(i/Board.width)*Board.tileSize,
                                              0, 20);
                             }
                         }
@@ -575,26 +573,26 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 }
             } else if(selectedIndex != -1) {
                 for(int i=0;i<Board.tiles.length;i++) {
-                    // regionMode 0, a solid tile selected, outlines solid cells that have a priced
-                    // cell entry. regionMode 1 outlines free cells. These are the cells onKey case
-                    // 0 accepts.
+                    // regionMode 0, a solid tile selected, outlines solid cells whose tile has a
+                    // terrain price. regionMode 1 outlines free cells. These are the cells
+                    // onCommand case 0 accepts.
                     if(((regionMode == 0 && Board.tiles[i]>=solidThreshold &&
                             (Board.tiles[i]<tilePrices.length &&
                             (tilePrices[Board.tiles[i]].secondaryCost!=-1 || tilePrices[Board.tiles[i]].primaryCost!=-1))) ||
                             (regionMode==1 && Board.tiles[i]<solidThreshold))
                         )
 
-                        drawFrame(g, 2+((i%Board.width)*24),
-                                     2+((i/Board.width)*24),
+                        drawFrame(g, 2+((i%Board.width)*Board.tileSize),
+                                     2+((i/Board.width)*Board.tileSize),
                                      0, 20);
                 }
 
                 // preview selected tile at the cursor
-                Board.tileSheet.drawRow(selectedIndex, tileX*24*BaseCanvas.scale, tileY*24*BaseCanvas.scale, 0, 0, g);
+                Board.tileSheet.drawRow(selectedIndex, tileX*Board.tileSize*BaseCanvas.scale, tileY*Board.tileSize*BaseCanvas.scale, 0, 0, g);
             }
 
             // draw selection
-            drawFrame(g, tileX*24, tileY*24, 1,24);
+            drawFrame(g, tileX*Board.tileSize, tileY*Board.tileSize, 1,Board.tileSize);
         }
         g.translate(Camera.getInstance().x, Camera.getInstance().y);
 
@@ -605,25 +603,26 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             if(previewing && selectedIndex != -1) {
                 // display placed image
                 StatsRecord t = (StatsRecord) DataTable.records.elementAt(selectedIndex);
-                DataTable.draw(g, t.spriteId, (tileX*24+t.offsetX)*BaseCanvas.scale,
-                    (tileY*24+t.offsetY)*BaseCanvas.scale, 0);
+                DataTable.draw(g, t.spriteId, (tileX*Board.tileSize+t.offsetX)*BaseCanvas.scale,
+                    (tileY*Board.tileSize+t.offsetY)*BaseCanvas.scale, 0);
             }
 
             if(Game.instance.currentMenu==null) {
                 // draw hand
-                g.drawImage(handImage, (tileX*24+12)*BaseCanvas.scale,
-                        (tileY*24+handFrame)*BaseCanvas.scale,
+                g.drawImage(handImage, (tileX*Board.tileSize+12)*BaseCanvas.scale,
+                        (tileY*Board.tileSize+handFrame)*BaseCanvas.scale,
                         Graphics.HCENTER | Graphics.BOTTOM);
             }
 
 
-            // regionMode is set only by case 17 together with a cell index, so selectedIndex
-            // indexes cells here. Text sits 40 unscaled pixels above the tile top.
+            // regionMode is set only by case 17 together with a tilePrices index, so
+            // selectedIndex indexes tilePrices here. Text sits 40 unscaled pixels above the tile
+            // top.
             if(regionMode != -1) {
                 // name and cost of the selected tile
                 Game.instance.font.drawText(g, tilePrices[selectedIndex].name + "(" +
                         Game.instance.formatCost(tilePrices[selectedIndex].primaryCost, tilePrices[selectedIndex].secondaryCost, true) + ")",
-                    (tileX*24+12)*BaseCanvas.scale, (tileY*24-40)*BaseCanvas.scale,
+                    (tileX*Board.tileSize+12)*BaseCanvas.scale, (tileY*Board.tileSize-40)*BaseCanvas.scale,
                     2);
             }
 
@@ -646,18 +645,18 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
     /**
      * Requires avatarMap to be loaded, because its image sets the tile sheet and the bottom-row
-     * test. Board.cellFlags is written, not allocated, here and must hold at least gm.length
+     * test. Board.cellFlags is written, not allocated, here and must hold at least tiles.length
      * entries.
      */
-    public void setupMap(byte m, int prevOwner, short[] gm, byte mapWidth,
+    public void setupMap(byte mode, int ownerId, short[] tiles, byte mapWidth,
             Vector items, Vector players) {
-        mode = m;
-        ownerId = prevOwner;
+        this.mode = mode;
+        this.ownerId = ownerId;
         this.placedItems = items;
         Board.width = mapWidth;
         // Height derives from the tile count, e.g. 300 tiles at width 20 give 15 rows.
-        Board.height = (short)(gm.length/mapWidth);
-        Board.tiles = gm;
+        Board.height = (short)(tiles.length/mapWidth);
+        Board.tiles = tiles;
 
         if(mode==4)
             Game.instance.frame.setIcon(111);
@@ -667,11 +666,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Board.focusIndex=-1;
 
         // mark free and blocked cells, open the bottom border
-        int walkX=-1;
+        int openingX=-1;
         // Counts the bottom-row cells turned into an opening. Spawn x is the first such column
         // plus half their width, e.g. first at column 5 with 3 columns: 120+36=156. Spawn y is 30
         // pixels above the bottom edge, e.g. 15 rows give 330.
-        int borderOffset=0;
+        int openingCells=0;
         for(int i=0;i<mapWidth;i++) {
             for(int j=0;j<Board.height;j++) {
                 if(Board.tiles[j*mapWidth+i] < solidThreshold)
@@ -684,44 +683,42 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             // at scale 1 has 20 rows, so id 19. Such a cell copies the tile above and gets flag
             // 21.
             if(Board.tiles[(Board.height-1)*mapWidth+i]==
-               avatarMap.image.getHeight()/(24*BaseCanvas.scale)-1) {
+               avatarMap.image.getHeight()/(Board.tileSize*BaseCanvas.scale)-1) {
                 Board.tiles[(Board.height-1)*mapWidth+i] = Board.tiles[(Board.height-2)*mapWidth+i];
                 Board.cellFlags[(Board.height-1)*mapWidth+i] = 21;
 
-                borderOffset++;
+                openingCells++;
 
-                if(walkX==-1)
-                    walkX=i*24;
+                if(openingX==-1)
+                    openingX=i*Board.tileSize;
             }
         }
 
         // default spawn
-        spawn = new Point(walkX+(borderOffset)*24/2,
-                                    Board.height*24-30);
-        ((MapEntity) main.game.localPlayer).x = spawn.x;
-        ((MapEntity) main.game.localPlayer).y = spawn.y;
-        WalkingNpc npc = Board.findWalker(((MapEntity) main.game.localPlayer).id);
+        spawn = new Point(openingX+openingCells*Board.tileSize/2,
+                                    Board.height*Board.tileSize-30);
+        main.game.localPlayer.x = spawn.x;
+        main.game.localPlayer.y = spawn.y;
+        WalkingNpc npc = Board.findWalker(main.game.localPlayer.id);
         if(npc!=null) {
-            npc.setTarget(((MapEntity) main.game.localPlayer).x, ((MapEntity) main.game.localPlayer).y);
+            npc.setTarget(main.game.localPlayer.x, main.game.localPlayer.y);
             npc.resetPath();
         }
 
         Camera.getInstance().setTheme(70+mode);
 
         Board.tileSheet = new Sprite(avatarMap.image,
-                24*BaseCanvas.scale, 24*BaseCanvas.scale);
+                Board.tileSize*BaseCanvas.scale, Board.tileSize*BaseCanvas.scale);
 
         // initialize players
-        Label other;
         // Each player's current position becomes its origin. The local player is not added here;
         // moveCameraToSpawn adds it.
         for(int i=0;i<players.size();i++) {
-            Label v = (Label) players.elementAt(i);
-            other = v;
-            v.originX = ((MapEntity) v).x;
-            ((Label) other).originY = ((MapEntity) other).y;
-            if(((MapEntity) other).id != ((MapEntity) main.game.localPlayer).id)
-                Board.addEntity(other);
+            Label player = (Label) players.elementAt(i);
+            player.originX = player.x;
+            player.originY = player.y;
+            if(player.id != main.game.localPlayer.id)
+                Board.addEntity(player);
         }
 
         // place objects that have no position yet
@@ -740,8 +737,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 int pos = 0;
                 for(;pos < Board.tiles.length;pos++) {
                     if(Board.cellFlags[pos]==80) {
-                        migrated.x = pos%Board.width*24;
-                        migrated.y = (pos/Board.width*24);
+                        migrated.x = pos%Board.width*Board.tileSize;
+                        migrated.y = (pos/Board.width*Board.tileSize);
                         lastX=migrated.x;
                         lastY=migrated.y;
                         automatic=true;
@@ -749,7 +746,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         // different free cell. The server is sent the new tile position.
                         applyTerrain(migrated);
 
-                        Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.transform);
+                        Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/Board.tileSize, migrated.y/Board.tileSize, migrated.transform);
 
                         break;
                     }
@@ -760,7 +757,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 if(!automatic) {
                     migrated.x = lastX;
                     migrated.y = lastY;
-                    Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/24, migrated.y/24, migrated.transform);
+                    Shop.getInstance().sendObject(migrated.tileId, 0, 0, migrated.x/Board.tileSize, migrated.y/Board.tileSize, migrated.transform);
                 }
             }
 
@@ -793,9 +790,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     private static boolean isOnBoundary(MapObject o) {
         if(DataTable.byId(o.tileId).type!=2 &&
                 DataTable.byId(o.tileId).type!=4) {
-            int pos = (o.y/24-1)*Board.width+o.x/24;
+            int pos = (o.y/Board.tileSize-1)*Board.width+o.x/Board.tileSize;
             if(pos>=0 && Board.tiles[pos]>=solidThreshold &&
-                    Board.tiles[(o.y/24)*Board.width+o.x/24] <
+                    Board.tiles[(o.y/Board.tileSize)*Board.width+o.x/Board.tileSize] <
                     solidThreshold) {
                 return true;
             }
@@ -832,8 +829,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         return avatarMap;
     }
 
-    public void onCommand(int k, int j) {
-        switch(k) {
+    public void onCommand(int index, int param) {
+        switch(index) {
             case 0:
                 // Placing a terrain tile needs a priced cell, and a replacement on the same side
                 // of solidThreshold: solid over solid, free over free.
@@ -841,7 +838,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // attempt to place
                     int pos = tileY*Board.width+tileX;
 
-                    // cell is blocked, or its tile has no priced cell entry
+                    // cell is blocked, or its tile has no terrain price
                     if(Board.tiles[pos]>=tilePrices.length ||
                             tilePrices[Board.tiles[pos]].secondaryCost==-1 &&
                             tilePrices[Board.tiles[pos]].primaryCost==-1) {
@@ -894,17 +891,17 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             case 2:
                 {
                     Vector items = new Vector();
-                    if(this.ownerId == ((MapEntity) main.game.localPlayer).id) {
+                    if(this.ownerId == main.game.localPlayer.id) {
                         items.addElement(new MenuCommand(Strings.storage, 1));
                         items.addElement(new MenuCommand(Strings.edit, 2));
-                        // Counts entities with state 0, the local player included, so the entry
+                        // Counts entities of kind 0, the local player included, so the entry
                         // appears only when someone else is present.
-                        int current = 0;
+                        int playerCount = 0;
                         for(int i = 0 ; i < Board.entities.size() ; i++) {
                             if(((MapEntity)Board.entities.elementAt(i)).kind==0)
-                                current++;
+                                playerCount++;
                         }
-                        if(current>1)
+                        if(playerCount>1)
                             items.addElement(new MenuCommand(Strings.otherPlayers, 3));
                         items.addElement(new MenuCommand(Strings.enterText, 4));
                     }
@@ -927,8 +924,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                     // Centres the dialog above the cursor tile in screen pixels, e.g. tileX 5,
                     // scale 1, camera 0, width 80: 120-40+12=92. Only the left and top edges are
                     // clamped.
-                    int menuX = tileX*24*BaseCanvas.scale - Camera.getInstance().x - DialogManager.getInstance().width/2 + 12;
-                    int menuY = tileY*24*BaseCanvas.scale - Camera.getInstance().y - DialogManager.getInstance().height - 12;
+                    int menuX = tileX*Board.tileSize*BaseCanvas.scale - Camera.getInstance().x - DialogManager.getInstance().width/2 + 12;
+                    int menuY = tileY*Board.tileSize*BaseCanvas.scale - Camera.getInstance().y - DialogManager.getInstance().height - 12;
                     dialog.x = menuX;
                     dialog.y = menuY;
                     if(dialog.x < 0)
@@ -986,7 +983,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         MapObject other;
         for(int i=0;i<placedItems.size();i++) {
             other = (MapObject) placedItems.elementAt(i);
-            if(other.x/24==o.x/24 && other.y/24==o.y/24) {
+            if(other.x/Board.tileSize==o.x/Board.tileSize && other.y/Board.tileSize==o.y/Board.tileSize) {
                 count++;
             }
         }
@@ -996,7 +993,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             Point p;
             for(int i=0;i<tile.footprint.size();i++) {
                 p = (Point) tile.footprint.elementAt(i);
-                Board.cellFlags[(o.y/24+p.y)*Board.width+(o.x/24+p.x)] = 80;
+                Board.cellFlags[(o.y/Board.tileSize+p.y)*Board.width+(o.x/Board.tileSize+p.x)] = 80;
             }
         }
     }
@@ -1007,12 +1004,12 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
      */
     public void removeItem(MapObject o) {
         MapObject existing = null;
-        MapObject obj;
+        MapObject placed;
         for(int i=0;i<placedItems.size();i++) {
-            obj = (MapObject) placedItems.elementAt(i);
-            if(obj.x/24==o.x && obj.y/24==o.y &&
-               obj.tileId==o.tileId) {
-                existing = obj;
+            placed = (MapObject) placedItems.elementAt(i);
+            if(placed.x/Board.tileSize==o.x && placed.y/Board.tileSize==o.y &&
+               placed.tileId==o.tileId) {
+                existing = placed;
                 break;
             }
         }
@@ -1046,8 +1043,8 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         Point p;
         for(int i=0;i<tile.footprint.size();i++) {
             p = (Point) tile.footprint.elementAt(i);
-            Board.cellFlags[(o.y/24+p.y)*Board.width+
-                (o.x/24+p.x)] = (short) flag;
+            Board.cellFlags[(o.y/Board.tileSize+p.y)*Board.width+
+                (o.x/Board.tileSize+p.x)] = (short) flag;
         }
     }
 
@@ -1069,9 +1066,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                         avatarMap = new AvatarMap();
                         avatarMap.version = version;
                     }
-                    MessageHandler m2 = Shop.getInstance();
-                    m2.begin((byte) -73);
-                    m2.send();
+                    MessageHandler shop = Shop.getInstance();
+                    shop.begin((byte) -73);
+                    shop.send();
                     loaded = false;
                 }
             } else {
@@ -1091,33 +1088,33 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             }
             Game.instance.loadState = 1;
         } else { // modes of other players
-            Label playerTile;
+            Label player;
             Label known;
             for(int i=0;i<players.size();i++) {
-                playerTile = (Label) players.elementAt(i);
-                known = Lobby.findPlayer(((MapEntity) playerTile).id);
+                player = (Label) players.elementAt(i);
+                known = Lobby.findPlayer(player.id);
                 // Entries unknown to the Lobby are skipped.
-                if(playerTile == null || known == null) continue;
-                known.mode = playerTile.mode;
+                if(player == null || known == null) continue;
+                known.mode = player.mode;
             }
             Game.instance.repaint();
             openLobby();
         }
     }
 
-    public void handleCommand(int b) {
-        Game.instance.dispatch(b, this);
-        super.handleCommand(b);
+    public void handleCommand(int index) {
+        Game.instance.dispatch(index, this);
+        super.handleCommand(index);
     }
 
     /**
      * Blank or whitespace-only messages are not sent.
      */
-    public void sendChat(String m) {
-        if(m.trim().equals(""))
+    public void sendChat(String text) {
+        if(text.trim().equals(""))
             return;
 
-        ChatService.getInstance().send(m);
+        ChatService.getInstance().send(text);
     }
 
     /**
@@ -1143,13 +1140,13 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         }
 
         Vector filtered = new Vector();
-        Label label;
+        Label player;
         for(int j=0;j<Lobby.players.size();j++) {
-            label = (Label) Lobby.players.elementAt(j);
+            player = (Label) Lobby.players.elementAt(j);
 
             // players in this map mode
-            if(label.mode==mode)
-                filtered.addElement(label);
+            if(player.mode==mode)
+                filtered.addElement(player);
         }
 
         // With no player in this mode, the lobby is left if showing and a message explains why.
@@ -1171,28 +1168,28 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public void onMenuSelect(int action, int index) {
-        int idx = -1;
+        int objectIndex = -1;
         MapObject o;
         for(int i=0;i<placedItems.size();i++) {
             o = (MapObject) placedItems.elementAt(i);
             // Uses the first object on the cursor tile. Cases 11, 12 and 13 refuse when there is
             // none.
-            if(o.x/24==tileX && o.y/24==tileY) {
-                idx = i;
+            if(o.x/Board.tileSize==tileX && o.y/Board.tileSize==tileY) {
+                objectIndex = i;
                 break;
             }
         }
 
         MapObject selected = null;
-        if(idx != -1)
-            selected = (MapObject) placedItems.elementAt(idx);
+        if(objectIndex != -1)
+            selected = (MapObject) placedItems.elementAt(objectIndex);
 
-        MessageHandler m;
+        MessageHandler messenger;
         switch(action) {
             case 1:
-                m = Messenger.getInstance();
-                m.begin((byte) -87);
-                m.send();
+                messenger = Messenger.getInstance();
+                messenger.begin((byte) -87);
+                messenger.send();
                 break;
             case 2:
                 Vector selections = new Vector();
@@ -1221,14 +1218,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             case 7:
                 editing = true;
 
-                // Cells are fetched once. Later calls go straight to the menu.
+                // The terrain prices are fetched once. Later calls go straight to the menu.
                 if(tilePrices==null) {
                     // preload
                     if(tilePrices==null) {
                         Home.clearSelection();
-                        MessageHandler m2 = Shop.getInstance();
-                        m2.begin((byte) -43);
-                        m2.send();
+                        MessageHandler shop = Shop.getInstance();
+                        shop.begin((byte) -43);
+                        shop.send();
                         Game.instance.showWait();
                     }
                 } else {
@@ -1239,14 +1236,14 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 startPlacing();
                 break;
             case 11:
-                if(idx==-1) {
+                if(objectIndex==-1) {
                     Game.instance.showMessage(Strings.noObjectHere);
                     return;
                 }
 
                 // An index into placedItems. selectedIndex below becomes a DataTable record index
-                // here, while case 17 sets it to a cell index.
-                selectedObject = idx;
+                // here, while case 17 sets it to a tilePrices index.
+                selectedObject = objectIndex;
 
                 // select icon
                 for(int i=0;i<DataTable.records.size();i++) {
@@ -1271,15 +1268,15 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
 
                 break;
             case 12:
-                if(idx==-1) {
+                if(objectIndex==-1) {
                     Game.instance.showMessage(Strings.noObjectHere);
                     return;
                 }
 
-                // Rotation toggles between 0 and 2. The same tile is sent as both source and
+                // Rotation toggles between 0 and FLIP_X. The same tile is sent as both source and
                 // target.
                 if(selected.transform==0) {
-                    selected.transform=2;
+                    selected.transform=MapEntity.FLIP_X;
                 } else {
                     selected.transform=0;
                 }
@@ -1288,7 +1285,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 break;
             case 13:
                 // Wall tiles cannot be removed and get the same message as an empty tile.
-                if(idx==-1 || selected.tileId==wallTileId) {
+                if(objectIndex==-1 || selected.tileId==wallTileId) {
                     Game.instance.showMessage(Strings.noObjectHere);
                     return;
                 }
@@ -1328,21 +1325,21 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                 }
                 break;
             case 17:
-                // The loop only checks that index is a valid cell. Any other index changes
-                // nothing.
+                // The loop only checks that index is a valid tilePrices index. Any other index
+                // changes nothing.
                 for(int v=0;v<tilePrices.length;v++) {
                     if(v==index) {
                         if(savedX!=-1) {
                             tileX = savedX;
                             tileY = savedY;
-                            ((MapEntity) main.game.localPlayer).x = savedX*24;
-                            ((MapEntity) main.game.localPlayer).y = savedY*24;
-                            Camera.getInstance().moveTo(((MapEntity) main.game.localPlayer).x*BaseCanvas.scale,
-                                                          ((MapEntity) main.game.localPlayer).y*BaseCanvas.scale);
+                            main.game.localPlayer.x = savedX*Board.tileSize;
+                            main.game.localPlayer.y = savedY*Board.tileSize;
+                            Camera.getInstance().moveTo(main.game.localPlayer.x*BaseCanvas.scale,
+                                                          main.game.localPlayer.y*BaseCanvas.scale);
                         }
                         selectedIndex = v;
-                        // regionMode follows the side of solidThreshold the chosen cell is on, for
-                        // the outline and onKey checks.
+                        // regionMode follows the side of solidThreshold the chosen tile is on, for
+                        // the outline and onCommand checks.
                         if(selectedIndex < solidThreshold)
                             regionMode=1;
                         else
@@ -1367,9 +1364,9 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
                             continue;
 
 
-                        int idx2 = t.name.indexOf(":");
-                        if(idx2 != -1) {
-                            filterItems(t.name.substring(0, idx2));
+                        int colon = t.name.indexOf(":");
+                        if(colon != -1) {
+                            filterItems(t.name.substring(0, colon));
                         }
                     }
                 }
@@ -1382,25 +1379,25 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     /**
      * The arguments are stored before the early return, so refreshInventory can rebuild later.
      */
-    public void openInventory(Vector myInventory, Vector mySecondary, int sortMode,
+    public void openInventory(Vector myInventory, Vector myStorage, int sortMode,
             byte editMode) {
         this.inventory = myInventory;
-        this.storedItems = mySecondary;
+        this.storedItems = myStorage;
         this.sortMode = sortMode;
         this.category = editMode;
-        Vector inv1 = ItemManager.getInstance().filterByOwner(myInventory, ((MapEntity) main.game.localPlayer).id,
+        Vector inventoryTab = ItemManager.getInstance().filterByOwner(myInventory, main.game.localPlayer.id,
                 3);
-        Vector inv2 = ItemManager.getInstance().filterByOwner(mySecondary, ((MapEntity) main.game.localPlayer).id, 2);
+        Vector storageTab = ItemManager.getInstance().filterByOwner(myStorage, main.game.localPlayer.id, 2);
         if(Game.instance.currentScreen==GridMenu.instance)
             return;
 
         GameCanvas.getInstance().active = true;
         GameCanvas.getInstance().setTabs(new String[]{Strings.myItems, Strings.storage},
-                new Vector[]{inv1, inv2}, null);
+                new Vector[]{inventoryTab, storageTab}, null);
         MenuCommand miOk = ItemManager.getInstance().createRemoveCommand(myInventory, 1, 1, false);
-        MenuCommand miNext = new MenuCommand(Strings.menu, new HelpAction());
+        MenuCommand miMenu = new MenuCommand(Strings.menu, new HelpAction());
         GameCanvas.getInstance().commands[0] = miOk;
-        GameCanvas.getInstance().commands[1] = miNext;
+        GameCanvas.getInstance().commands[1] = miMenu;
 
         if(Game.instance.currentScreen!=GameCanvas.getInstance())
             GameCanvas.getInstance().enter();
@@ -1411,27 +1408,23 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             101, 2);
     }
 
-    public void onPickResult(boolean b, String m) {
-        if(b==false) {
-            Game.instance.showMessage(m);
+    public void onPickResult(boolean accepted, String message) {
+        if(accepted==false) {
+            Game.instance.showMessage(message);
             return;
         }
 
-        int side = GameCanvas.selectedTab;
-        int idx = GameCanvas.selectedIndex;
-        Vector source;
+        int tab = GameCanvas.selectedTab;
+        int row = GameCanvas.selectedIndex;
 
         // Moves the item at the cursor row to the other tab's list: tab 0 goes to storage, tab 1
         // back to inventory.
-        if(side==0) {
-            source = inventory;
-            ItemInfo mine = (ItemInfo) source.elementAt(idx);
+        if(tab==0) {
+            ItemInfo mine = (ItemInfo) inventory.elementAt(row);
             storedItems.addElement(mine);
             inventory.removeElement(mine);
         } else {
-            source = storedItems;
-
-            ItemInfo other = (ItemInfo) source.elementAt(idx);
+            ItemInfo other = (ItemInfo) storedItems.elementAt(row);
 
             inventory.addElement(other);
             storedItems.removeElement(other);
@@ -1443,19 +1436,19 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
     }
 
     public void refreshInventory() {
-        int side = GameCanvas.selectedTab;
-        int idx = GameCanvas.selectedIndex;
+        int tab = GameCanvas.selectedTab;
+        int row = GameCanvas.selectedIndex;
 
         // Tab and row are read first and restored after the rebuild. A row past the new end resets
         // to 0, e.g. row 2 after a 3-row list drops to 2 rows.
         GameCanvas.getInstance().hide();
         openInventory(inventory, storedItems, sortMode, category);
 
-        GameCanvas.selectedTab = side;
+        GameCanvas.selectedTab = tab;
         GameCanvas.getInstance().rebuildTab();
-        if(idx>=GameCanvas.getInstance().tabItems[side].size())
-            idx=0;
-        GameCanvas.selectedIndex = idx;
+        if(row>=GameCanvas.getInstance().tabItems[tab].size())
+            row=0;
+        GameCanvas.selectedIndex = row;
         GameCanvas.getInstance().updateSelection();
 
         Game.instance.indicator.setRow(GameCanvas.selectedIndex);
@@ -1530,11 +1523,11 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
         screen.savedY = savedY;
     }
 
-    // asks for the purchase of the tile at the given index unless it cannot be placed
-    static void buyTile(MapEditorScreen screen, int index, String filter) {
-        // index is a DataTable record index. When placement is blocked, placementBlocked has
+    // asks for the purchase of the tile at the given record index unless it cannot be placed
+    static void buyTile(MapEditorScreen screen, int recordIndex, String filter) {
+        // recordIndex is a DataTable record index. When placement is blocked, placementBlocked has
         // already shown the reason and no purchase is offered.
-        StatsRecord tile = (StatsRecord) DataTable.records.elementAt(index);
+        StatsRecord tile = (StatsRecord) DataTable.records.elementAt(recordIndex);
         if(!screen.placementBlocked(tile)) {
             Game.instance.confirmPurchase(tile.price, tile.altPrice, new PayAction(screen, tile, filter),
                     new PayAltAction(screen, tile, filter), new CancelBuyAction(screen));

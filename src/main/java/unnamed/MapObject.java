@@ -31,7 +31,7 @@ public final class MapObject extends MapEntity {
         short spriteId;
         // Items take stats from Board and map tiles from DataTable. The same tile id can
         // therefore mean different things.
-        StatsRecord stats = ((boolean) this.isItem) ? Board.getStats(tileId) : DataTable.byId(tileId);
+        StatsRecord stats = this.isItem ? Board.getStats(tileId) : DataTable.byId(tileId);
         // Items and map kinds 68, 69, 70 and 110 are drawn from whole sprites, everything else from sheet regions
         if (isItem || (Board.kind == 68 ||
                 Board.kind == 69 ||
@@ -42,26 +42,24 @@ public final class MapObject extends MapEntity {
             // 36.
             int baseX = (super.x + stats.offsetX) * BaseCanvas.scale;
             int baseY = (this.y + stats.offsetY) * BaseCanvas.scale;
-            int mode = 0;
-            SpriteData out;
-            out = DataTable.getSpriteData(spriteId);
+            SpriteData sprite = DataTable.getSpriteData(spriteId);
             // Skip drawing when the sprite lies wholly left, right, above or below the camera
             // view.
-            if (baseX + out.width < Camera.getInstance().x) {
+            if (baseX + sprite.width < Camera.getInstance().x) {
                 return;
             }
             if (baseX > Camera.getInstance().x + Game.instance.width) {
                 return;
             }
-            if (baseY + out.height < Camera.getInstance().y) {
+            if (baseY + sprite.height < Camera.getInstance().y) {
                 return;
             }
             if (baseY > Camera.getInstance().y + Game.instance.height) {
                 return;
             }
             // A frame of -1 means there is no image to draw, even when the sprite is on screen.
-            if (out.imageIndex != -1) {
-                g.drawRegion(out.image, 0, 0, out.width, out.height, this.transform, baseX, baseY, mode);
+            if (sprite.imageIndex != -1) {
+                g.drawRegion(sprite.image, 0, 0, sprite.width, sprite.height, this.transform, baseX, baseY, 0);
             }
         } else {
             Region r = DataTable.regions[stats.spriteId];
@@ -81,8 +79,8 @@ public final class MapObject extends MapEntity {
             int baseX = (super.x + stats.offsetX) * BaseCanvas.scale;
             int baseY = (this.y + stats.offsetY) * BaseCanvas.scale;
             // Sheet coordinates are in unscaled units, so the source rectangle is multiplied by
-            // pixelScale.
-            g.drawRegion(DataTable.getSheet((int) r.sheetIndex).image, r.x * BaseCanvas.scale, r.y * BaseCanvas.scale,
+            // BaseCanvas.scale.
+            g.drawRegion(DataTable.getSheet(r.sheetIndex).image, r.x * BaseCanvas.scale, r.y * BaseCanvas.scale,
                     r.width * BaseCanvas.scale, r.height * BaseCanvas.scale, this.transform, baseX, baseY, 0);
         }
     }

@@ -25,7 +25,7 @@ final class PayAction implements Action {
         int y = MapEditorScreen.tileYOf(screen);
         Shop.getInstance().buy(tile.id, mode);
         Shop.getInstance().sendObject(tile.id, 0, 0, x, y, (byte) 0);
-        screen.addItem(new MapObject(tile.layer, x * 24, y * 24, tile.spriteId, tile.id));
+        screen.addItem(new MapObject(tile.layer, x * Board.tileSize, y * Board.tileSize, tile.spriteId, tile.id));
         MapEditorScreen.setSavedX(screen, x);
         MapEditorScreen.setSavedY(screen, y);
         MapEditorScreen.filterItemsOf(screen, filter);

@@ -12,7 +12,7 @@ final class RemoveAction implements Action {
     }
 
     public final void execute() {
-        Shop.getInstance().removeObject(this.object.tileId, this.object.x / 24, this.object.y / 24);
+        Shop.getInstance().removeObject(this.object.tileId, this.object.x / Board.tileSize, this.object.y / Board.tileSize);
         Game.instance.hideMenu();
     }
 }
