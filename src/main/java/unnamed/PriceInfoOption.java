@@ -23,8 +23,8 @@ final class PriceInfoOption extends MenuCommand {
       this.item.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2);
    }
 
-   PriceInfoOption(String label, int shortcut, ItemDefinition item, int index) {
-      super(label, 9, shortcut);
+   PriceInfoOption(String label, int param, ItemDefinition item, int index) {
+      super(label, 9, param);
       this.item = item;
       this.index = index;
    }

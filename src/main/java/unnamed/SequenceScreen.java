@@ -7,6 +7,7 @@ import java.util.Vector;
 import BelmeTec.MenuAction;
 import BelmeTec.SessionManager;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -14,7 +15,7 @@ public final class SequenceScreen extends BaseScreen {
 
 	private static SequenceScreen instance;
 
-	private MenuCommand defaultMenu, playMenu, waitMenu;
+	private MenuCommand playCommand, cancelCommand, waitCommand;
 
 	public Image image;
 	public Sprite sprite;
@@ -53,14 +54,14 @@ public final class SequenceScreen extends BaseScreen {
 	/**
 	 * Ids match the MenuCommands built in the constructor: 0 play, 1 wait, 2 cancel.
 	 */
-	public final void onCommand(int i, int j) {
-		switch (i) {
+	public final void onCommand(int index, int param) {
+		switch (index) {
 			case 0:
 				if (main.game.localPlayer.state != 2 && main.game.localPlayer.state != 13)
 					World.instance().reset();
-				MessageHandler q = ChatService.getInstance();
-				q.begin((byte) 82);
-				q.send();
+				MessageHandler handler = ChatService.getInstance();
+				handler.begin((byte) 82);
+				handler.send();
 
 				Game.instance.repaint();
 				centerCommand = null;
@@ -82,11 +83,11 @@ public final class SequenceScreen extends BaseScreen {
 	}
 
 	public SequenceScreen() {
-		defaultMenu = new MenuCommand(Strings.PLAY, 0);
-		waitMenu = new MenuCommand(Strings.WAIT, 1);
-		playMenu = new MenuCommand(Strings.CANCEL, 2);
+		playCommand = new MenuCommand(Strings.PLAY, 0);
+		waitCommand = new MenuCommand(Strings.WAIT, 1);
+		cancelCommand = new MenuCommand(Strings.CANCEL, 2);
 
-		centerCommand = defaultMenu;
+		centerCommand = playCommand;
 		Images.setBundle(Strings.IMAGE_BANK);
 
 		image = Images.load("cucphao");
@@ -126,9 +127,9 @@ public final class SequenceScreen extends BaseScreen {
 		// cols that gives 24 + 50 = 74.
 		panelX = 60;
 		
-		if ( panelX < (Game.instance.width - Board.width * 24) / 2 + 50 * BaseCanvas.scale)
+		if ( panelX < (Game.instance.width - Board.width * Board.tileSize) / 2 + 50 * BaseCanvas.scale)
 			
-			panelX = (Game.instance.width - Board.width * 24) / 2 + 50 * BaseCanvas.scale;
+			panelX = (Game.instance.width - Board.width * Board.tileSize) / 2 + 50 * BaseCanvas.scale;
 
 		frameIndex = 0;
 
@@ -149,12 +150,12 @@ public final class SequenceScreen extends BaseScreen {
 		main.game.localPlayer.moveTo((Camera.getInstance().x + x) / BaseCanvas.scale,
 				(Camera.getInstance().y + y) / BaseCanvas.scale);
 
-		MessageHandler q = ChatService.getInstance();
-		q.begin((byte) 86);
-		q.send();
+		MessageHandler handler = ChatService.getInstance();
+		handler.begin((byte) 86);
+		handler.send();
 
 		Game.instance.repaint();
-		rightCommand = playMenu;
+		rightCommand = cancelCommand;
 		Game.instance.showWait();
 		return true;
 	}
@@ -181,22 +182,22 @@ public final class SequenceScreen extends BaseScreen {
 		}
 	}
 
-	public final void onKey(int i) {
+	public final void onKey(int keyCode) {
 		if (session.started && !session.finished) {
-			switch (i) {
-				case 50:
-				case 52:
-				case 54:
-				case 56:
-					// Codes 50 to 56 are the chars '2', '4', '6', '8', so 52 - '0' marks keys[4].
-					Game.instance.keys[i - '0'] = true;
+			switch (keyCode) {
+				case Canvas.KEY_NUM2:
+				case Canvas.KEY_NUM4:
+				case Canvas.KEY_NUM6:
+				case Canvas.KEY_NUM8:
+					// KEY_NUM2 to KEY_NUM8 are the chars '2', '4', '6', '8', so KEY_NUM4 - '0' marks keys[4].
+					Game.instance.keys[keyCode - '0'] = true;
 					break;
 
 				default:
 					break;
 			}
 		} else
-			World.instance().onKey(i);
+			World.instance().onKey(keyCode);
 	}
 
 	public final void handleInput() {
@@ -249,17 +250,17 @@ public final class SequenceScreen extends BaseScreen {
 		// centre command is cleared, except Play, which stays until it is used.
 		if (manager.data != null) {
 			getInstance().centerCommand = new MenuCommand("Undo", new MenuAction(23));
-		} else if (getInstance().centerCommand != defaultMenu)
+		} else if (getInstance().centerCommand != playCommand)
 			getInstance().centerCommand = null;
 	}
 
-	private void recordInput(int i) {
+	private void recordInput(int input) {
 
 		lastInputTime = System.currentTimeMillis();
 
 		// Calls past the end still advance frameIndex but write nothing.
 		if (frameIndex < inputs.length)
-			inputs[frameIndex] = (byte) i;
+			inputs[frameIndex] = (byte) input;
 
 		frameIndex++;
 
@@ -292,34 +293,31 @@ public final class SequenceScreen extends BaseScreen {
 			// No prompt frame is drawn for an untimed turn (timeout -1).
 			if (timeout != -1) {
 
-				Graphics s = g;
-				SequenceScreen sequenceScreen = this;
+				Game.instance.paintOverlay(g);
 
-				Game.instance.paintOverlay(s);
+				g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
 
-				s.translate(-Camera.getInstance().x, -Camera.getInstance().y);
+				g.setColor(0x82dbf6);
 
-				s.setColor(0x82dbf6);
-
-				if (sequenceScreen.frames != null && sequenceScreen.frameIndex < sequenceScreen.frames.length) {
+				if (frames != null && frameIndex < frames.length) {
 
 					// The border is red for the first 50 ms after each input and green afterwards.
-					if (System.currentTimeMillis() - sequenceScreen.lastInputTime > 50)
-						s.setColor(0x15b833);
+					if (System.currentTimeMillis() - lastInputTime > 50)
+						g.setColor(0x15b833);
 					else
-						s.setColor(0xee3b3b);
+						g.setColor(0xee3b3b);
 
 					// imageY is scaled here but imageX is not; the border reaches 1 px past the
 					// frame on every side.
-					s.fillRoundRect(sequenceScreen.imageX - 1, sequenceScreen.imageY * BaseCanvas.scale - 1,
-							sequenceScreen.frames[sequenceScreen.frameIndex].getWidth() + 2,
-							sequenceScreen.frames[sequenceScreen.frameIndex].getHeight() + 2, 5, 5);
+					g.fillRoundRect(imageX - 1, imageY * BaseCanvas.scale - 1,
+							frames[frameIndex].getWidth() + 2,
+							frames[frameIndex].getHeight() + 2, 5, 5);
 
-					s.drawImage(sequenceScreen.frames[sequenceScreen.frameIndex], sequenceScreen.imageX,
-							sequenceScreen.imageY * BaseCanvas.scale, 0);
+					g.drawImage(frames[frameIndex], imageX,
+							imageY * BaseCanvas.scale, 0);
 
 				}
-				s.translate(Camera.getInstance().x, Camera.getInstance().y);
+				g.translate(Camera.getInstance().x, Camera.getInstance().y);
 
 			}
 		}
@@ -329,19 +327,19 @@ public final class SequenceScreen extends BaseScreen {
 
 	public final void addSession(int id) {
 
-		Label q;
+		Label player = Board.findPlayer(id);
 
 		// Any earlier session of this unit is replaced.
-		if ((q = Board.findPlayer(id)) != null) {
+		if (player != null) {
 
-			Session session = findSession(q.id);
+			Session session = findSession(player.id);
 			if (session != null)
 				World.sessions.removeElement(session);
 
 			session = new Session();
 
 			// Only the local player's session becomes this.session, and the spinner stops for it.
-			if (q.id == main.game.localPlayer.id) {
+			if (player.id == main.game.localPlayer.id) {
 				Game.instance.hideWait();
 				this.session = session;
 			} else
@@ -350,22 +348,22 @@ public final class SequenceScreen extends BaseScreen {
 			World.sessions.addElement(session);
 
 			// Another player's unit out of state 2 is listed unbound; the local player's is always bound.
-			if ( q.state != 2 && q.id != main.game.localPlayer.id) {
-				session.unit = q;
+			if ( player.state != 2 && player.id != main.game.localPlayer.id) {
+				session.unit = player;
 				session.remote = true;
 
 			} else
-				session.bind(q);
+				session.bind(player);
 
 		}
 	}
 
 	public final void startTurn(int playerId, int result, short timeLimit, byte[][] frameData) {
-		Session session;
+		Session session = findSession(playerId);
 
 		// A session starts only once: it must be listed, out of phase 0, not yet started, and its
 		// unit in state 2 or 13, which is then forced to 2.
-		if ((session = findSession(playerId)) != null && session.phase != 0 &&
+		if (session != null && session.phase != 0 &&
 				(session.unit.state == 13 || session.unit.state == 2) && !session.started) {
 
 			session.started = true;
@@ -405,27 +403,27 @@ public final class SequenceScreen extends BaseScreen {
 		}
 	}
 
-	public final void finishSession(int playerId, int i) {
-		Session property;
+	public final void finishSession(int playerId, int result) {
+		Session session = findSession(playerId);
 
-		if ((property = findSession(playerId)) != null) {
+		if (session != null) {
 			// Sessions whose unit left states 2 and 13 are dropped, not finished; a negative
 			// result shows the miss effect.
-			if (property.unit.state == 2 || property.unit.state == 13) {
+			if (session.unit.state == 2 || session.unit.state == 13) {
 
-				if (i < 0)
-					Game.instance.showEffect(Strings.MISS_EFFECT, property.unit.x, property.unit.y-60, 1, -1);
+				if (result < 0)
+					Game.instance.showEffect(Strings.MISS_EFFECT, session.unit.x, session.unit.y-60, 1, -1);
 
-				property.result = i;
-				property.finished = true;
-				property.setPhase(0);
+				session.result = result;
+				session.finished = true;
+				session.setPhase(0);
 
-				if (property.unit.id == main.game.localPlayer.id) {
-					rightCommand = waitMenu;
+				if (session.unit.id == main.game.localPlayer.id) {
+					rightCommand = waitCommand;
 					Game.instance.hideWait();
 				}
 			} else
-				World.sessions.removeElement(property);
+				World.sessions.removeElement(session);
 		}
 	}
 
@@ -445,19 +443,19 @@ public final class SequenceScreen extends BaseScreen {
 		Session session = findSession(playerId);
 		// The local player's commands reset even when no session is found.
 		if (playerId == main.game.localPlayer.id) {
-			centerCommand = defaultMenu;
-			rightCommand = playMenu;
+			centerCommand = playCommand;
+			rightCommand = cancelCommand;
 			Game.instance.hideWait();
 		}
 		if (session != null) {
 			// A positive result is a DataTable record id. Its region is cut from the record image,
 			// scaled by BaseCanvas.scale, and shown near the unit's base.
 			if (session.result > 0) {
-				ItemDefinition record = (ItemDefinition) DataTable.find((short) session.result);
+				ItemDefinition record = DataTable.find((short) session.result);
 				if (record != null) {
 					Region region = DataTable.regions[record.regionIndex];
 
-					Image image = Image.createImage(DataTable.getSheet((int) region.sheetIndex).image,
+					Image image = Image.createImage(DataTable.getSheet(region.sheetIndex).image,
 							region.x * BaseCanvas.scale, region.y * BaseCanvas.scale,
 							region.width * BaseCanvas.scale, region.height * BaseCanvas.scale, 0);
 
@@ -476,7 +474,7 @@ public final class SequenceScreen extends BaseScreen {
 
 		if (success) {
 			session.reset();
-			centerCommand = defaultMenu;
+			centerCommand = playCommand;
 			refresh();
 			Camera.shift(Game.instance.width / 3);
 			Game.instance.hideWait();
@@ -528,8 +526,8 @@ public final class SequenceScreen extends BaseScreen {
 		}
 	}
 
-	public final void handleCommand(int i) {
-		switch (i) {
+	public final void handleCommand(int index) {
+		switch (index) {
 			case 0:
 				advanceTurn();
 				break;
@@ -540,18 +538,18 @@ public final class SequenceScreen extends BaseScreen {
 	}
 
 	public static void createSession(int unitId, int type) {
-		Label q;
-		if ((q = Board.findPlayer(unitId)) != null && (q.state == 2 || q.state == 13)) {
+		Label player = Board.findPlayer(unitId);
+		if (player != null && (player.state == 2 || player.state == 13)) {
 			Session session = new Session();
 			World.sessions.addElement(session);
-			session.bind(q);
+			session.bind(player);
 			session.layout();
-			// The x is q.x + 70 + (scale - 1) * 35 + randomInt(25), so scale 2 gives q.x + 105
-			// plus the random part.
-			session.segments[session.pointCount - 1].x = q.x + 70 + (BaseCanvas.scale - 1) * 35
+			// The x is player.x + 70 + (scale - 1) * 35 + randomInt(25), so scale 2 gives
+			// player.x + 105 plus the random part.
+			session.segments[session.pointCount - 1].x = player.x + 70 + (BaseCanvas.scale - 1) * 35
 					+ GameUtils.randomInt(25);
 
-			session.segments[session.pointCount - 1].y = q.y;
+			session.segments[session.pointCount - 1].y = player.y;
 			session.phase = 1;
 			session.lane = -1;
 			session.setPhase(1);
@@ -571,19 +569,19 @@ public final class SequenceScreen extends BaseScreen {
 	}
 
 	public final void showInfo(int id, byte slot, byte effect, int infoId, short title) {
-		Label q;
+		Label player = Board.findPlayer(id);
 
 		// Falls back to Lobby.players, where the last matching entry wins.
-		if ((q = Board.findPlayer(id)) == null && Lobby.players != null)
+		if (player == null && Lobby.players != null)
 			for (int k = 0; k < Lobby.players.size(); k++) {
-				Label q1 = (Label) Lobby.players.elementAt(k);
-				if (q1.id == id)
-					q = q1;
+				Label entry = (Label) Lobby.players.elementAt(k);
+				if (entry.id == id)
+					player = entry;
 			}
 
-		if (q != null) {
+		if (player != null) {
 			Vector info = new Vector();
-			info.addElement(new InfoItem(q, slot, effect, infoId, title));
+			info.addElement(new InfoItem(player, slot, effect, infoId, title));
 
 			GameCanvas.getInstance().popupOpen = true;
 			GameCanvas.getInstance().setTabs(new String[] { Strings.INFO_TITLE }, new Vector[1], info);

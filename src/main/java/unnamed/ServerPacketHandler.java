@@ -16,56 +16,56 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
         try {
             switch (msg.type) {
                 case -67:
-                    byte flag = msg.reader.readByte();
-                    byte choice = -1;
-                    short choiceItemId = 0;
-                    Vector results = null;
-                    if (flag == 0) {
-                        choiceItemId = msg.reader.readShort();
-                        choice = msg.reader.readByte();
+                    byte type = msg.reader.readByte();
+                    byte localMode = -1;
+                    short mapVersion = 0;
+                    Vector playerModes = null;
+                    if (type == 0) {
+                        mapVersion = msg.reader.readShort();
+                        localMode = msg.reader.readByte();
                     } else {
-                        results = new Vector();
-                        short resultCount = msg.reader.readShort();
-                        for (int i = 0; i < resultCount; i++) {
-                            Label y = new Label();
-                            ((MapEntity) y).id = msg.reader.readInt();
-                            y.mode = msg.reader.readByte();
-                            results.addElement(y);
+                        playerModes = new Vector();
+                        short playerCount = msg.reader.readShort();
+                        for (int i = 0; i < playerCount; i++) {
+                            Label player = new Label();
+                            player.id = msg.reader.readInt();
+                            player.mode = msg.reader.readByte();
+                            playerModes.addElement(player);
                         }
                     }
-                    MapEditorScreen.getInstance().onMapData(flag, choice, choiceItemId, results);
+                    MapEditorScreen.getInstance().onMapData(type, localMode, mapVersion, playerModes);
                     break;
 
                 case -66:
-                    MapObject n = new MapObject();
-                    n.tileId = msg.reader.readShort();
-                    n.x = msg.reader.readByte();
-                    n.y = msg.reader.readByte();
-                    MapEditorScreen.getInstance().removeItem(n);
+                    MapObject removed = new MapObject();
+                    removed.tileId = msg.reader.readShort();
+                    removed.x = msg.reader.readByte();
+                    removed.y = msg.reader.readByte();
+                    MapEditorScreen.getInstance().removeItem(removed);
                     break;
 
                 case -65:
-                    byte shopType = msg.reader.readByte();
-                    int itemId = msg.reader.readInt();
-                    short attributeCount = msg.reader.readShort();
-                    short[] attributes = new short[attributeCount];
-                    for (int i = 0; i < attributeCount; i++) {
-                        attributes[i] = msg.reader.readByte();
+                    byte mode = msg.reader.readByte();
+                    int ownerId = msg.reader.readInt();
+                    short tileCount = msg.reader.readShort();
+                    short[] tiles = new short[tileCount];
+                    for (int i = 0; i < tileCount; i++) {
+                        tiles[i] = msg.reader.readByte();
                     }
-                    byte paletteType = msg.reader.readByte();
-                    Vector havenItems = new Vector();
-                    short havenItemCount = msg.reader.readShort();
-                    for (int i = 0; i < havenItemCount; i++) {
-                        MapObject item = new MapObject();
-                        item.tileId = msg.reader.readShort();
-                        item.x = msg.reader.readByte() * 24;
-                        item.y = msg.reader.readByte() * 24;
-                        item.transform = msg.reader.readByte();
-                        havenItems.addElement(item);
+                    byte mapWidth = msg.reader.readByte();
+                    Vector placedObjects = new Vector();
+                    short placedCount = msg.reader.readShort();
+                    for (int i = 0; i < placedCount; i++) {
+                        MapObject object = new MapObject();
+                        object.tileId = msg.reader.readShort();
+                        object.x = msg.reader.readByte() * Board.tileSize;
+                        object.y = msg.reader.readByte() * Board.tileSize;
+                        object.transform = msg.reader.readByte();
+                        placedObjects.addElement(object);
                     }
-                    Vector readItems = Stage.readPlayers(msg);
+                    Vector players = Stage.readPlayers(msg);
                     ResourceLoader.reset();
-                    MapEditorScreen.getInstance().setupMap(shopType, itemId, attributes, paletteType, havenItems, readItems);
+                    MapEditorScreen.getInstance().setupMap(mode, ownerId, tiles, mapWidth, placedObjects, players);
                     break;
                 case -43: {
                     short count = msg.reader.readShort();
@@ -96,12 +96,12 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     break;
 
                 case -75:
-                    int timer = msg.reader.readInt();
-                    Game.instance.dialogs.push(Strings.title, new SelectCommand(timer), 0);
+                    int slot = msg.reader.readInt();
+                    Game.instance.dialogs.push(Strings.title, new SelectCommand(slot), 0);
                     break;
 
                 case -73: {
-                    short id = msg.reader.readShort();
+                    short threshold = msg.reader.readShort();
                     int dataLength = msg.reader.readInt();
                     if (dataLength < 0 || dataLength > msg.reader.available()) {
                         throw new IOException("Invalid tile map length: " + dataLength);
@@ -109,14 +109,14 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                     byte[] data = new byte[dataLength];
                     msg.reader.read(data);
                     MapEditorScreen screen = MapEditorScreen.getInstance();
-                    MapEditorScreen.solidThreshold = id;
+                    MapEditorScreen.solidThreshold = threshold;
                     screen.avatarMap.image = GameUtils.decodeImage(data);
                     // Keep a local copy of the received tile map
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     DataOutputStream out = new DataOutputStream(stream);
                     try {
                         out.writeShort(screen.avatarMap.version);
-                        out.writeShort(id);
+                        out.writeShort(threshold);
                         out.write(data);
                         GameUtils.saveRecord("avatarTileMap", stream.toByteArray());
                         out.close();
@@ -133,11 +133,11 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                 }
 
                 case -46: {
-                    short flags = msg.reader.readShort();
+                    short result = msg.reader.readShort();
                     String text = msg.reader.readUTF();
                     MapEditorScreen screen = MapEditorScreen.getInstance();
                     Game.instance.refresh();
-                    if (flags == 0) {
+                    if (result == 0) {
                         Vector options = new Vector();
                         options.addElement(new MenuCommand(Strings.accept, 50));
                         options.addElement(new MenuCommand(Strings.decline, 51));
@@ -145,14 +145,14 @@ public final class ServerPacketHandler extends MessageHandler implements PacketL
                         return;
                     }
                     Game.instance.showMessage(text);
-                    if (flags == 2) {
+                    if (result == 2) {
                         Board.tiles = screen.savedTiles;
                     }
                     screen.savedTiles = null;
                     ResourceLoader.reset();
-                    ((MapEntity) main.game.localPlayer).x = screen.spawn.x;
-                    ((MapEntity) main.game.localPlayer).y = screen.spawn.y;
-                    ((BaseCanvas) screen).centerCommand = ItemManager.getInstance().menuHand;
+                    main.game.localPlayer.x = screen.spawn.x;
+                    main.game.localPlayer.y = screen.spawn.y;
+                    screen.centerCommand = ItemManager.getInstance().menuHand;
                     Camera.getInstance().setTheme(70 + screen.mode);
                     break;
                 }

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 final class ShopItemOption extends MenuCommand {
    private final int index;
    private final ItemDefinition item;
-   private final ItemStack config;
+   private final ItemStack stack;
 
-   ShopItemOption(String label, int shortcut, ItemDefinition item, int index, ItemStack config) {
-      super(label, 11, shortcut);
+   ShopItemOption(String label, int param, ItemDefinition item, int index, ItemStack stack) {
+      super(label, 11, param);
       this.item = item;
       this.index = index;
-      this.config = config;
+      this.stack = stack;
    }
 
    public final void onSelect() {
@@ -21,13 +21,13 @@ final class ShopItemOption extends MenuCommand {
          if(this.index == GameCanvas.selectedIndex - Layout.items.size()) {
             GameCanvas.clear();
             GameCanvas.addLine(this.item.name);
-            GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.config.quantity).toString());
+            GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.stack.quantity).toString());
             // The buy price is preferred. The sell price is shown only when buy is not positive,
             // and with neither there is no price line. Three items at 50 give 150.
             if(this.item.buy > 0) {
-               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.buy)).append(Strings.PRICE_SUFFIX).toString());
+               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.stack.quantity * this.item.buy)).append(Strings.PRICE_SUFFIX).toString());
             } else if(this.item.sell > 0) {
-               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.config.quantity * this.item.sell)).append(Strings.PRICE_SUFFIX).toString());
+               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.stack.quantity * this.item.sell)).append(Strings.PRICE_SUFFIX).toString());
             }
 
             GameCanvas.setImage(World.selectedPicture());

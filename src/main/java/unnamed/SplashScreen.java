@@ -40,8 +40,8 @@ public final class SplashScreen extends BaseScreen {
     // The game screen takes over on the 22nd update, once the map start has been copied; then the
     // connection to the game server opens.
     if (this.frame > 21) {
-      Board.startX = ((Label) main.game.localPlayer).startX;
-      Board.startY = ((Label) main.game.localPlayer).startY;
+      Board.startX = main.game.localPlayer.startX;
+      Board.startY = main.game.localPlayer.startY;
       WorldScreen.instance().enter();
       ((GameMidlet) main.game.midlet).connect();
     } else if (this.frame == 0) {
@@ -55,7 +55,7 @@ public final class SplashScreen extends BaseScreen {
   public final void paint(Graphics g) {
     Game.instance.backdrop.paint(g);
     if (this.frame > 1) {
-      g.drawImage(logo, Game.instance.centerX, Game.instance.screenHeight / 2, 3);
+      g.drawImage(logo, Game.instance.centerX, Game.instance.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
   }

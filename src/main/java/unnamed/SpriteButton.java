@@ -6,15 +6,15 @@ final class SpriteButton extends MenuCommand
 {
 	private final short frame;
 
-	SpriteButton(String _menu, Action _itemtext, short _font)
+	SpriteButton(String label, Action action, short frame)
 	{
-		super(_menu, _itemtext);
-		frame = _font;
+		super(label, action);
+		this.frame = frame;
 	}
 
 	public final void paint(Graphics g, int dx, int dy)
 	{
-		// Draws the stored icon frame at the offset, using style 3.
-		DataTable.draw(g, frame, dx, dy, 3);
+		// Draws the stored icon frame centred on the offset.
+		DataTable.draw(g, frame, dx, dy, Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

@@ -31,10 +31,10 @@ public final class TargetHint extends MapEntity {
     if (AvatarMenu.getInstance().values[1] != 1 && Game.instance.dialog == null) {
       // only drawn while inside the visible camera area
       if (super.x * BaseCanvas.scale >= Camera.getInstance().x && super.x * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width && super.y * BaseCanvas.scale >= Camera.getInstance().y && super.y * BaseCanvas.scale <= Camera.getInstance().y + Game.instance.height + 10 && Game.instance.currentScreen != GridMenu.instance()) {
-        g.drawImage(Board.marker, super.x * BaseCanvas.scale, super.y * BaseCanvas.scale, 3);
+        g.drawImage(Board.marker, super.x * BaseCanvas.scale, super.y * BaseCanvas.scale, Graphics.HCENTER | Graphics.VCENTER);
         if (Effects.instance().sprite != null) {
-          // Half the phase adds 0 to 3 tiles, so the sprite bobs in four steps.
-          Effects.instance().sprite.drawRow(0, super.x * BaseCanvas.scale, (super.y - 10 + this.bobPhase / 2) * BaseCanvas.scale, 0, 33, g);
+          // Half the phase adds 0 to 3 pixels, so the sprite bobs in four steps.
+          Effects.instance().sprite.drawRow(0, super.x * BaseCanvas.scale, (super.y - 10 + this.bobPhase / 2) * BaseCanvas.scale, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
         }
 
         // The label sits lower than the sprite and bobs with the same phase.

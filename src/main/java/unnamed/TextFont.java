@@ -19,13 +19,13 @@ public final class TextFont {
         if (text == null) {
             return;
         }
-        int a = Graphics.TOP | (anchor == 2 ? Graphics.HCENTER : anchor == 1 ? Graphics.RIGHT : Graphics.LEFT);
+        int graphicsAnchor = Graphics.TOP | (anchor == 2 ? Graphics.HCENTER : anchor == 1 ? Graphics.RIGHT : Graphics.LEFT);
         g.setFont(font);
         // A dark shadow keeps the white text legible on the light option row too.
         g.setColor(0);
-        g.drawString(text, x + 1, y + 1, a);
+        g.drawString(text, x + 1, y + 1, graphicsAnchor);
         g.setColor(0xFFFFFF);
-        g.drawString(text, x, y, a);
+        g.drawString(text, x, y, graphicsAnchor);
     }
 
     public int width(String text) {

@@ -11,6 +11,6 @@ final class TextMenuItem extends MenuCommand {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        DataTable.getSprite(config.itemId).drawFrame(g, 7, x, y, 3);
+        DataTable.getSprite(config.itemId).drawFrame(g, 7, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

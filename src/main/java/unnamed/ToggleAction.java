@@ -2,18 +2,18 @@ package unnamed;
 
 final class ToggleAction implements Action {
     private GameScreen screen;
-    private final ItemStack config;
+    private final ItemStack stack;
     private final Creature unit;
 
-    ToggleAction(GameScreen screen, ItemStack config, Creature unit) {
+    ToggleAction(GameScreen screen, ItemStack stack, Creature unit) {
         this.screen = screen;
-        this.config = config;
+        this.stack = stack;
         this.unit = unit;
     }
 
     public final void execute() {
         if (Board.selected != null) {
-            screen.toggle(config, unit.mode == 1 ? 0 : 1);
+            screen.toggle(stack, unit.mode == 1 ? 0 : 1);
         }
     }
 }

@@ -19,8 +19,7 @@ final class UnitInfoItem extends MenuCommand {
    * progress rises.
    */
   public final void paint(Graphics g, int x, int y) {
-    ItemDefinition unit = DataTable.getItem(this.item.id);
-    unit.draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
+    DataTable.getItem(this.item.id).draw(g, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, Graphics.HCENTER | Graphics.VCENTER);
     ScrollList.fillBox(x + 3, y + GameCanvas.tileSize - 3 * BaseCanvas.scale, GameCanvas.tileSize - 5, 2 * BaseCanvas.scale, 1, g);
     // With tile 32 and progress 25, the width is 27 - 675/100 = 21.
     ScrollList.fillBox(x + 3, y + GameCanvas.tileSize - 3 * BaseCanvas.scale, GameCanvas.tileSize - 5 - this.item.progress * (GameCanvas.tileSize - 5) / 100, 2 * BaseCanvas.scale, 11907085, g);

@@ -13,47 +13,47 @@ public final class WalkingNpc extends Creature {
     private int speed;
     int bobOffset;
     private int bobDirection;
-    boolean onScreen;
+    boolean flying;
 
     public static Image[] images;
     static {
         images = new Image[2];
     }
 
-    public WalkingNpc(Label y) {
+    public WalkingNpc(Label owner) {
         kind = 4;
-        target = y;
+        target = owner;
         pos = new Point();
-        pos.x = ((MapEntity) target).x - 40 + GameUtils.randomInt(80);
-        pos.y = ((MapEntity) target).y - 20 + GameUtils.randomInt(40);
-        homeX = ((MapEntity) this).x = pos.x;
-        homeY = ((MapEntity) this).y = pos.y;
+        pos.x = target.x - 40 + GameUtils.randomInt(80);
+        pos.y = target.y - 20 + GameUtils.randomInt(40);
+        homeX = x = pos.x;
+        homeY = y = pos.y;
         speed = ((DrawableUnit) DataTable.getItem(target.petItemId)).level;
     }
 
     public final void advance() {
         if (waypoints.size() > 0) {
-            Point f = (Point) waypoints.elementAt(0);
-            pos.x = f.x;
-            pos.y = f.y;
+            Point next = (Point) waypoints.elementAt(0);
+            pos.x = next.x;
+            pos.y = next.y;
             waypoints.removeElementAt(0);
         } else {
             int off = GameUtils.randomInt(20) - 10;
-            if (GameUtils.abs(pos.x + off - ((MapEntity) main.game.localPlayer).x) >= 35) {
+            if (GameUtils.abs(pos.x + off - main.game.localPlayer.x) >= 35) {
                 off = 0; 
             }
             pos.x += off;
-            pos.y = ((MapEntity) this).y;
+            pos.y = y;
         }
         if (pos.x < 0) {
             pos.x = 5;
-        } else if (pos.x > Board.width * 24) {
-            pos.x = Board.width * 24 - 5;
+        } else if (pos.x > Board.width * Board.tileSize) {
+            pos.x = Board.width * Board.tileSize - 5;
         }
         if (pos.y < 0) {
             pos.y = 5;
-        } else if (pos.y > Board.height * 24 - 24) {
-            pos.y = Board.height * 24 - 30;
+        } else if (pos.y > Board.height * Board.tileSize - Board.tileSize) {
+            pos.y = Board.height * Board.tileSize - 30;
         }
     }
 
@@ -65,9 +65,8 @@ public final class WalkingNpc extends Creature {
         if (Game.instance.tickCount % (3 - speed) == 0) {
             ++frame;
         }
-        int d = Game.instance.tickCount;
 
-        if (action == 1 && ((MapEntity) this).y == homeY && onScreen) {
+        if (action == 1 && y == homeY && flying) {
             if (bobDirection == 1) {
                 ++bobOffset;
                 if (bobOffset > 3) {
@@ -85,19 +84,18 @@ public final class WalkingNpc extends Creature {
             frame = 0;
         }
 
-        WalkingNpc y = this;
-        if ((lastTargetX != ((MapEntity) y.target).x || y.lastTargetY != ((MapEntity) y.target).y)
-                && GameUtils.distance(y.lastTargetX, y.lastTargetY, ((MapEntity) y.target).x, ((MapEntity) y.target).y) > 40) {
+        if ((lastTargetX != target.x || lastTargetY != target.y)
+                && GameUtils.distance(lastTargetX, lastTargetY, target.x, target.y) > 40) {
             int off = 10 + GameUtils.randomInt(20);
-            if (y.target.facing == 0) {
+            if (target.facing == 0) {
                 off = -(10 + GameUtils.randomInt(20));
             }
-            if (Board.cellFlagAt(((MapEntity) y.target).x + off, ((MapEntity) y.target).y) != 80) {
+            if (Board.cellFlagAt(target.x + off, target.y) != 80) {
                 off = 0;
             }
-            y.waypoints.addElement(new Point(((MapEntity) y.target).x + off, ((MapEntity) y.target).y));
-            y.lastTargetX = ((MapEntity) y.target).x + off;
-            y.lastTargetY = ((MapEntity) y.target).y;
+            waypoints.addElement(new Point(target.x + off, target.y));
+            lastTargetX = target.x + off;
+            lastTargetY = target.y;
         }
         if (action != 1) {
             if (waitTicks > 0) {
@@ -108,19 +106,19 @@ public final class WalkingNpc extends Creature {
                     } else {
                         facing = (byte) GameUtils.randomChoice(0, MapEntity.FLIP_X);
                     }
-                    if (onScreen) {
+                    if (flying) {
                         action = 2;
                     }
                 }
                 --waitTicks;
-                if (GameUtils.distance(((MapEntity) this).x, ((MapEntity) this).y, ((MapEntity) target).x, ((MapEntity) target).y) > 35) {
+                if (GameUtils.distance(x, y, target.x, target.y) > 35) {
                     super.pickNextAction();
                     waitTicks = 0;
                     stepSpeed = 4;
                 }
             } else {
                 advance();
-                if (pos.x > ((MapEntity) this).x) {
+                if (pos.x > x) {
                     facing = 0;
                 } else {
                     facing = MapEntity.FLIP_X;
@@ -138,7 +136,7 @@ public final class WalkingNpc extends Creature {
         waitTicks = 50 + GameUtils.randomInt(100);
         if (waypoints.size() > 0) {
             advance();
-            if (pos.x > ((MapEntity) this).x) {
+            if (pos.x > x) {
                 facing = 0;
             } else {
                 facing = MapEntity.FLIP_X;
@@ -159,29 +157,29 @@ public final class WalkingNpc extends Creature {
                                     {2, 2, 2, 3, 3, 3, 2, 2, 2, 3, 3, 3}};
 
     public final void draw(Graphics graphics) {
-        if ((((MapEntity) this).x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
-                (((MapEntity) this).x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
+        if ((x + 15) * BaseCanvas.scale >= Camera.getInstance().x &&
+                (x - 15) * BaseCanvas.scale <= Camera.getInstance().x + Game.instance.width
                 && !target.hidden && (Game.instance.popupCount <= 0 || Game.instance.currentScreen != GridMenu.instance())) {
-            DrawableUnit ey = (DrawableUnit) DataTable.getItem(target.petItemId);
-            if (((ItemDefinition) ey).spriteId != -1) {
-                if (((ItemDefinition) ey).spriteId >= 2000) {
-                    SpriteData o = DataTable.getSpriteData(ey.spriteIds[frames[action][frame]]);
-                    if (o.imageIndex != -1) {
-                        if (!onScreen && ey.offsetY[0] + o.height < -10 && o.height > 0) {
-                            onScreen = true;
+            DrawableUnit unit = (DrawableUnit) DataTable.getItem(target.petItemId);
+            if (unit.spriteId != -1) {
+                if (unit.spriteId >= 2000) {
+                    SpriteData sprite = DataTable.getSpriteData(unit.spriteIds[frames[action][frame]]);
+                    if (sprite.imageIndex != -1) {
+                        if (!flying && unit.offsetY[0] + sprite.height < -10 && sprite.height > 0) {
+                            flying = true;
                             bobDirection = 1;
                         }
-                        graphics.drawImage(images[onScreen ? 0 : 1], ((MapEntity) this).x * BaseCanvas.scale, (((MapEntity) this).y - 1) * BaseCanvas.scale, 3);
-                        graphics.drawRegion(o.image, 0, 0, o.width, o.height, facing, ((MapEntity) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == MapEntity.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + o.width * BaseCanvas.scale) : 0), (((MapEntity) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
+                        graphics.drawImage(images[flying ? 0 : 1], x * BaseCanvas.scale, (y - 1) * BaseCanvas.scale, Graphics.HCENTER | Graphics.VCENTER);
+                        graphics.drawRegion(sprite.image, 0, 0, sprite.width, sprite.height, facing, x * BaseCanvas.scale + unit.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == MapEntity.FLIP_X ? (unit.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + sprite.width * BaseCanvas.scale) : 0), (y + bobOffset) * BaseCanvas.scale + unit.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
                     }
                 } else {
-                    Region db = DataTable.regions[ey.spriteIds[frames[action][frame]]];
-                    if (!onScreen && ey.offsetY[0] + db.height < -10 && db.height > 0) {
-                        onScreen = true;
+                    Region region = DataTable.regions[unit.spriteIds[frames[action][frame]]];
+                    if (!flying && unit.offsetY[0] + region.height < -10 && region.height > 0) {
+                        flying = true;
                         bobDirection = 1;
                     }
-                    graphics.drawImage(images[onScreen ? 0 : 1], ((MapEntity) this).x * BaseCanvas.scale, (((MapEntity) this).y - 1) * BaseCanvas.scale, 3);
-                    graphics.drawRegion(DataTable.getSheet((int) db.sheetIndex).image, db.x * BaseCanvas.scale, db.y * BaseCanvas.scale, db.width * BaseCanvas.scale, db.height * BaseCanvas.scale, facing, ((MapEntity) this).x * BaseCanvas.scale + ey.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == MapEntity.FLIP_X ? (ey.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + db.width * BaseCanvas.scale) : 0), (((MapEntity) this).y + bobOffset) * BaseCanvas.scale + ey.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
+                    graphics.drawImage(images[flying ? 0 : 1], x * BaseCanvas.scale, (y - 1) * BaseCanvas.scale, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawRegion(DataTable.getSheet(region.sheetIndex).image, region.x * BaseCanvas.scale, region.y * BaseCanvas.scale, region.width * BaseCanvas.scale, region.height * BaseCanvas.scale, facing, x * BaseCanvas.scale + unit.offsetX[frames[action][frame]] * BaseCanvas.scale - (facing == MapEntity.FLIP_X ? (unit.offsetX[frames[action][frame]] * 2 * BaseCanvas.scale + region.width * BaseCanvas.scale) : 0), (y + bobOffset) * BaseCanvas.scale + unit.offsetY[frames[action][frame]] * BaseCanvas.scale, 0);
                 }
             }
         }
@@ -196,13 +194,13 @@ public final class WalkingNpc extends Creature {
             i = 1;
         }
 
-        int x = i * (step * GameUtils.cos(GameUtils.normalizeAngle(super.angle)) >> 10);
-        int y = -i * (step * GameUtils.sin(GameUtils.normalizeAngle(super.angle))) >> 10;
+        int dx = i * (step * GameUtils.cos(GameUtils.normalizeAngle(super.angle)) >> 10);
+        int dy = -i * (step * GameUtils.sin(GameUtils.normalizeAngle(super.angle))) >> 10;
 
-        ((MapEntity) this).x = homeX + x;
-        ((MapEntity) this).y = homeY + y;
+        x = homeX + dx;
+        y = homeY + dy;
 
-        int distance = GameUtils.distance(homeX, homeY, ((MapEntity) this).x, ((MapEntity) this).y);
+        int distance = GameUtils.distance(homeX, homeY, x, y);
         ++step;
         if (distance > range) {
             pickNextAction();
