@@ -180,10 +180,10 @@ public final class CardTable extends BaseScreen {
         detach();
     }
 
-    public void applyState(byte playerId, int x, int w, int[][] slotItems, int[][] detached, int round) {
+    public void applyState(byte playerId, int amountX, int amountW, int[][] slotItems, int[][] detached, int round) {
         this.stateSeat = playerId;
-        this.amountX = x;
-        this.amountW = w;
+        this.amountX = amountX;
+        this.amountW = amountW;
         this.slotItems = slotItems;
         this.detached = detached;
         this.round = round;
@@ -199,13 +199,13 @@ public final class CardTable extends BaseScreen {
     }
 
     public void applyMove(boolean success, byte decision, int tax, byte option) {
-        this.moveResult = success ? decision : (byte) -1;
+        this.moveResult = success ? decision : -1;
         this.money -= tax;
         this.option = option;
     }
 
-    public void applyFlags(boolean ext, int[] flags, boolean base, int timeout) {
-        this.flags = ext ? flags : new int[0];
+    public void applyFlags(boolean hasFlags, int[] flags, boolean base, int timeout) {
+        this.flags = hasFlags ? flags : new int[0];
         this.timeout = timeout;
     }
 
@@ -252,31 +252,31 @@ public final class CardTable extends BaseScreen {
      */
     public void handleInput() {
         super.handleInput();
-        boolean[] k = Game.instance.keys;
+        boolean[] keys = Game.instance.keys;
         PacketWriter w = PacketWriter.instance();
         Piece p = pieces[selectedIndex];
         if (Config.current == 1) {
-            gridX = (gridX + (k[4] ? 7 : k[6] ? 1 : 0)) % 8;
-            gridY = (gridY + (k[2] ? 7 : k[8] ? 1 : 0)) % 8;
-            if (k[1]) {
+            gridX = (gridX + (keys[4] ? 7 : keys[6] ? 1 : 0)) % 8;
+            gridY = (gridY + (keys[2] ? 7 : keys[8] ? 1 : 0)) % 8;
+            if (keys[1]) {
                 grid[gridX][gridY].marked = !grid[gridX][gridY].marked;
-            } else if (k[5]) {
+            } else if (keys[5]) {
                 w.sendPosition(gridX, gridY);
                 Game.instance.showWait();
             }
         } else if (Busy.locked) {
             return;
-        } else if (k[4] || k[6]) {
-            selectedIndex = (selectedIndex + (k[4] ? 9 : 1)) % 10;
-        } else if (k[1] && p.owner != 0) {
+        } else if (keys[4] || keys[6]) {
+            selectedIndex = (selectedIndex + (keys[4] ? 9 : 1)) % 10;
+        } else if (keys[1] && p.owner != 0) {
             p.owner = (byte) (p.owner % 4 + 1);
-        } else if (k[3]) {
+        } else if (keys[3]) {
             ((Item) items.elementAt(selectedIndex)).count++;
-        } else if (k[0]) {
+        } else if (keys[0]) {
             w.sendDone();
         } else if (busy) {
             return;
-        } else if (k[5] && p.owner != 0) {
+        } else if (keys[5] && p.owner != 0) {
             heldPiece = p;
             holdIndex = selectedIndex;
             pieces[holdIndex] = new Piece((byte) -1, true);
@@ -284,11 +284,11 @@ public final class CardTable extends BaseScreen {
             setBusy(true);
             w.sendByteValue(p.type);
             Game.instance.showWait();
-        } else if (k[2] && p.owner != 0) {
+        } else if (keys[2] && p.owner != 0) {
             heldPiece = p;
             holdIndex = selectedIndex;
             choose(p.state == 0 ? 1 : 0);
-        } else if (k[8] && holdIndex >= 0 && pending == -1) {
+        } else if (keys[8] && holdIndex >= 0 && pending == -1) {
             // The piece leaves its slot and the pieces between close up, so the cursor's slot is
             // free for it.
             heldPiece = pieces[holdIndex];
@@ -298,7 +298,7 @@ public final class CardTable extends BaseScreen {
             }
             pieces[selectedIndex] = new Piece((byte) -1, true);
             choose(-1);
-        } else if (k[8] && p.owner != 0) {
+        } else if (keys[8] && p.owner != 0) {
             holdIndex = selectedIndex;
             pending = -1;
         }
@@ -327,7 +327,7 @@ public final class CardTable extends BaseScreen {
     }
 
     /** The table menu, in the order of Strings.tableMenu. Entries 0 to 6 wait for a reply. */
-    public void onMenuSelect(int action, int param) {
+    public void onMenuSelect(int action, int index) {
         PacketWriter w = PacketWriter.instance();
         int[] n = new int[1];
         int[] types = marked(n);
@@ -396,11 +396,11 @@ public final class CardTable extends BaseScreen {
     }
 
     /** The OK of a text asked for by the menu. */
-    public void handleCommand(int action) {
+    public void handleCommand(int index) {
         String text = Game.instance.prompt.getText();
         Game.instance.currentPopup = null;
         PacketWriter w = PacketWriter.instance();
-        switch (action) {
+        switch (index) {
         case 15:
             w.sendInt(Integer.parseInt(text));
             break;

@@ -19,12 +19,12 @@ public final class GridMenu extends BaseScreen {
    private int cellSize;
    private long lastTouchTime = 0L;
    private int selectedIndex;
-   private boolean selectArmed = false;
+   private boolean hideHighlight = false;
    private BaseScreen returnScreen;
    private int originY;
    private MenuCommand backCommand;
    public boolean itemsRequested = false;
-   private boolean scrolling;
+   private boolean pressing;
 
    public static GridMenu instance() {
       return instance == null ? (instance = new GridMenu()) : instance;
@@ -46,16 +46,16 @@ public final class GridMenu extends BaseScreen {
     * its kind and value. Closing first makes the return screen current; submenus call setEntries,
     * whose enter() brings this menu back.
     */
-   public final void onCommand(int action, int value) {
-      switch(action) {
+   public final void onCommand(int index, int param) {
+      switch(index) {
       case 0:
-         this.cancelSelection();
+         this.close();
          return;
       case 1:
-         this.cancelSelection();
-         MenuCommand command;
+         this.close();
          // Requires a non-empty entry list with selectedIndex in range.
-         if ((command = (MenuCommand)this.entries.elementAt(this.selectedIndex)).callback != null) {
+         MenuCommand command = (MenuCommand)this.entries.elementAt(this.selectedIndex);
+         if (command.callback != null) {
             command.callback.execute();
             return;
          }
@@ -66,11 +66,11 @@ public final class GridMenu extends BaseScreen {
    }
 
    public final void buildButtons() {
-      // Outside mode 0 selection starts armed, so paint shows no highlight frame until a press.
+      // Outside mode 0 the highlight starts hidden, so paint shows no frame until a press.
       if (Game.instance.mode == 0) {
          super.leftCommand = new MenuCommand(Strings.selectLabel, 1);
       } else {
-         this.selectArmed = true;
+         this.hideHighlight = true;
       }
 
       this.backCommand = new MenuCommand(Strings.backLabel, 0);
@@ -79,14 +79,14 @@ public final class GridMenu extends BaseScreen {
    /**
     * Needs returnScreen set by an earlier enter().
     */
-   private void cancelSelection() {
+   private void close() {
       this.returnScreen.enter();
       if (World.selectedUnit != null) {
          World.selectedUnit.highlighted = false;
       }
 
       super.rightCommand = null;
-      this.scrolling = false;
+      this.pressing = false;
    }
 
    /**
@@ -94,16 +94,16 @@ public final class GridMenu extends BaseScreen {
     * and 18, value is an index into World.actions.
     */
    public final void runCommand(int kind, int value) {
-      World config;
+      World world;
       Vector items;
       switch(kind) {
       case 1:
-         config = World.instance();
-         (items = new Vector()).addElement(instance().createItem(Strings.optionLabels[0], new IndexActionListener(config, 0), 7));
-         items.addElement(instance().createItem(Strings.optionLabels[1], new IndexActionListener(config, 1), 8));
-         items.addElement(instance().createItem(Strings.optionLabels[2], new IndexActionListener(config, 2), 9));
-         items.addElement(instance().createItem(Strings.optionLabels[3], new IndexActionListener(config, 3), 10));
-         instance();
+         world = World.instance();
+         items = new Vector();
+         items.addElement(instance().createItem(Strings.optionLabels[0], new IndexActionListener(world, 0), 7));
+         items.addElement(instance().createItem(Strings.optionLabels[1], new IndexActionListener(world, 1), 8));
+         items.addElement(instance().createItem(Strings.optionLabels[2], new IndexActionListener(world, 2), 9));
+         items.addElement(instance().createItem(Strings.optionLabels[3], new IndexActionListener(world, 3), 10));
          instance().setEntries(items);
          return;
       case 2: {
@@ -122,8 +122,7 @@ public final class GridMenu extends BaseScreen {
          return;
       case 4:
          World.refreshNeeded = true;
-         // Assumes the root context is a MapEntity.
-         ChatService.getInstance().open(((MapEntity)main.game.context).id);
+         ChatService.getInstance().open(main.game.context.id);
          return;
       case 5:
          Audio.instance().setEnabled(false);
@@ -131,7 +130,7 @@ public final class GridMenu extends BaseScreen {
       case 6:
          // Case 6 clears itemsRequested; case 21 sets it after the same use call.
          this.itemsRequested = false;
-         Actions.instance().use(((MapEntity)main.game.context).id);
+         Actions.instance().use(main.game.context.id);
          return;
       case 7:
          World.instance().startMove(World.selectedUnit);
@@ -157,9 +156,9 @@ public final class GridMenu extends BaseScreen {
          World.instance().triggerPopup();
          return;
       case 15:
-         config = World.instance();
-         PlayerInfo player = main.game.localPlayer;
-         (items = new Vector()).addElement(config.playerItem(player));
+         world = World.instance();
+         items = new Vector();
+         items.addElement(world.playerItem(main.game.localPlayer));
          GameCanvas.getInstance().popupOpen = true;
          GameCanvas.getInstance().setTabs(new String[]{Strings.playerLabel}, new Vector[1], items);
          // Enter GameCanvas only when it isn't already current.
@@ -169,11 +168,11 @@ public final class GridMenu extends BaseScreen {
 
          return;
       case 16:
-         ScrollText textEntry;
          // Kind 16 only applies entries of kind 1, matching the secondary menu. Kind 18 only
          // applies kind 0, matching the main menu.
-         if ((textEntry = (ScrollText)World.actions.elementAt(value)).kind == 1) {
-            Actions.instance().apply(textEntry.actionId, World.selectedUnit != null ? ((MapEntity)World.selectedUnit).id : -1);
+         ScrollText textEntry = (ScrollText)World.actions.elementAt(value);
+         if (textEntry.kind == 1) {
+            Actions.instance().apply(textEntry.actionId, World.selectedUnit != null ? World.selectedUnit.id : -1);
          }
 
          return;
@@ -181,9 +180,9 @@ public final class GridMenu extends BaseScreen {
          Actions.instance().remove(value);
          return;
       case 18:
-         ScrollText listEntry;
-         if ((listEntry = (ScrollText)World.actions.elementAt(value)).kind == 0) {
-            Actions.instance().apply(listEntry.actionId, World.selectedUnit != null ? ((MapEntity)World.selectedUnit).id : -1);
+         ScrollText listEntry = (ScrollText)World.actions.elementAt(value);
+         if (listEntry.kind == 0) {
+            Actions.instance().apply(listEntry.actionId, World.selectedUnit != null ? World.selectedUnit.id : -1);
          }
 
          return;
@@ -225,11 +224,12 @@ public final class GridMenu extends BaseScreen {
          return;
       }
       case 22:
-         FarmTask.addMenuItems(items = new Vector());
+         items = new Vector();
+         FarmTask.addMenuItems(items);
          this.setEntries(items);
          return;
       case 21:
-         Actions.instance().use(((MapEntity)main.game.context).id);
+         Actions.instance().use(main.game.context.id);
          this.itemsRequested = true;
       default:
       }
@@ -240,8 +240,8 @@ public final class GridMenu extends BaseScreen {
       if (World.selectedUnit == null) {
          return;
       }
-      Vector items;
-      (items = new Vector()).addElement(this.createCommand(Strings.bubbleLabel, 9, 13));
+      Vector items = new Vector();
+      items.addElement(this.createCommand(Strings.bubbleLabel, 9, 13));
       items.addElement(this.createCommand(Strings.openLabel, 12, 2));
       items.addElement(this.createCommand(Strings.moveLabel, 7, 11));
       items.addElement(this.createCommand(Strings.sendLabel, 8, 12));
@@ -250,8 +250,8 @@ public final class GridMenu extends BaseScreen {
       items.addElement(this.createCommand(Strings.popupLabel, 13, 22));
       if (World.actions.size() > 0) {
          for(int index = 0; index < World.actions.size(); ++index) {
-            ScrollText entry;
-            if ((entry = (ScrollText)World.actions.elementAt(index)).kind == 1) {
+            ScrollText entry = (ScrollText)World.actions.elementAt(index);
+            if (entry.kind == 1) {
                // The index passed is the position in World.actions, not among the added entries.
                items.addElement(new TextItem(entry.text, index, entry));
             }
@@ -273,7 +273,7 @@ public final class GridMenu extends BaseScreen {
          return;
       }
       // This selection gets a message instead of a menu.
-      if (Board.selected != null && Board.selected.kind == 0 && ((MapEntity)((Label)Board.selected)).id == -100) {
+      if (Board.selected != null && Board.selected.kind == 0 && ((Label)Board.selected).id == -100) {
          Game.instance.showDialog(Strings.noActionMessage, new InfoDialog());
          return;
       }
@@ -310,8 +310,8 @@ public final class GridMenu extends BaseScreen {
 
       if (World.actions.size() > 0) {
          for(int index = 0; index < World.actions.size(); ++index) {
-            ScrollText entry;
-            if ((entry = (ScrollText)World.actions.elementAt(index)).kind == 0) {
+            ScrollText entry = (ScrollText)World.actions.elementAt(index);
+            if (entry.kind == 0) {
                items.addElement(new TextItem(entry.text, index, entry));
             }
          }
@@ -330,7 +330,7 @@ public final class GridMenu extends BaseScreen {
          return;
       }
       GameCanvas.getInstance().popupOpen = true;
-      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{World.instance().playerItems(context), World.instance().ownedItems(main.game.inventory, ((MapEntity)context).id, 1)}, null);
+      GameCanvas.getInstance().setTabs(new String[]{Strings.itemsLabel, Strings.inventoryLabel}, new Vector[]{World.instance().playerItems(context), World.instance().ownedItems(main.game.inventory, context.id, 1)}, null);
       GameCanvas.getInstance().commands[0] = World.instance().removeCommand(context.equipment, 0, 0, false);
       GameCanvas.getInstance().commands[1] = World.instance().removeCommand(main.game.inventory, 1, 0, true);
       if (Game.instance.currentScreen != GameCanvas.getInstance()) {
@@ -417,15 +417,16 @@ public final class GridMenu extends BaseScreen {
    }
 
    public final void update() {
-      // A press on a cell selects it and disarms it. A press outside every cell closes the menu.
+      // A press on a cell selects it and shows its highlight. A press outside every cell closes
+      // the menu.
       if (Game.instance.pointerPressed) {
          boolean hit = false;
 
          for(int index = this.entries.size() - 1; index >= 0; --index) {
             if (Game.instance.hitTest(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
                this.selectedIndex = index;
-               this.scrolling = true;
-               this.selectArmed = false;
+               this.pressing = true;
+               this.hideHighlight = false;
                hit = true;
                // Time is kept in tenths of a second.
                this.lastTouchTime = System.currentTimeMillis() / 100L;
@@ -434,25 +435,25 @@ public final class GridMenu extends BaseScreen {
          }
 
          if (!hit) {
-            this.cancelSelection();
+            this.close();
          }
       }
 
-      if (this.scrolling) {
+      if (this.pressing) {
          if (System.currentTimeMillis() / 100L - this.lastTouchTime > 10L) {
-            this.selectArmed = false;
+            this.hideHighlight = false;
          }
 
          // A release runs the entry only over the cell that was pressed; elsewhere it just ends
          // tracking.
          if (Game.instance.pointerReleased) {
-            this.scrolling = false;
-            this.selectArmed = true;
+            this.pressing = false;
+            this.hideHighlight = true;
 
             for(int index = this.entries.size() - 1; index >= 0; --index) {
                if (Game.instance.hitTest(this.offsets[index] + this.originX, this.originY + index / this.columns * this.cellStride, this.cellSize, this.cellSize)) {
                   if (index == this.selectedIndex) {
-                     this.cancelSelection();
+                     this.close();
                      this.onCommand(1, -1);
                   }
                   break;
@@ -476,11 +477,11 @@ public final class GridMenu extends BaseScreen {
             this.selectedIndex = 0;
          }
       } else {
-         int target;
          if (Game.instance.isKeyDown(2)) {
             // From the first row, up jumps to the same column in the last row if that cell exists.
             // With 10 items and 4 columns, 1 goes to 9, but 3 stays since 11 is out of range.
-            if ((target = this.selectedIndex - this.columns) < 0) {
+            int target = this.selectedIndex - this.columns;
+            if (target < 0) {
                target = (this.entries.size() - 1) / this.columns * this.columns + (this.columns + target);
                if (target < this.entries.size()) {
                   this.selectedIndex = target;
@@ -506,7 +507,7 @@ public final class GridMenu extends BaseScreen {
       Game.instance.paintOverlay(graphics);
       // Phase 14 also omits the options entry in the main menu.
       if (main.game.context.phase != 14) {
-         main.game.context.drawUnit(graphics, ((MapEntity)main.game.context).x * BaseCanvas.scale - Camera.getInstance().x, ((MapEntity)main.game.context).y * BaseCanvas.scale - Camera.getInstance().y, false);
+         main.game.context.drawUnit(graphics, main.game.context.x * BaseCanvas.scale - Camera.getInstance().x, main.game.context.y * BaseCanvas.scale - Camera.getInstance().y, false);
       }
 
       MenuCommand selected = (MenuCommand)this.entries.elementAt(this.selectedIndex);
@@ -516,8 +517,8 @@ public final class GridMenu extends BaseScreen {
       for(int index = this.entries.size() - 1; index >= 0; --index) {
          int frameStyle = 0;
          MenuCommand entry = (MenuCommand)this.entries.elementAt(index);
-         // The highlight frame shows only while the selection is disarmed.
-         if (index == this.selectedIndex && !this.selectArmed) {
+         // The highlight frame shows only while the highlight is not hidden.
+         if (index == this.selectedIndex && !this.hideHighlight) {
             frameStyle = 4;
          }
 

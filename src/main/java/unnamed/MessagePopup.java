@@ -11,18 +11,18 @@ public final class MessagePopup extends Widget {
    private Panel panel = new Panel();
    private Action action;
    private int width;
-   private int panelHeight;
+   private int frameHeight;
    private Image image;
    private String[] lines;
 
    public final void setImage(Image img) {
       this.image = img;
       // The frame grows by the image height on each call; prepare() resets it to 70 * scale.
-      this.panelHeight += img.getHeight();
+      this.frameHeight += img.getHeight();
       this.layout();
    }
 
-   public final void onCommand(int index, int value) {
+   public final void onCommand(int index, int param) {
       switch(index) {
       // Command 120 is the Cancel command set in prepare(). It only closes the popup; every other
       // command goes to the current screen.
@@ -30,7 +30,7 @@ public final class MessagePopup extends Widget {
          Game.instance.currentPopup = null;
          break;
       default:
-         Game.instance.currentScreen.onCommand(index, value);
+         Game.instance.currentScreen.onCommand(index, param);
       }
 
    }
@@ -59,13 +59,13 @@ public final class MessagePopup extends Widget {
 
    public final void paint(Graphics g) {
       Game.instance.paintOverlay(g);
-      Game.instance.frame.drawBorder(g, Game.instance.centerX - this.width / 2, Game.instance.screenHeight - this.panelHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5), this.width, this.panelHeight, 0);
+      Game.instance.frame.drawBorder(g, Game.instance.centerX - this.width / 2, Game.instance.screenHeight - this.frameHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5), this.width, this.frameHeight, 0);
       // text block is centred vertically in the space above the panel
-      int pos = Game.instance.screenHeight - this.panelHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5) + (this.panelHeight - this.panel.height - 8) / 2 - (this.lines.length >> 1) * BaseCanvas.lineHeight - BaseCanvas.lineHeight / 2;
+      int pos = Game.instance.screenHeight - this.frameHeight - (Game.instance.screenHeight - Game.instance.slots[0].top + 5) + (this.frameHeight - this.panel.height - 8) / 2 - (this.lines.length >> 1) * BaseCanvas.lineHeight - BaseCanvas.lineHeight / 2;
       if(this.image != null) {
-         // Anchor 3 centres the image on the point, above the panel; the text then moves up by
-         // half the image height.
-         g.drawImage(this.image, Game.instance.centerX, this.panel.y - this.image.getHeight() / 2 - 5 * BaseCanvas.scale, 3);
+         // The image is centred on the point, above the panel; the text then moves up by half the
+         // image height.
+         g.drawImage(this.image, Game.instance.centerX, this.panel.y - this.image.getHeight() / 2 - 5 * BaseCanvas.scale, Graphics.HCENTER | Graphics.VCENTER);
          pos -= this.image.getHeight() / 2;
       }
 
@@ -86,8 +86,8 @@ public final class MessagePopup extends Widget {
 
    }
 
-   public final void onKey(int key) {
-      this.panel.onKey(key);
+   public final void onKey(int keyCode) {
+      this.panel.onKey(keyCode);
    }
 
    public final void update() {
@@ -122,7 +122,7 @@ public final class MessagePopup extends Widget {
    private void prepare(String text, int defaultSelection) {
       this.image = null;
       this.width = Game.instance.width - 40;
-      this.panelHeight = 70 * BaseCanvas.scale;
+      this.frameHeight = 70 * BaseCanvas.scale;
       // Width is text width + 20, clamped to [screenWidth/2, screenWidth - 40]. At 240 wide, text
       // 50 gives 120.
       if(Game.instance.font.width(text) + 20 < this.width) {

@@ -32,10 +32,10 @@ public class Messenger extends MessageHandler {
     }
 
     /** Removes an inventory item. */
-    public synchronized void removeItem(int itemId, int slot) {
+    public synchronized void removeItem(int itemId, int listMode) {
         begin((byte) -119);
         writeInt(itemId);
-        writeInt(slot);
+        writeInt(listMode);
         send();
     }
 

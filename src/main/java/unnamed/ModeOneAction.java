@@ -4,14 +4,14 @@ final class ModeOneAction implements Action
 {
 	private final ItemDefinition item;
 
-	ModeOneAction(ItemDefinition _item)
+	ModeOneAction(ItemDefinition item)
 	{
-		item = _item;
+		this.item = item;
 	}
 
 	public final void execute()
 	{
-		// Buys the wrapped item's index in mode 1.
-		Shop.getInstance().buy(((ItemDefinition)item).id, 1);
+		// Buys the wrapped item in mode 1.
+		Shop.getInstance().buy(item.id, 1);
 	}
 }

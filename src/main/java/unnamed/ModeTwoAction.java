@@ -4,14 +4,14 @@ final class ModeTwoAction implements Action
 {
 	private final ItemDefinition item;
 
-	ModeTwoAction(ItemDefinition _item)
+	ModeTwoAction(ItemDefinition item)
 	{
-		item = _item;
+		this.item = item;
 	}
 
 	public final void execute()
 	{
-		// Buys the wrapped item's index in mode 2.
-		Shop.getInstance().buy(((ItemDefinition)item).id, 2);
+		// Buys the wrapped item in mode 2.
+		Shop.getInstance().buy(item.id, 2);
 	}
 }

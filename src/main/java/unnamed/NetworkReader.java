@@ -27,12 +27,12 @@ final class NetworkReader implements Runnable {
                     length = holder.input.readUnsignedShort();
                 }
                 byte[] data = new byte[length];
-                int bytesRead = 0;
+                int chunk = 0;
                 int read = 0;
-                while (bytesRead != -1 && read < length) {
-                    bytesRead = holder.input.read(data, read, length - read);
-                    if (bytesRead > 0) {
-                        read += bytesRead;
+                while (chunk != -1 && read < length) {
+                    chunk = holder.input.read(data, read, length - read);
+                    if (chunk > 0) {
+                        read += chunk;
                         // Update stats
                         holder.bytesRead += read + 5;
                         int total = ConnectionHolder.getInstance().bytesRead + ConnectionHolder.getInstance().bytesWritten;
@@ -78,9 +78,7 @@ final class NetworkReader implements Runnable {
         }
         // Each key byte is chained with the one before it
         for (int i = 0; i < holder.key.length - 1; ++i) {
-            byte[] keyData = holder.key;
-            int index = i + 1;
-            keyData[index] ^= holder.key[i];
+            holder.key[i + 1] ^= holder.key[i];
         }
         holder.encrypted = true;
     }

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Sends option 2 for this unit. The unit must be an ItemDefinition and World.selectedUnit a MapEntity, or the
- * casts throw.
+ * Sends option 2 for this unit.
  */
 final class Option2Action implements Action {
    private final DrawableUnit unit;
@@ -12,6 +11,6 @@ final class Option2Action implements Action {
    }
 
    public final void execute() {
-      ChatService.getInstance().sendOption(((MapEntity)World.selectedUnit).id, ((ItemDefinition)this.unit).id, 2);
+      ChatService.getInstance().sendOption(World.selectedUnit.id, this.unit.id, 2);
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Applies game packets to the shared Board and GameState; one instance is installed as the network
+ * Applies game packets to the card table and GameState; one instance is installed as the network
  * listener.
  */
 public final class PacketHandler extends MessageHandler implements PacketListener
@@ -13,7 +13,8 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 	static { instance = new PacketHandler(); }
 
 	/**
-	 * Shows the board before installing the listener, so packets find the board already on screen.
+	 * Shows the card table before installing the listener, so packets find the table already on
+	 * screen.
 	 */
 	public static void install()
 	{
@@ -29,50 +30,50 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 		{
 			// The two header bytes are always consumed, even when the packet is then dropped by
 			// validate.
-			byte family = msg.reader.readByte();
-			byte packet_id = msg.reader.readByte();
-			if (!GameState.validate(family, packet_id)) return;
+			byte turn = msg.reader.readByte();
+			byte phase = msg.reader.readByte();
+			if (!GameState.validate(turn, phase)) return;
 			switch (msg.type)
 			{
-			case 49: // '1'
+			case 49:
 			{
 				int playerId = msg.reader.readInt();
 				int newOwner = msg.reader.readInt();
-				CardTable board = CardTable.instance();
+				CardTable table = CardTable.instance();
 				// Ignores players without a seat (seatOf returns -1).
 				if (GameState.seatOf(playerId) != -1)
 				{
-					board.turnOwner = newOwner;
+					table.turnOwner = newOwner;
 					// Detaches only when the selection moves to the local player from someone
 					// else.
-					if (playerId == ((MapEntity)main.game.localPlayer).id && board.activePlayer != playerId) {
-						board.detach();
-						board.setBusy(false);
+					if (playerId == main.game.localPlayer.id && table.activePlayer != playerId) {
+						table.detach();
+						table.setBusy(false);
 					}
-					board.activePlayer = playerId;
+					table.activePlayer = playerId;
 					GameState.lastTick = Game.instance.time();
 				}
 				break;
 			}
-			case 20: // '\024'
+			case 20:
 			{
 				byte seat = msg.reader.readByte();
-				Vector owners = new Vector();
+				Vector pieces = new Vector();
 				// Always exactly nine piece bytes, followed by two ints.
 				for (int i = 0; i < 9; i++)
 				{
 					byte pieceId = msg.reader.readByte();
-					owners.addElement(new Piece(pieceId));
+					pieces.addElement(new Piece(pieceId));
 				}
 
 				int remaining = msg.reader.readInt();
 				int money = msg.reader.readInt();
 				Game.instance.hideWait();
 				GameState.reset();
-				CardTable.instance().placeRow(seat, owners, remaining, money);
+				CardTable.instance().placeRow(seat, pieces, remaining, money);
 				break;
 			}
-			case 21: // '\025'
+			case 21:
 			{
 				int fromId = msg.reader.readInt();
 
@@ -86,108 +87,108 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					itemKind = msg.reader.readByte();
 				}
 				Game.instance.hideWait();
-				CardTable board = CardTable.instance();
+				CardTable table = CardTable.instance();
 				if (resultCode == -1)
 				{
-					board.cancelMove();
+					table.cancelMove();
 					Game.instance.showMessage(Strings.moveRejected);
 					break;
 				}
-				if (fromId == ((MapEntity)main.game.localPlayer).id)
-					board.endTurn();
-				board.beginMove();
+				if (fromId == main.game.localPlayer.id)
+					table.endTurn();
+				table.beginMove();
 				GameState.lastTick = Game.instance.time();
-				int seat;
-				if ((seat = GameState.seatOf(toId)) != -1)
+				int seat = GameState.seatOf(toId);
+				if (seat != -1)
 				{
-					board.cursor.x = GameState.slotPositions[GameState.seatSlots[seat]].x;
-					if (toId == ((MapEntity)main.game.localPlayer).id)
-						board.cursor.x = board.origin.x + board.selectedIndex * CardTable.slotWidth;
-					if (fromId == ((MapEntity)main.game.localPlayer).id)
+					table.cursor.x = GameState.slotPositions[GameState.seatSlots[seat]].x;
+					if (toId == main.game.localPlayer.id)
+						table.cursor.x = table.origin.x + table.selectedIndex * CardTable.slotWidth;
+					if (fromId == main.game.localPlayer.id)
 					{
 						// Detaches when the local hand holds between zero and three pieces; -1
 						// counts are excluded.
-						if (CardTable.pieceCount(board.hands[GameState.localSeat]) != -1
-								&& CardTable.pieceCount(board.hands[GameState.localSeat]) <= 3)
-							board.detach();
-						board.clearSelection();
-						board.closeUp();
+						if (CardTable.pieceCount(table.hands[GameState.localSeat]) != -1
+								&& CardTable.pieceCount(table.hands[GameState.localSeat]) <= 3)
+							table.detach();
+						table.clearSelection();
+						table.closeUp();
 					}
-					board.cursor.y = GameState.slotPositions[GameState.seatSlots[seat]].y;
-					board.moveResult = resultCode;
-					board.activePlayer = fromId;
-					board.targetPlayer = toId;
-					board.lastPlayed[seat] = itemKind;
-					board.animating = true;
-					board.moveCounts[seat]++;
+					table.cursor.y = GameState.slotPositions[GameState.seatSlots[seat]].y;
+					table.moveResult = resultCode;
+					table.activePlayer = fromId;
+					table.targetPlayer = toId;
+					table.lastPlayed[seat] = itemKind;
+					table.animating = true;
+					table.moveCounts[seat]++;
 				}
 				break;
 			}
-			case 67: // 'C'
+			case 67:
 			{
-				boolean has_id = msg.reader.readBoolean();
+				boolean hasId = msg.reader.readBoolean();
 				byte itemId = -1;
-				if (has_id)
+				if (hasId)
 				{
 					itemId = msg.reader.readByte();
 				}
 				Game.instance.hideWait();
-				CardTable.instance().receivePiece(has_id, itemId);
+				CardTable.instance().receivePiece(hasId, itemId);
 				break;
 			}
-			case 68: // 'D'
+			case 68:
 			{
 				byte ok = msg.reader.readByte();
 				Game.instance.hideWait();
-				CardTable board = CardTable.instance();
-				board.endTurn();
-				board.waiting = false;
+				CardTable table = CardTable.instance();
+				table.endTurn();
+				table.waiting = false;
 				// ok == 0 handles pending -1 and pending >= 0 differently; any other pending value
 				// changes nothing there.
 				if (ok == 0)
 				{
-					if (board.pending == -1)
+					if (table.pending == -1)
 					{
-						board.pieces[board.selectedIndex] = board.heldPiece;
-						board.pieces[board.selectedIndex].state = 0;
-						board.heldPiece = new Piece((byte)-1, true);
-						if (board.holdIndex != board.selectedIndex) {
-							board.clearSelection();
-							board.closeUp();
+						table.pieces[table.selectedIndex] = table.heldPiece;
+						table.pieces[table.selectedIndex].state = 0;
+						table.heldPiece = new Piece((byte)-1, true);
+						if (table.holdIndex != table.selectedIndex) {
+							table.clearSelection();
+							table.closeUp();
 						}
-						board.holdIndex = -1;
+						table.holdIndex = -1;
 					} else
-					if (board.pending >= 0)
+					if (table.pending >= 0)
 					{
-						board.heldPiece = new Piece((byte)-1, true);
-						if (board.holdIndex != board.selectedIndex) {
-							board.pieces[board.selectedIndex].state = 0;
-							board.clearSelection();
-							board.closeUp();
+						table.heldPiece = new Piece((byte)-1, true);
+						if (table.holdIndex != table.selectedIndex) {
+							table.pieces[table.selectedIndex].state = 0;
+							table.clearSelection();
+							table.closeUp();
 						}
 					}
 				} else
-				if (board.pending == -1)
+				if (table.pending == -1)
 				{
-					board.store(board.selectedIndex);
-					board.commit();
+					table.store(table.selectedIndex);
+					table.commit();
 				} else
-				if (board.pending >= 0)
+				if (table.pending >= 0)
 				{
-					board.store(board.selectedIndex);
-					board.commit();
-					board.pieces[board.holdIndex].state = (byte)board.pending;
+					table.store(table.selectedIndex);
+					table.commit();
+					table.pieces[table.holdIndex].state = (byte)table.pending;
 				}
 				// -2 marks no pending action until the next request.
-				board.pending = -2;
-				board.setBusy(false);
+				table.pending = -2;
+				table.setBusy(false);
 				break;
 			}
-			case 62: // '>'
+			case 62:
 			{
 				byte playerId = msg.reader.readByte();
-				int X = msg.reader.readInt();
-				int W = msg.reader.readInt();
+				int amountX = msg.reader.readInt();
+				int amountW = msg.reader.readInt();
 				int round = msg.reader.readInt();
 				int slotItems[][] = new int[4][4];
 				int detached[][] = new int[4][3];
@@ -211,7 +212,7 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						int next = msg.reader.readByte();
 						if (next == -2 || next == -1)
 							break;
-						detached[player][slot] = (byte)next;
+						detached[player][slot] = next;
 					}
 
 
@@ -228,15 +229,15 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						col = 0;
 					} else
 					{
-						slotItems[row][col] = (byte)val;
+						slotItems[row][col] = val;
 						if (col < 3)
 							col++;
 					}
 				} while (true);
-				CardTable.instance().applyState(playerId, X, W, slotItems, detached, round);
+				CardTable.instance().applyState(playerId, amountX, amountW, slotItems, detached, round);
 				break;
 			}
-			case 51: // '3'
+			case 51:
 			{
 				int slotTicks[] = new int[4];
 				for (int j = 0; j < 4; j++)
@@ -250,11 +251,11 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 					values[k] = msg.reader.readInt();
 				}
 
-				int cols[][] = new int[4][11];
+				int levels[][] = new int[4][11];
 				for (int l = 0; l < 4; l++)
 				{
 					for (int c = 0; c < 11; c++)
-						cols[l][c] = -1;
+						levels[l][c] = -1;
 
 				}
 
@@ -274,23 +275,23 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 						col = 0;
 					} else
 					{
-						cols[row][col] = level;
+						levels[row][col] = level;
 						if (col < 10)
 							col++;
 					}
 				} while (true);
 				Game.instance.hideWait();
-				CardTable.instance().applyLevels(values, cols);
+				CardTable.instance().applyLevels(values, levels);
 				break;
 			}
-			case 63: // '?'
+			case 63:
 			{
 				byte version = msg.reader.readByte();
 				Game.instance.hideWait();
 				CardTable.instance().applyResult(version);
 				break;
 			}
-			case 64: // '@'
+			case 64:
 			{
 				int tax = msg.reader.readInt();
 				byte decision = 0;
@@ -304,68 +305,68 @@ public final class PacketHandler extends MessageHandler implements PacketListene
 				CardTable.instance().applyMove(success, decision, tax, option);
 				break;
 			}
-			case 65: // 'A'
+			case 65:
 			{
 				int timeout = msg.reader.readInt();
-				boolean flags_ext = msg.reader.readBoolean();
-				boolean flags_base2 = msg.reader.readBoolean();
-				int flags_base[] = new int[4];
-				int flags_ext2[] = new int[12];
-				if (flags_ext)
+				boolean hasFlags = msg.reader.readBoolean();
+				boolean base = msg.reader.readBoolean();
+				int baseValues[] = new int[4];
+				int flags[] = new int[12];
+				if (hasFlags)
 				{
 					for (int i = 0; i < 4; i++)
 					{
-						flags_base[i] = msg.reader.readInt();
+						baseValues[i] = msg.reader.readInt();
 					}
 
 					for (int i = 0; i < 12; i++)
-						flags_ext2[i] = -1;
+						flags[i] = -1;
 
-					// Reads every remaining byte; the array holds twelve. When flags_ext is false,
+					// Reads every remaining byte; the array holds twelve. When hasFlags is false,
 					// both arrays stay all zero.
 					int count = 0;
 					do
 					{
 						if (msg.reader.available() <= 0)
 							break;
-						flags_ext2[count] = msg.reader.readByte();
+						flags[count] = msg.reader.readByte();
 						count++;
 					} while (true);
 				}
 				Game.instance.hideWait();
-				CardTable.instance().applyFlags(flags_ext, flags_ext2, flags_base2, timeout);
+				CardTable.instance().applyFlags(hasFlags, flags, base, timeout);
 				break;
 			}
-			case 69: // 'E'
+			case 69:
 			{
-				int x = msg.reader.readInt();
+				int winnerId = msg.reader.readInt();
 				int y[] = new int[4];
-				for (int l2 = 0; l2 < 4; l2++)
+				for (int i = 0; i < 4; i++)
 				{
-					y[l2] = msg.reader.readInt();
+					y[i] = msg.reader.readInt();
 				}
 
-				CardTable board = CardTable.instance();
-				board.roundOver = true;
-				board.finishRound();
-				board.resultPlayer = x;
-				board.showResult = true;
-				GameState.showNotice(board.resultPlayer, Strings.roundResult);
+				CardTable table = CardTable.instance();
+				table.roundOver = true;
+				table.finishRound();
+				table.resultPlayer = winnerId;
+				table.showResult = true;
+				GameState.showNotice(table.resultPlayer, Strings.roundResult);
 				// targetPlayer still holds the value set by the last move packet.
-				GameState.showNotice(board.targetPlayer, Strings.roundTarget);
+				GameState.showNotice(table.targetPlayer, Strings.roundTarget);
 				break;
 			}
-			case 70: // 'F'
+			case 70:
 			{
 				msg.reader.readInt();
-				CardTable board = CardTable.instance();
-				board.roundOver = true;
-				board.finishRound();
+				CardTable table = CardTable.instance();
+				table.roundOver = true;
+				table.finishRound();
 				// Observers have no local seat, so they get no personal result.
 				if (!GameState.observer)
 				{
-					board.resultPlayer = GameState.localSeat;
-					GameState.showNotice(((MapEntity)GameState.players.elementAt(board.resultPlayer)).id, Strings.localResult);
+					table.resultPlayer = GameState.localSeat;
+					GameState.showNotice(((MapEntity)GameState.players.elementAt(table.resultPlayer)).id, Strings.localResult);
 				}
 				GameState.gameOver = true;
 				break;

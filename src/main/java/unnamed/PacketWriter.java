@@ -42,13 +42,13 @@ public final class PacketWriter extends MessageHandler
 		this.send();
 	}
 
-	public final void sendTagged(final byte first, final byte second, final String text)
+	public final void sendTagged(final byte turn, final byte phase, final String text)
 	{
 		this.begin((byte) 8);
 		try
 		{
-			this.message.out.writeByte(first);
-			this.message.out.writeByte(second);
+			this.message.out.writeByte(turn);
+			this.message.out.writeByte(phase);
 			this.message.out.writeUTF(text);
 		}
 		catch (final IOException ignored) {}
@@ -328,13 +328,13 @@ public final class PacketWriter extends MessageHandler
 		this.send();
 	}
 
-	public final void sendTwoBytes(final byte a, final byte b)
+	public final void sendTwoBytes(final byte firstType, final byte secondType)
 	{
 		try
 		{
 			this.writeHeader((byte) 65);
-			this.message.out.writeByte(a);
-			this.message.out.writeByte(b);
+			this.message.out.writeByte(firstType);
+			this.message.out.writeByte(secondType);
 		}
 		catch (final Exception ignored) {}
 		this.send();

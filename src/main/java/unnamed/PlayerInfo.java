@@ -25,8 +25,8 @@ public class PlayerInfo extends Label {
         moveStep++;
         targetX = -1;
         facing = dx < 0 ? FLIP_X : dx > 0 ? 0 : facing;
-        x = GameUtils.clamp(x + dx * 6, 0, Board.width * 24 - 1);
-        y = GameUtils.clamp(y + dy * 6, 0, Board.height * 24 - 1);
+        x = GameUtils.clamp(x + dx * 6, 0, Board.width * Board.tileSize - 1);
+        y = GameUtils.clamp(y + dy * 6, 0, Board.height * Board.tileSize - 1);
         sendMove(x, y);
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 final class RefreshPanelAction implements Action {
     private Panel panel;
 
-    RefreshPanelAction(Panel args) {
+    RefreshPanelAction(Panel panel) {
 
-        this.panel = args;
+        this.panel = panel;
     }
 
     public final void execute() {

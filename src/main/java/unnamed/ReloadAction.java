@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ReloadAction implements Action {
-   private final Label context;
+   private final Label player;
 
    public final void execute() {
       // The screen is looked up before anything changes, so it is restored after the state is
@@ -13,14 +13,14 @@ final class ReloadAction implements Action {
          MusicPlayer.release();
       }
 
-      ChatService.getInstance().sendState(((MapEntity)this.context).id, true);
+      ChatService.getInstance().sendState(this.player.id, true);
       Game.instance.setScreen(screen);
-      // The message is built from the help prefix, the help middle text and the context name,
+      // The message is built from the help prefix, the help middle text and the player's name,
       // ending in a full stop.
-      Game.instance.showMessage(new StringBuffer(String.valueOf(Strings.HELP_PREFIX)).append(Strings.HELP_MID).append(((MapEntity)this.context).name).append(".").toString());
+      Game.instance.showMessage(new StringBuffer(String.valueOf(Strings.HELP_PREFIX)).append(Strings.HELP_MID).append(this.player.name).append(".").toString());
    }
 
-   ReloadAction(Label gameContext) {
-      this.context = gameContext;
+   ReloadAction(Label player) {
+      this.player = player;
    }
 }

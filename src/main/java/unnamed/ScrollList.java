@@ -45,14 +45,14 @@ public final class ScrollList
 		if (BaseCanvas.scale != 0) this.itemSpacing *= BaseCanvas.scale + 1;
 	}
 
-	public final void init(final String user, final int width, final int height, final int count)
+	public final void init(final String title, final int width, final int height, final int count)
 	{
 		this.width = width;
 		this.height = height;
 		this.maxItems = count;
-		if (user != null)
+		if (title != null)
 		{
-			this.title = user;
+			this.title = title;
 			// A title wider than half the list and longer than ten characters is cut to ten
 			// characters.
 			if (Game.instance.font.width(this.title) > this.width / 2 && this.title.length() > 10) this.title = this.title.substring(0, 10);
@@ -60,7 +60,7 @@ public final class ScrollList
 			// gives 130.
 			this.itemWidth = Game.instance.font.width(this.title) + 10 + ((BaseCanvas.scale != 0) ? (35 * BaseCanvas.scale) : 0);
 		}
-		// A null user keeps the itemWidth left from before; either way it is at least 40.
+		// A null title keeps the itemWidth left from before; either way it is at least 40.
 		if (this.itemWidth < 40) this.itemWidth = 40;
 		this.updatePosition();
 		this.selected = 0;
@@ -80,13 +80,13 @@ public final class ScrollList
 		this.y = (Game.instance.screenHeight - Game.instance.bottomMargin) / 2 - this.height / 2;
 	}
 
-	public final void setValue(final int index, final int slot)
+	public final void setValue(final int value, final int slot)
 	{
 		// The selected slot is never overwritten. Other slots get the value and a timer from
 		// GameUtils.randomInt(20).
 		if (slot != this.selected)
 		{
-			this.values[slot] = index;
+			this.values[slot] = value;
 			this.timers[slot] = GameUtils.randomInt(20);
 		}
 	}
@@ -95,9 +95,9 @@ public final class ScrollList
 	{
 		if (this.values != null && index < this.values.length) this.values[index] = 0;
 		this.title = label;
-		final int w;
 		// itemWidth only grows here, and visibleCount is recomputed with it.
-		if ((w = Game.instance.font.width(this.title) + 10) > this.itemWidth)
+		final int w = Game.instance.font.width(this.title) + 10;
+		if (w > this.itemWidth)
 		{
 			this.itemWidth = w;
 			this.visibleCount = (this.width - this.itemWidth) / this.itemSpacing;
@@ -133,17 +133,15 @@ public final class ScrollList
 		{
 			for (int i = this.selected - 1; i >= this.scrollOffset; --i)
 			{
-				final int displayPos;
-				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing, this.y + 3, this.itemSpacing, itemHeight)) return i - this.selected;
+				if (Game.instance.hitTest(this.x + 3 + (i - this.scrollOffset) * this.itemSpacing, this.y + 3, this.itemSpacing, itemHeight)) return i - this.selected;
 			}
-			int end;
 			// Once the list reaches visibleCount items, the search stops at the end of the visible
 			// window.
-			if ((end = this.maxItems) >= this.visibleCount) end = this.visibleCount + this.scrollOffset;
+			int end = this.maxItems;
+			if (end >= this.visibleCount) end = this.visibleCount + this.scrollOffset;
 			for (int i = this.selected + 1; i < end; ++i)
 			{
-				final int displayPos;
-				if (Game.instance.hitTest(this.x + 3 + (displayPos = i - this.scrollOffset) * this.itemSpacing + (this.itemWidth - this.itemSpacing), this.y + 3, this.itemSpacing, itemHeight)) return i - this.selected;
+				if (Game.instance.hitTest(this.x + 3 + (i - this.scrollOffset) * this.itemSpacing + (this.itemWidth - this.itemSpacing), this.y + 3, this.itemSpacing, itemHeight)) return i - this.selected;
 			}
 		}
 		return 0;

@@ -21,6 +21,6 @@ final class SelectItemAction implements Action {
             screen.creature.selected = true;
             screen.creature.selection = Game.instance.getSelected();
         }
-        Manager.instance().select(GameScreen.farmId, ((MapEntity) creature).id, slot);
+        Manager.instance().select(GameScreen.farmId, creature.id, slot);
     }
 }

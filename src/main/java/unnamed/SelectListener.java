@@ -2,20 +2,20 @@ package unnamed;
 
 final class SelectListener implements Action {
 
-	private final ScrollText scroll;
+	private final ScrollText entry;
 
-	SelectListener(ScrollText scroll) {
-		this.scroll = scroll;
+	SelectListener(ScrollText entry) {
+		this.entry = entry;
 	}
 
 	/**
-	 * Sends the pause ticks with the selected unit's id, or -1 when nothing is selected.
+	 * Sends the action id with the selected unit's id, or -1 when nothing is selected.
 	 */
 	public final void execute() {
 
 		if (World.selectedUnit != null)
-			Actions.instance().apply(scroll.actionId, ((MapEntity) World.selectedUnit).id);
+			Actions.instance().apply(entry.actionId, World.selectedUnit.id);
 		else
-			Actions.instance().apply(scroll.actionId, -1);
+			Actions.instance().apply(entry.actionId, -1);
 	}
 }
