@@ -43,11 +43,10 @@ public final class FarmTask implements Runnable
                 LuckyWheel.buildMenu(list);
         }
         
-        public static void sendItem(int type, byte worldId, int slot)
+        public static void sendItem(int npcId, byte menu, int option)
         {
-        	String test = String.valueOf(type);
-        	GameUi.notify(test + ":" + String.valueOf(worldId) + ":" + String.valueOf(slot));
-        	Actions.instance().sendCommand(type, worldId, slot);
+        	GameUi.notify(String.valueOf(npcId) + ":" + String.valueOf(menu) + ":" + String.valueOf(option));
+        	Actions.instance().sendCommand(npcId, menu, option);
         }
         
         public final void start(int task)
@@ -78,19 +77,19 @@ public final class FarmTask implements Runnable
                         
                         case 1:
                                 /// top up supplies that are below 50
-                                int fertilizers[] = new int[] {120, 121, 122, 123, 124, 112, 117};
-                                for (int i = 0; i < fertilizers.length; i++)
+                                int supplyIds[] = new int[] {120, 121, 122, 123, 124, 112, 117};
+                                for (int i = 0; i < supplyIds.length; i++)
                                 {
-                                        ItemStack config = null;
                                         int current = -1;
                                         
                                         for (int j = 0; j < GameScreen.supplies.size(); j++)
                                         {
-                                                if ((config = (ItemStack)GameScreen.supplies.elementAt(j)) != null)
+                                                ItemStack supply = (ItemStack)GameScreen.supplies.elementAt(j);
+                                                if (supply != null)
                                                 {
-                                                        if (config.itemId == fertilizers[i])
+                                                        if (supply.itemId == supplyIds[i])
                                                         {
-                                                                current = config.quantity;
+                                                                current = supply.quantity;
                                                                 break;
                                                         }
                                                 }
@@ -99,7 +98,7 @@ public final class FarmTask implements Runnable
                                         if (current != -1 && current < 50)
                                         {
                                                 byte amount = (byte)(99 - current);
-                                                Manager.instance().addItem((short)fertilizers[i], amount, 1);
+                                                Manager.instance().addItem((short)supplyIds[i], amount, 1);
                                         }
                                         
                                         pause(100);
@@ -108,27 +107,27 @@ public final class FarmTask implements Runnable
                                 /// crops
                                 for (int i = 0; i < GameScreen.plots.size(); i++)
                                 {
-                                        Dialog dialog = null;
-                                        if ((dialog = (Dialog)GameScreen.plots.elementAt(i)) != null)
+                                        Dialog plot = (Dialog)GameScreen.plots.elementAt(i);
+                                        if (plot != null)
                                         {
-                                                int target = dialog.target;
-                                                if (dialog.state == 5)
+                                                int target = plot.target;
+                                                if (plot.state == 5)
                                                 {
                                                         Manager.instance().clear(GameScreen.farmId, i);
                                                         
-                                                        dialog.tile = 34;
-                                                        dialog.state = 0;
+                                                        plot.tile = 34;
+                                                        plot.state = 0;
                                                         
-                                                        Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
+                                                        Board.tiles[plot.row * Board.width + plot.col] = plot.tile;
                                                         Manager.instance().set(GameScreen.farmId, i, -1);
                                                         Manager.instance().set(GameScreen.farmId, i, target);
                                                 }
-                                                else if (dialog.target == -1)
+                                                else if (plot.target == -1)
                                                 {
-                                                        dialog.tile = 34;
-                                                        dialog.state = 0;
+                                                        plot.tile = 34;
+                                                        plot.state = 0;
                                                         
-                                                        Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
+                                                        Board.tiles[plot.row * Board.width + plot.col] = plot.tile;
                                                         
                                                         Manager.instance().set(GameScreen.farmId, i, -1);
                                                         Manager.instance().set(GameScreen.farmId, i, target);
@@ -136,15 +135,15 @@ public final class FarmTask implements Runnable
                                                 }
                                                 else
                                                 {
-                                                        if (dialog.hungry) Manager.instance().apply(GameScreen.farmId, i, 123);
-                                                        if (dialog.dirty) Manager.instance().apply(GameScreen.farmId, i, 124);
-                                                        if (dialog.health < 100) for (int j = 0; j < 3; j++) Manager.instance().apply(GameScreen.farmId, i, 112);
+                                                        if (plot.hungry) Manager.instance().apply(GameScreen.farmId, i, 123);
+                                                        if (plot.dirty) Manager.instance().apply(GameScreen.farmId, i, 124);
+                                                        if (plot.health < 100) for (int j = 0; j < 3; j++) Manager.instance().apply(GameScreen.farmId, i, 112);
                                                 }
                                                 
-                                                dialog.tile = 37;
-                                                dialog.busy = false;
+                                                plot.tile = 37;
+                                                plot.busy = false;
                                                 
-                                                Board.tiles[dialog.row * Board.width + dialog.col] = dialog.tile;
+                                                Board.tiles[plot.row * Board.width + plot.col] = plot.tile;
                                                 
                                                 Manager.instance().apply(GameScreen.farmId, i, 100);
                                         }
@@ -155,8 +154,8 @@ public final class FarmTask implements Runnable
                                 {
                                         for (int i = 0; i < GameScreen.livestock.size(); i++)
                                         {
-                                                Livestock stock = null;
-                                                if ((stock = (Livestock)GameScreen.livestock.elementAt(i)) != null)
+                                                Livestock stock = (Livestock)GameScreen.livestock.elementAt(i);
+                                                if (stock != null)
                                                 {
                                                         if (stock.progress < 100)
                                                         {
@@ -179,27 +178,26 @@ public final class FarmTask implements Runnable
                                 break;
                         
                         case 2:
-                                int alive = 0;
-                                int harvest = 0;
+                                int tooYoung = 0;
+                                int needsCare = 0;
                                 
                                 for (int i = 0; i < GameScreen.livestock.size(); i++)
                                 {
-                                        Livestock stock = null;
-                                        if ((stock = (Livestock)GameScreen.livestock.elementAt(i)) != null)
+                                        Livestock stock = (Livestock)GameScreen.livestock.elementAt(i);
+                                        if (stock != null)
                                         {
                                                 if (stock.progress == 100 && !stock.flags[0] && !stock.flags[1])
                                                 {
                                                         if (stock.age > DataTable.getItem(stock.type).growMinutes * 60)
                                                         {
-                                                                byte slot = (byte)stock.slot;
-                                                                Manager.instance().remove(GameScreen.farmId, slot);
+                                                                Manager.instance().remove(GameScreen.farmId, (byte)stock.slot);
                                                         }
-                                                        else alive++;
+                                                        else tooYoung++;
                                                 }
-                                                else harvest++;
+                                                else needsCare++;
                                         }
                                 }
-                                if (alive > 0 || harvest > 0)
+                                if (tooYoung > 0 || needsCare > 0)
                                 GameUi.showMessage("Ternak belum siap untuk dijual / membutuhkan perawatan");
                                 break;
                 }

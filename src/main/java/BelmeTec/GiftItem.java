@@ -23,7 +23,7 @@ public final class GiftItem extends MenuCommand
         }
         if (resolved.id != -1)
         {
-            resolved.draw(graphics, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
+            resolved.draw(graphics, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -37,9 +37,9 @@ public final class GiftItem extends MenuCommand
         }
     }
 
-    GiftItem(String s, Action widget, ItemDefinition item, int index)
+    GiftItem(String label, Action callback, ItemDefinition item, int index)
     {
-        super(s, widget);
+        super(label, callback);
         this.item = item;
         this.index = index;
     }

@@ -4,13 +4,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.BaseCanvas;
 import unnamed.Label;
 import unnamed.Board;
 import unnamed.Message;
 import unnamed.MenuCommand;
 import unnamed.ScrollScreen;
-import unnamed.MapEntity;
 import unnamed.ItemInfo;
 import unnamed.World;
 import unnamed.Actions;
@@ -63,9 +61,9 @@ public final class LuckyWheel
         	GameUi.font.drawText(g, Message.labels[0] + " : " + Message.labels[1], 5, 30, 0);
         }
         
-        public static void onResult(int itemId, int itemType, Vector list)
+        public static void onResult(int playerId, int itemType, Vector list)
         {
-        	if (wheelOn &  itemId == ((MapEntity)main.game.localPlayer).id)
+        	if (wheelOn &  playerId == main.game.localPlayer.id)
         	{
         		for (int i = 0; i < list.size(); i++)
         		{
@@ -81,23 +79,22 @@ public final class LuckyWheel
         				}
         				else
         				{
-        					short id = reward.id;
-        					Actions.instance().giveItem(id, 1);
+        					Actions.instance().giveItem(reward.id, 1);
         				}
         			}
         		}
         	}
         	
         	ScrollScreen screen = ScrollScreen.instance();
-        	Label itemInfo = null;
-        	if (itemId != ((MapEntity)main.game.localPlayer).id)
+        	if (playerId != main.game.localPlayer.id)
         	{
-        		if ((itemInfo = Board.findPlayer(itemId)) != null)
-        		ScrollScreen.showPanel(list, itemInfo, itemType + 120);
+        		Label unit = Board.findPlayer(playerId);
+        		if (unit != null)
+        		ScrollScreen.showPanel(list, unit, itemType + 120);
         	}
         	else
             {
-                ((BaseCanvas) screen).current = screen.initial;
+                screen.current = screen.initial;
                 screen.items = list;
                 screen.top = 100 + (screen.cursorY - 90);
                 screen.visible = true;

@@ -31,8 +31,8 @@ public final class MenuAction implements Action
         {
             case 0:
             {
-                Vector vector;
-                (vector = new Vector()).addElement(new MenuCommand("Message", new MenuAction(1)));
+                Vector vector = new Vector();
+                vector.addElement(new MenuCommand("Message", new MenuAction(1)));
                 vector.addElement(new MenuCommand("Mode Panah", new MenuAction(2)));
                 vector.addElement(new MenuCommand("Reset Data", new MenuAction(3)));
                 DialogManager.getInstance().showMenu(vector, 0);
@@ -45,8 +45,8 @@ public final class MenuAction implements Action
             }
             case 2:
             {
-                Vector vector;
-                (vector = new Vector()).addElement(new MenuCommand("Deret", new MenuAction(4)));
+                Vector vector = new Vector();
+                vector.addElement(new MenuCommand("Deret", new MenuAction(4)));
                 vector.addElement(new MenuCommand("Single", new MenuAction(5)));
                 DialogManager.getInstance().showMenu(vector, 0);
                 return;
@@ -68,8 +68,8 @@ public final class MenuAction implements Action
             }
             case 6:
             {
-                Vector vector;
-                (vector = new Vector()).addElement(new MenuCommand("Farming", new MenuAction(7)));
+                Vector vector = new Vector();
+                vector.addElement(new MenuCommand("Farming", new MenuAction(7)));
                 vector.addElement(new MenuCommand("Sell Animal", new MenuAction(11)));
                 vector.addElement(new MenuCommand("Shop", new MenuAction(9)));
                 vector.addElement(World.instance().cancelItem);
@@ -83,8 +83,8 @@ public final class MenuAction implements Action
             }
             case 8:
             {
-                Vector vector;
-                (vector = new Vector()).addElement(new MenuCommand("FishStore", new MenuAction(16)));
+                Vector vector = new Vector();
+                vector.addElement(new MenuCommand("FishStore", new MenuAction(16)));
                 vector.addElement(new MenuCommand("CustomGift", new MenuAction(17)));
                 DialogManager.getInstance().showMenu(vector, 0);
                 return;
@@ -106,8 +106,8 @@ public final class MenuAction implements Action
             }
             case 12:
             {
-                Vector vector;
-                (vector = new Vector()).addElement(new MenuCommand("Free", new MenuAction(13)));
+                Vector vector = new Vector();
+                vector.addElement(new MenuCommand("Free", new MenuAction(13)));
                 vector.addElement(new MenuCommand("5 Gold", new MenuAction(14)));
                 vector.addElement(new MenuCommand("15000 Coin", new MenuAction(15)));
                 DialogManager.getInstance().showMenu(vector, 0);
@@ -157,15 +157,15 @@ public final class MenuAction implements Action
             case 19:
             {
                 GameUi.reset();
-                MessageHandler v;
-                (v = ChatService.getInstance()).begin((byte) -12);
-                v.send();
+                MessageHandler chat = ChatService.getInstance();
+                chat.begin((byte) -12);
+                chat.send();
                 return;
             }
             case 20:
             {
-                Vector vector;
-                (vector = new Vector()).addElement(new MenuCommand("New Acount", new MenuAction(19)));
+                Vector vector = new Vector();
+                vector.addElement(new MenuCommand("New Acount", new MenuAction(19)));
                 vector.addElement(new MenuCommand("Lihat Account", new MenuAction(22)));
                 vector.addElement(new MenuCommand("Exit", new MenuAction(21)));
                 DialogManager.getInstance().showMenu(vector, 0);
@@ -183,8 +183,8 @@ public final class MenuAction implements Action
             }
             case 23:
             {
-                SessionManager session;
-                (session = SessionManager.getInstance()).index = 0;
+                SessionManager session = SessionManager.getInstance();
+                session.index = 0;
                 session.pending.removeAllElements();
                 return;
             }
@@ -201,35 +201,35 @@ public final class MenuAction implements Action
         }
     }
 
-    private static Vector buildItems(int i)
+    private static Vector buildItems(int tab)
     {
-        switch (i)
+        switch (tab)
         {
             case 0:
             {
                 Vector vector = new Vector();
-                short[] idString = new short[]
+                short[] itemIds = new short[]
                 {
                     442, 445, 446, 458, 459, 460, 447, 448
                 };
-                for (int i2 = 0; i2 < idString.length; i2++)
+                for (int i = 0; i < itemIds.length; i++)
                 {
-                    ItemDefinition item = DataTable.getItem(idString[i2]);
-                    vector.addElement(new GiftItem("Beli", new ValueAction(1, item), item, i2));
+                    ItemDefinition item = DataTable.getItem(itemIds[i]);
+                    vector.addElement(new GiftItem("Beli", new ValueAction(1, item), item, i));
                 }
                 return vector;
             }
             case 1:
             {
                 Vector vector = new Vector();
-                short[] idString = new short[]
+                short[] itemIds = new short[]
                 {
                     442, 445, 446
                 };
-                for (int i2 = 0; i2 < idString.length; i2++)
+                for (int i = 0; i < itemIds.length; i++)
                 {
-                    ItemDefinition item = DataTable.getItem(idString[i2]);
-                    vector.addElement(new GiftItem("Gift", new ValueAction(2, item), item, i2));
+                    ItemDefinition item = DataTable.getItem(itemIds[i]);
+                    vector.addElement(new GiftItem("Gift", new ValueAction(2, item), item, i));
                 }
                 return vector;
             }
@@ -237,18 +237,17 @@ public final class MenuAction implements Action
         return new Vector();
     }
 
-    private static void openCustomGift(String s)
+    private static void openCustomGift(String code)
     {
         Vector vector = new Vector();
         // Item ids are separated by "x"
-        String[] ss = NpcMenu.split(s, "x");
-        for (int i = 0; i < ss.length; i++)
+        String[] ids = NpcMenu.split(code, "x");
+        for (int i = 0; i < ids.length; i++)
         {
-            short id;
             ItemDefinition item;
             try
             {
-                item = DataTable.getItem(id = (short) Integer.parseInt(ss[i]));
+                item = DataTable.getItem((short) Integer.parseInt(ids[i]));
             }
             catch (NumberFormatException ex)
             {

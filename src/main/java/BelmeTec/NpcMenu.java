@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import unnamed.Label;
 import unnamed.MenuCommand;
-import unnamed.MapEntity;
 import unnamed.DialogManager;
 import unnamed.World;
 import unnamed.GameUtils;
@@ -46,7 +45,7 @@ public final class NpcMenu implements Action
                                 break;
                         
                         default:
-                                npcs.put(((MapEntity)World.selectedUnit).name, new Integer(((MapEntity)World.selectedUnit).id));
+                                npcs.put(World.selectedUnit.name, new Integer(World.selectedUnit.id));
                                 keys = npcs.keys();
                                 StringBuffer buffer = new StringBuffer();
                                 while (keys.hasMoreElements())
@@ -54,10 +53,10 @@ public final class NpcMenu implements Action
                                         Object key = keys.nextElement();
                                         buffer.append(key + ":" + npcs.get(key) + "\n");
                                 }
-                                buffer.append(((MapEntity)World.selectedUnit).name + ":" + ((MapEntity)World.selectedUnit).id + "\n");
+                                buffer.append(World.selectedUnit.name + ":" + World.selectedUnit.id + "\n");
                                 
                                 GameUtils.save("belmetec", buffer.toString());
-                                GameUi.showMessage("Đã thêm " + ((MapEntity)World.selectedUnit).name);
+                                GameUi.showMessage("Đã thêm " + World.selectedUnit.name);
                                 return;
                 }
         }
@@ -82,7 +81,7 @@ public final class NpcMenu implements Action
         
         public static void addMenuItems(Vector list)
         {
-                if (World.selectedUnit != null && ((MapEntity)World.selectedUnit).id >= 2000000000 && npcs != null ? npcs.get(((MapEntity)World.selectedUnit).name) == null : false)
+                if (World.selectedUnit != null && World.selectedUnit.id >= 2000000000 && npcs != null ? npcs.get(World.selectedUnit.name) == null : false)
                 list.addElement(new MenuCommand("Thêm NPC", new NpcMenu((byte) -1, World.selectedUnit)));
                 
                 if (npcs != null && npcs.size() != 0)

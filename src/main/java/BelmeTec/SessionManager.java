@@ -13,12 +13,12 @@ public final class SessionManager implements Runnable
 {
     private static SessionManager instance;
     public byte[][] data;
-    private byte[] results;
-    private byte[] hits;
+    private byte[] answers;
+    private byte[] knownAnswers;
     public Image[] images;
     public int index;
     public int autoMode = 1;
-    private short mode;
+    private short timeLimit;
     public Vector entries = new Vector();
     public Vector pending = new Vector();
     public int counter;
@@ -38,30 +38,28 @@ public final class SessionManager implements Runnable
         return instance;
     }
 
-    public final void load(short mode, byte[][] data)
+    public final void load(short timeLimit, byte[][] data)
     {
-        this.mode = mode;
+        this.timeLimit = timeLimit;
         this.data = data;
-        results = new byte[data.length];
-        hits = new byte[data.length];
+        answers = new byte[data.length];
+        knownAnswers = new byte[data.length];
         images = new Image[data.length];
         index = 0;
         pending.removeAllElements();
         for (int i = 0; i < images.length; i++)
         {
             images[i] = Image.createImage(this.data[i], 0, this.data[i].length);
-            int i2 = i;
             // The byte sum of an image serves as its lookup key
-            int sum = 0;
-            for (int i4 = 0; i4 < this.data[i2].length; i4++)
+            int key = 0;
+            for (int j = 0; j < this.data[i].length; j++)
             {
-                sum += this.data[i2][i4];
+                key += this.data[i][j];
             }
 
-            int key = sum;
-            if (findValue(key) != -1)
+            if (findAnswer(key) != -1)
             {
-                hits[i] = ((byte) findValue(key));
+                knownAnswers[i] = ((byte) findAnswer(key));
             }
             else if (entries.size() >= 32)
             {
@@ -69,13 +67,12 @@ public final class SessionManager implements Runnable
                 index = 0;
             }
         }
-        if (mode > 500)
+        if (timeLimit > 500)
         {
-            byte[] values = hits;
             int count = -1;
-            for (int i = 0; i < values.length; i++)
+            for (int i = 0; i < knownAnswers.length; i++)
             {
-                if (values[i] == 0)
+                if (knownAnswers[i] == 0)
                 {
                     count++;
                 }
@@ -84,13 +81,13 @@ public final class SessionManager implements Runnable
             if (count == -1)
             {
                 this.data = null;
-                ChatService.getInstance().sendAnswers(hits);
+                ChatService.getInstance().sendAnswers(knownAnswers);
                 return;
             }
         }
-        if (mode < 1000)
+        if (timeLimit < 1000)
         {
-            ChatService.getInstance().sendAnswers(hits);
+            ChatService.getInstance().sendAnswers(knownAnswers);
             progress = 0;
             if (entries.size() > 29)
             {
@@ -107,12 +104,12 @@ public final class SessionManager implements Runnable
         }
     }
 
-    private int findValue(int key)
+    private int findAnswer(int key)
     {
         for (int i = 0; i < entries.size(); i++)
         {
-            IntPair pair;
-            if ((pair = (IntPair) entries.elementAt(i)) != null && pair.second == key)
+            IntPair pair = (IntPair) entries.elementAt(i);
+            if (pair != null && pair.second == key)
             {
                 return pair.first;
             }
@@ -120,26 +117,25 @@ public final class SessionManager implements Runnable
         return -1;
     }
 
-    public final void acknowledge(int value)
+    public final void acknowledge(int answer)
     {
         // Keys answer only while a challenge waits: none before the first and none once it is done
         if (data == null) return;
-        if (index < results.length)
+        if (index < answers.length)
         {
             byte[] array = data[index];
-            SessionManager session = this;
-            session.results[session.index] = (byte) value;
-            int arraysum = 0;
+            answers[index] = (byte) answer;
+            int key = 0;
             for (int i = 0; i < array.length; i++)
             {
-                arraysum += array[i];
+                key += array[i];
             }
-            session.pending.addElement(new IntPair(value, arraysum));
+            pending.addElement(new IntPair(answer, key));
             index++;
         }
-        if (index >= results.length)
+        if (index >= answers.length)
         {
-            if ((int) mode < 600)
+            if (timeLimit < 600)
             {
                 data = null;
                 index = 0;
@@ -148,7 +144,7 @@ public final class SessionManager implements Runnable
             }
             else
             {
-                ChatService.getInstance().sendAnswers(results);
+                ChatService.getInstance().sendAnswers(answers);
                 data = null;
                 index = 0;
                 FarmTask.running = false;
@@ -164,24 +160,22 @@ public final class SessionManager implements Runnable
     {
         for (int i = 0; i < pending.size(); i++)
         {
-            IntPair pair;
-            if ((pair = (IntPair) pending.elementAt(i)) != null)
+            IntPair pair = (IntPair) pending.elementAt(i);
+            if (pair != null)
                 addEntry(pair.first, pair.second);
         }
     }
 
-    public final void addEntry(int first, int second)
+    public final void addEntry(int answer, int key)
     {
-        int key = second;
-        SessionManager session = this;
         int i = 0;
         boolean found = false;
         while (true)
         {
-            if (i < session.entries.size())
+            if (i < entries.size())
             {
-                IntPair p;
-                if ((p = (IntPair) session.entries.elementAt(i)) != null && p.second == key)
+                IntPair p = (IntPair) entries.elementAt(i);
+                if (p != null && p.second == key)
                 {
                     found = true;
                     break;
@@ -195,17 +189,17 @@ public final class SessionManager implements Runnable
         {
             return;
         }
-        entries.addElement(new IntPair(first, second));
+        entries.addElement(new IntPair(answer, key));
     }
 
     public final void reload()
     {
-        load(mode, data);
+        load(timeLimit, data);
     }
 
-    public static void handleCommand(String s)
+    public static void handleCommand(String message)
     {
-        if (s.indexOf("bait") != -1 || s.length() == 29)
+        if (message.indexOf("bait") != -1 || message.length() == 29)
         {
             Shop.getInstance().buy(448, 1);
             ChatService.getInstance().finish();
@@ -213,7 +207,7 @@ public final class SessionManager implements Runnable
             GameUi.refresh();
             return;
         }
-        if (s.indexOf("space") != -1 || s.length() == 53)
+        if (message.indexOf("space") != -1 || message.length() == 53)
         {
             Actions.instance().sendCommand(9, (byte) 0, 1);
             ChatService.getInstance().finish();
@@ -238,26 +232,15 @@ public final class SessionManager implements Runnable
 
     public final void run()
     {
-        SessionManager session = this;
-        for (int i = 0; i < session.entries.size(); i++)
+        for (int i = 0; i < entries.size(); i++)
         {
-            IntPair pair;
-            if ((pair = (IntPair) session.entries.elementAt(i)) != null)
-                Actions.instance().sendChat(session.target, new StringBuffer("/r ").append(String.valueOf(pair.first)).append(" ").append(String.valueOf(pair.second)).toString());
-            try
-            {
-                if (false)
-                {
-                    throw (InterruptedException) null;
-                }
-                ThreadPacer.pace(850L);
-            }
-            catch (java.lang.InterruptedException ignored)
-            {
-            }
+            IntPair pair = (IntPair) entries.elementAt(i);
+            if (pair != null)
+                Actions.instance().sendChat(target, new StringBuffer("/r ").append(String.valueOf(pair.first)).append(" ").append(String.valueOf(pair.second)).toString());
+            ThreadPacer.pace(850L);
         }
 
-        Actions.instance().sendChat(session.target, "/s");
-        session.running = false;
+        Actions.instance().sendChat(target, "/s");
+        running = false;
     }
 }

@@ -1,7 +1,6 @@
 package BelmeTec;
 
 import javax.microedition.io.Connector;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -23,10 +22,9 @@ public final class SmsSender implements Runnable
     {
         try
         {
-            MessageConnection messageConnection;
-            TextMessage message;
-            ((Message) (message = (TextMessage) (messageConnection =
-                    (MessageConnection) Connector.open(address)).newMessage("text"))).setAddress(address);
+            MessageConnection messageConnection = (MessageConnection) Connector.open(address);
+            TextMessage message = (TextMessage) messageConnection.newMessage("text");
+            message.setAddress(address);
             message.setPayloadText(text);
             messageConnection.send(message);
             GameUi.showMessage(Strings.smsSent);

@@ -16,36 +16,35 @@ public final class ThreadPacer extends khuongmaxspeed.BaseThread implements Runn
     
     private static boolean initialized = false;
     private static int mode = 0;
-    private static long limit = 10L;
-    private static long factor = 10L;
+    private static long minimum = 10L;
+    private static long rate = 10L;
 
     public static void pace(long duration)
     {
         // Pacing settings are read once from a bundled resource
         if (!initialized)
         {
-            EmptyHolder holder;
-            InputStream inputStream = (holder = new EmptyHolder()).getClass().getResourceAsStream("/speedrate");
+            InputStream inputStream = new EmptyHolder().getClass().getResourceAsStream("/speedrate");
             try
             {
-                byte[] array;
-                inputStream.read(array = new byte[inputStream.available()]);
+                byte[] array = new byte[inputStream.available()];
+                inputStream.read(array);
                 inputStream.close();
-                String str;
-                System.out.println("Demo" + (str = new String(array, 0, array.length, "utf8")));
-                int i = str.indexOf("speedmode=");
-                int i2 = str.indexOf("speedrate=");
-                int i3 = str.indexOf("speedmin=");
-                mode = Integer.parseInt(str.substring(i + "speedmode=".length(), i2));
-                factor = Integer.parseInt(str.substring(i2 + "speedrate=".length(), i3));
-                limit = Integer.parseInt(str.substring(i3 + "speedmin=".length()));
+                String text = new String(array, 0, array.length, "utf8");
+                System.out.println("Demo" + text);
+                int modeAt = text.indexOf("speedmode=");
+                int rateAt = text.indexOf("speedrate=");
+                int minAt = text.indexOf("speedmin=");
+                mode = Integer.parseInt(text.substring(modeAt + "speedmode=".length(), rateAt));
+                rate = Integer.parseInt(text.substring(rateAt + "speedrate=".length(), minAt));
+                minimum = Integer.parseInt(text.substring(minAt + "speedmin=".length()));
             }
             catch (Exception e)
             {
                 e.printStackTrace();
                 mode = 0;
-                limit = 10L;
-                factor = 10L;
+                minimum = 10L;
+                rate = 10L;
             }
             initialized = true;
         }
@@ -55,44 +54,44 @@ public final class ThreadPacer extends khuongmaxspeed.BaseThread implements Runn
             {
                 case 0:
                 {
-                    if (factor == 0L)
+                    if (rate == 0L)
                     {
-                        factor = 1L;
+                        rate = 1L;
                     }
-                    if (limit > duration / factor)
+                    if (minimum > duration / rate)
                     {
-                        duration = limit;
+                        duration = minimum;
                     }
                     else
                     {
-                        duration /= factor;
+                        duration /= rate;
                     }
                     break;
                 }
                 case 1:
                 {
-                    if (limit > duration - factor)
+                    if (minimum > duration - rate)
                     {
-                        duration = limit;
+                        duration = minimum;
                     }
                     else
                     {
-                        duration = duration - factor;
+                        duration = duration - rate;
                     }
                     break;
                 }
                 case 2:
                 {
-                    duration = factor;
+                    duration = rate;
                     break;
                 }
                 case 3:
                 {
-                    duration += factor;
+                    duration += rate;
                     break;
                 }
                 case 4:
-                    duration *= factor;
+                    duration *= rate;
                     break;
             }
             khuongmaxspeed.BaseThread.sleep(duration);

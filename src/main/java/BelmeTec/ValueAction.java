@@ -23,8 +23,8 @@ public final class ValueAction implements Action
                 }
                 try
                 {
-                    int parseInt = Integer.parseInt(GameUi.textInput.getText());
-                    Actions.instance().sendValue((short) 0, parseInt);
+                    int value = Integer.parseInt(GameUi.textInput.getText());
+                    Actions.instance().sendValue((short) 0, value);
                     return;
                 }
                 catch (NumberFormatException ex)

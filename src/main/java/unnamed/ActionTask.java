@@ -2,18 +2,18 @@ package unnamed;
 
 final class ActionTask implements Action
 {
-	private final Dialog dialog;
+	private final Dialog plot;
 	private GameScreen screen;
 
-	ActionTask(final GameScreen screen, final Dialog dialog)
+	ActionTask(final GameScreen screen, final Dialog plot)
 	{
 		this.screen = screen;
-		this.dialog = dialog;
+		this.plot = plot;
 	}
 
 	public final void execute()
 	{
-		// Shows the dialog captured when the task was built.
-		GameScreen.showPlotMenu(screen, dialog);
+		// Shows the menu of the plot captured when the task was built.
+		GameScreen.showPlotMenu(screen, plot);
 	}
 }

@@ -19,8 +19,6 @@ public abstract class BaseScreen extends BaseCanvas {
     static {
         scrollX = 0;
         scrollY = 20;
-        int[] darkColors = new int[]{4802889, 3092271};
-        int[] lightColors = new int[]{14400144, 12689526};
         BaseScreen.offsetX = 0;
         BaseScreen.fontHeight = 0;
     }
@@ -29,8 +27,8 @@ public abstract class BaseScreen extends BaseCanvas {
         this.speed = speed;
     }
 
-    public void setReady(boolean output) {
-        this.ready = output;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     /**
@@ -43,27 +41,26 @@ public abstract class BaseScreen extends BaseCanvas {
         Game.instance.canvas.setFullScreenMode(true);
     }
 
-    public void paint(Graphics output) {
+    public void paint(Graphics g) {
         // While a menu, dialog or popup is up, or the engine is busy, the engine's UI is drawn
         // instead of this canvas.
         if (Game.instance.currentMenu != null || Game.instance.dialog != null ||
                 Game.instance.currentPopup != null ||
                 (Busy.locked)) {
-            Game.instance.drawUi(output);
+            Game.instance.drawUi(g);
         } else {
-            super.paint(output);
+            super.paint(g);
         }
-        ConnectionHolder connection;
         // Until the connection has loaded, the fixed version text is shown. After that, the
         // connection's version appears only on the two main states.
-        if (!(connection = ConnectionHolder.getInstance()).loaded) {
-            Game.instance.font.drawText(output, "2.5.5", Game.instance.versionPos.x, Game.instance.versionPos.y, Game.instance.versionPos.anchor);
+        if (!ConnectionHolder.getInstance().loaded) {
+            Game.instance.font.drawText(g, "2.5.5", Game.instance.versionPos.x, Game.instance.versionPos.y, Game.instance.versionPos.anchor);
         } else if (Game.instance.currentScreen == StateIds.titleScreen || Game.instance.currentScreen == Effects.helpScreen) {
-            Game.instance.font.drawText(output, new StringBuffer(String.valueOf(ConnectionHolder.getInstance().version)).toString(), Game.instance.versionPos.x, Game.instance.versionPos.y,
+            Game.instance.font.drawText(g, String.valueOf(ConnectionHolder.getInstance().version), Game.instance.versionPos.x, Game.instance.versionPos.y,
                     Game.instance.versionPos.anchor);
         }
         // The overlay is painted last, so it sits above both the screen and the version text.
-        Game.instance.overlay.paint(output);
+        Game.instance.overlay.paint(g);
     }
 
     public void paintOverlay(Graphics g) {
@@ -95,20 +92,20 @@ public abstract class BaseScreen extends BaseCanvas {
             return;
         }
         if ((Game.instance.currentScreen == WorldScreen.instance) || (Game.instance.currentScreen == CardTable.instance)) {
-            int taird;
+            int step;
             // The step is a tenth of the larger side. A 240 by 320 screen gives 32 rectangles
             // whose half-size grows by 32 each time.
             if (Game.instance.width < effectHeight) {
-                taird = effectHeight / 10;
+                step = effectHeight / 10;
             } else {
-                taird = Game.instance.width / 10;
+                step = Game.instance.width / 10;
             }
-            while (index < taird) {
+            while (index < step) {
                 g.setColor(6629892);
                 // Two colours offset by one pixel give each ring a two-tone edge.
-                g.drawRect(Game.instance.centerX - index * taird - 1, effectHeight / 2 - index * taird, index * taird << 1, index * taird << 1);
+                g.drawRect(Game.instance.centerX - index * step - 1, effectHeight / 2 - index * step, index * step << 1, index * step << 1);
                 g.setColor(13399567);
-                g.drawRect(Game.instance.centerX - index * taird, effectHeight / 2 - index * taird + 1, index * taird << 1, index * taird << 1);
+                g.drawRect(Game.instance.centerX - index * step, effectHeight / 2 - index * step + 1, index * step << 1, index * step << 1);
                 index++;
             }
             return;

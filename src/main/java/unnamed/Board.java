@@ -94,8 +94,8 @@ public final class Board {
 
     /** The cell flag under a map pixel; 0 outside the map. */
     public static int cellFlagAt(int x, int y) {
-        int col = x / 24;
-        int row = y / 24;
+        int col = x / tileSize;
+        int row = y / tileSize;
         if (x < 0 || y < 0 || col >= width || row >= height) {
             return 0;
         }
@@ -104,7 +104,7 @@ public final class Board {
 
     /** The tile index under a screen point. */
     public static int cellIndex(int x, int y) {
-        int size = 24 * BaseCanvas.scale;
+        int size = tileSize * BaseCanvas.scale;
         return (Camera.getInstance().y + y) / size * width + (Camera.getInstance().x + x) / size;
     }
 
@@ -134,7 +134,7 @@ public final class Board {
     public static void paint(Graphics g) {
         Camera camera = Camera.getInstance();
         g.translate(-camera.x, -camera.y);
-        int size = 24 * BaseCanvas.scale;
+        int size = tileSize * BaseCanvas.scale;
         if (tileSheet != null) {
             for (int i = 0; i < tiles.length && width > 0; i++) {
                 tileSheet.drawRow(tiles[i], i % width * size, i / width * size, 0, 0, g);

@@ -19,8 +19,8 @@ public class Camera {
     /** Centres the view on a scaled point, kept inside the map. */
     public void moveTo(int px, int py) {
         Game game = Game.instance;
-        int mapWidth = Board.width * 24 * BaseCanvas.scale;
-        int mapHeight = Board.height * 24 * BaseCanvas.scale;
+        int mapWidth = Board.width * Board.tileSize * BaseCanvas.scale;
+        int mapHeight = Board.height * Board.tileSize * BaseCanvas.scale;
         x = GameUtils.clamp(px - game.width / 2, 0, Math.max(0, mapWidth - game.width));
         y = GameUtils.clamp(py - game.height / 2, 0, Math.max(0, mapHeight - game.height));
     }

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class CancelCommand implements Action {
-  private final short id;
+  private final short actionId;
 
-  CancelCommand(short id) {
-    this.id = id;
+  CancelCommand(short actionId) {
+    this.actionId = actionId;
   }
 
   public final void execute() {
     // The screen refresh follows apply so it shows the updated value.
-    Actions.instance().apply(this.id, -1);
+    Actions.instance().apply(this.actionId, -1);
     Game.instance.currentScreen.refresh();
   }
 }

@@ -33,11 +33,11 @@ public class ChatService extends MessageHandler {
     }
 
     /** The answers of a challenge, one per frame. */
-    public synchronized void sendAnswers(byte[] keys) {
+    public synchronized void sendAnswers(byte[] answers) {
         begin((byte) 120);
         try {
-            message.out.writeShort(keys.length);
-            message.out.write(keys);
+            message.out.writeShort(answers.length);
+            message.out.write(answers);
         } catch (IOException e) {
         }
         send();

@@ -13,7 +13,7 @@ final class IndexActionListener implements Action {
 
    }
 
-   IndexActionListener(World config, int index) {
+   IndexActionListener(World world, int index) {
       this.index = index;
    }
 }
