@@ -5,15 +5,15 @@ final class ChatAction implements Action
 	private final String name;
 	private final String message;
 
-	ChatAction(String _name, String _message)
+	ChatAction(String name, String message)
 	{
-		name = _name;
-		message = _message;
+		this.name = name;
+		this.message = message;
 	}
 
 	public final void execute()
 	{
 		// Sends the stored name and message through main.game.sendChat.
-		main.game.sendChat(name, (new StringBuffer()).append(message).toString());
+		main.game.sendChat(name, message);
 	}
 }

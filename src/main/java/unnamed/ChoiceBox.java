@@ -54,10 +54,10 @@ public final class ChoiceBox extends Widget
      */
     public final void open(final String text, final MenuCommand item, final Vector options) {
         if (Game.needsReset) {
-            final Game instance = Game.instance;
-            instance.view.setText("");
+            final Game game = Game.instance;
+            game.view.setText("");
             Game.needsReset = false;
-            instance.view.setVisible(true);
+            game.view.setVisible(true);
             if (WorldScreen.inGame && AvatarMenu.pending) {
                 AvatarMenu.pending = false;
                 AvatarMenu.getInstance().values[4] = 0;
@@ -74,11 +74,6 @@ public final class ChoiceBox extends Widget
         // once.
         if (options != null) {
             this.item = (MenuCommand)options.elementAt(this.selectedIndex);
-            if (this.item != null) {
-                this.item.index = this.item.index;
-                this.item.param = this.item.param;
-                this.item.callback = this.item.callback;
-            }
             this.maxWidth = 0;
             for (int i = 0; i < options.size(); ++i) {
                 final MenuCommand menuCommand = (MenuCommand)options.elementAt(i);
@@ -146,9 +141,9 @@ public final class ChoiceBox extends Widget
             this.height += 25 * BaseCanvas.scale + 4;
             this.contentOffset += 25 * BaseCanvas.scale + 4;
         }
-        final int n = this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15;
-        if (this.height < n) {
-            this.height = n;
+        final int minHeight = this.fontHeight * 3 + (BaseCanvas.scale - 1) * 15;
+        if (this.height < minHeight) {
+            this.height = minHeight;
         }
         this.y = Game.instance.screenHeight - Game.instance.bottomMargin - this.height - 10;
         this.openedTime = Game.instance.time();
@@ -158,8 +153,8 @@ public final class ChoiceBox extends Widget
         Game.instance.paintOverlay(graphics);
         // Time is counted in tenths of a second, so nothing but the underlying screen is drawn for
         // the first half second.
-        final long n = System.currentTimeMillis() / 100L - this.startTime;
-        if (n < 5L) {
+        final long elapsed = System.currentTimeMillis() / 100L - this.startTime;
+        if (elapsed < 5L) {
             return;
         }
         Game.instance.frameRenderer.draw(graphics, this.x, this.y, this.width, this.height, ScrollList.colors[0], ScrollList.colors[1], 0);
@@ -169,7 +164,7 @@ public final class ChoiceBox extends Widget
         int y = this.y + 4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2;
         if (this.expanded) {
             final int y2 = y + (this.height - (4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2)) / 2;
-            ChoiceBox.tiles.drawRow(this.frame, this.x + this.width / 2, y2, 0, 3, graphics);
+            ChoiceBox.tiles.drawRow(this.frame, this.x + this.width / 2, y2, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
         }
         if (this.optionCount > 0) {
             final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
@@ -192,8 +187,8 @@ public final class ChoiceBox extends Widget
      * -1 collapses the box and clears the pending menu; -2 closes World; every other action goes
      * to the shared handler.
      */
-    public final void onCommand(final int n, final int code) {
-        switch (n) {
+    public final void onCommand(final int index, final int param) {
+        switch (index) {
             case -1: {
                 this.expanded = false;
                 Game.instance.pendingMenu = null;
@@ -204,7 +199,7 @@ public final class ChoiceBox extends Widget
                 return;
             }
             default: {
-                Game.instance.currentScreen.onCommand(n, code);
+                Game.instance.currentScreen.onCommand(index, param);
             }
         }
     }
@@ -213,9 +208,9 @@ public final class ChoiceBox extends Widget
      * Wraps at both ends, e.g. with 3 options, stepping back from 0 gives 2. Does nothing when
      * there are no options.
      */
-    private void moveSelection(final int n) {
+    private void moveSelection(final int step) {
         if (this.optionCount > 0) {
-            this.selectedIndex += n;
+            this.selectedIndex += step;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.optionCount - 1;
             }
@@ -235,16 +230,16 @@ public final class ChoiceBox extends Widget
                 this.frame = 0;
             }
             if (Game.instance.time() - this.openedTime > 30L) {
-                String string = "";
+                String message = "";
                 for (int i = 0; i < this.lines.size(); ++i) {
                     // Joins the wrapped lines back into one string, with a space after each line.
-                    string = string + (String)this.lines.elementAt(i) + " ";
+                    message = message + this.lines.elementAt(i) + " ";
                 }
-                Game.instance.showMessage(string, -2, null);
+                Game.instance.showMessage(message, -2, null);
             }
         }
         if (this.autoFireTime != -1L && System.currentTimeMillis() / 100L - this.autoFireTime > 0L) {
-            Game.instance.keys[5] = true;
+            Game.instance.keys[Game.KEY_FIRE] = true;
         }
         if (this.upHighlight > 0) {
             --this.upHighlight;
@@ -261,30 +256,30 @@ public final class ChoiceBox extends Widget
             this.downHighlight = 5;
         }
         if (Game.instance.pointerPressed) {
-            int n = 0;
+            int labelWidth = 0;
             if (this.options != null && this.options.size() > 0) {
                 final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
-                n = Game.instance.font.width(menuCommand.label) + 20;
+                labelWidth = Game.instance.font.width(menuCommand.label) + 20;
             }
             else if (this.item != null) {
-                n = Game.instance.font.width(this.item.label) + 20;
+                labelWidth = Game.instance.font.width(this.item.label) + 20;
             }
-            final int n2 = n * BaseCanvas.scale;
+            final int hitWidth = labelWidth * BaseCanvas.scale;
             // activate the selected option, or scroll the options by tapping beside it
-             if (this.item != null && Game.instance.hitTest(Game.instance.centerX - n2 / 2, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), n2, this.fontHeight)) {
+            if (this.item != null && Game.instance.hitTest(Game.instance.centerX - hitWidth / 2, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), hitWidth, this.fontHeight)) {
                 Game.instance.hideMenu();
                 activate(this.item);
                 Game.instance.pointerPressed = false;
             }
             else if (Game.instance.hitTest(this.x + 1, this.y + this.height - (this.fontHeight + 18 * BaseCanvas.scale - 4), this.width - 2, this.fontHeight)) {
-                int d;
                 // d is how far the tap lies left of centre. Example: a 60 px label at scale 2
-                // gives n2 = 160, so a tap more than 80 px left of centre steps back.
-                if ((d = Game.instance.centerX - Game.instance.pointerX) > n2 / 2) {
+                // gives hitWidth = 160, so a tap more than 80 px left of centre steps back.
+                int d = Game.instance.centerX - Game.instance.pointerX;
+                if (d > hitWidth / 2) {
                     this.moveSelection(-1);
                     this.upHighlight = 5;
                 }
-                else if (d < -n2 / 2) {
+                else if (d < -hitWidth / 2) {
                     this.moveSelection(1);
                     this.downHighlight = 5;
                 }

@@ -21,12 +21,12 @@ public final class CreatureSprite extends MapEntity {
          return;
       }
 
-      // Anchor 33 puts the sprite bottom-centred on its tile point.
-      DataTable.draw(g, this.imageId, this.x * BaseCanvas.scale, this.y * BaseCanvas.scale, 33);
+      // The sprite is drawn bottom-centred on its tile point.
+      DataTable.draw(g, this.imageId, this.x * BaseCanvas.scale, this.y * BaseCanvas.scale, Graphics.HCENTER | Graphics.BOTTOM);
       if(this.shakeLevel > 0 && this.shakeOffsetsX != null) {
          for(int i = 0; i < this.shakeOffsetsX.length; ++i) {
             // Overlay copies are scattered around the sprite's vertical middle, 5 pixels up.
-            DataTable.draw(g, this.overlayImageId, this.x * BaseCanvas.scale + this.shakeOffsetsX[i], this.y * BaseCanvas.scale - (DataTable.getSpriteData(this.imageId).height / 2 + 5) + this.shakeOffsetsY[i], 3);
+            DataTable.draw(g, this.overlayImageId, this.x * BaseCanvas.scale + this.shakeOffsetsX[i], this.y * BaseCanvas.scale - (DataTable.getSpriteData(this.imageId).height / 2 + 5) + this.shakeOffsetsY[i], Graphics.HCENTER | Graphics.VCENTER);
          }
       }
 
@@ -37,7 +37,7 @@ public final class CreatureSprite extends MapEntity {
          offset += BaseCanvas.extraHeight;
       }
 
-      DataTable.draw(g, this.overlayImageId, (this.x - 8) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset, 3);
+      DataTable.draw(g, this.overlayImageId, (this.x - 8) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset, Graphics.HCENTER | Graphics.VCENTER);
       Game.instance.fontSmall.drawText(g, new StringBuffer("Lv").append(this.level).toString(), this.x * BaseCanvas.scale, this.y * BaseCanvas.scale - offset - BaseCanvas.spacing / 2, 0);
       if(this.remainingSeconds > 0) {
          // Fields are not zero-padded, so 3725 s shows as 1:2:5.

@@ -18,12 +18,11 @@ final class DeferredAction implements Action {
    public final void execute() {
       Vector usable = new Vector();
 
-      int type;
-      ItemDefinition info;
-      ItemInfo item;
       // Unknown ids and types 30 and 40 are left out.
       for(int index = 0; index < this.items.size(); ++index) {
-         if ((info = DataTable.find((item = (ItemInfo)this.items.elementAt(index)).id)) != null && info.type != 30 && info.type != 40) {
+         ItemInfo item = (ItemInfo)this.items.elementAt(index);
+         ItemDefinition info = DataTable.find(item.id);
+         if (info != null && info.type != 30 && info.type != 40) {
             usable.addElement(item);
          }
       }
@@ -33,10 +32,10 @@ final class DeferredAction implements Action {
          return;
       }
 
-      item = (ItemInfo)usable.elementAt(GameCanvas.selectedIndex);
-      type = (info = DataTable.find(item.id)).type;
+      ItemInfo item = (ItemInfo)usable.elementAt(GameCanvas.selectedIndex);
+      ItemDefinition info = DataTable.find(item.id);
       // Locked types go on to the confirmation only in mode 1.
-      if (!DataTable.isLocked(type) || this.mode == 1) {
+      if (!DataTable.isLocked(info.type) || this.mode == 1) {
          Game.instance.showDialog(Strings.removeConfirmMessage, new RemoveItemAction(this, info, this.mode, usable, this.items, item, this.extra));
       }
    }

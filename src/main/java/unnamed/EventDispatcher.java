@@ -24,8 +24,7 @@ public final class EventDispatcher {
          World.instance().reset();
       }
 
-      Shop shop = Shop.getInstance();
-      shop.close(((MapEntity)main.game.context).id);
+      Shop.getInstance().close(main.game.context.id);
       DataTable.cache = new Hashtable();
       DataTable.pendingCache = new Hashtable();
    }
@@ -34,16 +33,16 @@ public final class EventDispatcher {
     * main.game.state is written only at the end, so every state check in here sees the previous
     * state.
     */
-   public static void onMessage(byte id) {
+   public static void onMessage(byte state) {
       // A pending dialog is cleared once the previous state was 9.
       if(main.game.state == 9) {
          pendingDialog = false;
       }
 
-      System.out.println(new StringBuffer("doGetHandler: ").append(id).append("    ").append(World.selectedIndex).toString());
+      System.out.println(new StringBuffer("doGetHandler: ").append(state).append("    ").append(World.selectedIndex).toString());
       // With no current screen, only the state is recorded.
       if(Game.instance.currentScreen != null) {
-         switch(id) {
+         switch(state) {
          case 3:
             Stage.reset();
             World.instance();
@@ -99,9 +98,9 @@ public final class EventDispatcher {
                      break;
                   }
 
-                  World config = World.instance();
-                  if(config.waiting) {
-                     config.waiting = false;
+                  World world = World.instance();
+                  if(world.waiting) {
+                     world.waiting = false;
                      Game.instance.clearState();
                      if(Effects.instance().phase == 2) {
                         Actions.instance().sendCommand((byte)-1);
@@ -141,7 +140,7 @@ public final class EventDispatcher {
             } else {
                ChatService.getInstance().send(25, 0);
                Layout.reset();
-               Layout.get().open(((MapEntity)main.game.context).id, false);
+               Layout.get().open(main.game.context.id, false);
             }
             break;
          case 11:
@@ -166,7 +165,7 @@ public final class EventDispatcher {
          }
       }
 
-      main.game.state = id;
+      main.game.state = state;
    }
 
    public final void showQuestion(byte value, byte type, String message) {
@@ -201,8 +200,7 @@ public final class EventDispatcher {
 
       for(int i = 0; i < options.length; ++i) {
          // Each choice carries its own index plus the shared count and type.
-         MenuCommand command = new MenuCommand(options[i], new ChoiceAction(i, count, type));
-         commands.addElement(command);
+         commands.addElement(new MenuCommand(options[i], new ChoiceAction(i, count, type)));
       }
 
       // The first entry starts selected.

@@ -1,18 +1,17 @@
 package unnamed;
 
 final class ExitToMenuAction implements Action {
-    private final Label context;
+    private final Label unit;
 
-    ExitToMenuAction(Label gameContext) {
-        this.context = gameContext;
+    ExitToMenuAction(Label unit) {
+        this.unit = unit;
     }
 
     public final void execute() {
-        Label context = this.context;
         // The menu screen is built from the current screen before chat opens and before setScreen
         // replaces it.
         BaseScreen menuScreen = Game.instance.getScreen(Game.instance.currentScreen);
-        ChatService.getInstance().sendState(((MapEntity) context).id, false);
+        ChatService.getInstance().sendState(this.unit.id, false);
         Game.instance.setScreen(menuScreen);
     }
 }

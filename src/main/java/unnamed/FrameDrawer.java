@@ -18,20 +18,20 @@ public final class FrameDrawer {
     public short tick;
 
     /**
-     * numberFrame indexes frames and must be in range, or an ArrayIndexOutOfBoundsException is
+     * frame indexes frames and must be in range, or an ArrayIndexOutOfBoundsException is
      * thrown.
      */
-    public final void drawFrame(Graphics g, int numberFrame, int x, int y, int anchor) {
+    public final void drawFrame(Graphics g, int frame, int x, int y, int anchor) {
 
-        // Here a frames entry is handed straight to drawSprite; otherwise it indexes
+        // Here a frames entry is handed straight to DataTable.draw; otherwise it indexes
         // DataTable.regions.
         if (this.singleFrame) {
-            DataTable.draw(g, this.frames[numberFrame], x, y, anchor);
+            DataTable.draw(g, this.frames[frame], x, y, anchor);
             return;
         }
 
         // Region coordinates are stored unscaled and multiplied by the screen scale
-        final Region region = DataTable.regions[this.frames[numberFrame]];
+        final Region region = DataTable.regions[this.frames[frame]];
         // Transform 0 draws unrotated and unmirrored. At scale 2, a region at x 10, width 16 reads
         // source x 20, width 32.
         g.drawRegion(

@@ -451,8 +451,8 @@ public class Game extends Canvas implements Runnable {
     }
 
     /** A command aimed at a screen reaches its command handler. */
-    public void dispatch(int cmd, BaseScreen from) {
-        from.onCommand(cmd, -1);
+    public void dispatch(int cmd, BaseScreen screen) {
+        screen.onCommand(cmd, -1);
     }
 
     public static void show(int transition, BaseScreen screen) {

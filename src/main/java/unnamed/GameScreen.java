@@ -53,9 +53,9 @@ public final class GameScreen extends BaseScreen {
         screen.plot = dialog;
         Vector items = new Vector();
         for (int i = 0; i < supplies.size(); i++) {
-            ItemStack config = (ItemStack) supplies.elementAt(i);
-            ItemDefinition item = DataTable.getItem(config.itemId);
-            items.addElement(new DelegatingItem(config.name, new SlotUpdater(screen, item, plots.indexOf(dialog)), item));
+            ItemStack stack = (ItemStack) supplies.elementAt(i);
+            ItemDefinition item = DataTable.getItem(stack.itemId);
+            items.addElement(new DelegatingItem(stack.name, new SlotUpdater(screen, item, plots.indexOf(dialog)), item));
         }
         items.addElement(new ImageMenuItem(Strings.CANCEL, new ResetTask(screen)));
         DialogManager.getInstance().showMenu(items, 0);
@@ -67,9 +67,9 @@ public final class GameScreen extends BaseScreen {
     }
 
     /** A supply stack used, or no longer used, on the selected animal. */
-    public void toggle(ItemStack config, int on) {
+    public void toggle(ItemStack stack, int on) {
         creature.mode = (byte) on;
-        Manager.instance().apply(farmId, creature.id, on == 1 ? config.itemId : -config.itemId);
+        Manager.instance().apply(farmId, creature.id, on == 1 ? stack.itemId : -stack.itemId);
     }
 
     /** The farm messages 86 to 89. */
@@ -127,9 +127,9 @@ public final class GameScreen extends BaseScreen {
             Layout.items = new Vector();
             count = in.readByte();
             for (int i = 0; i < count; i++) {
-                ItemStack config = stack(in);
-                supplies.addElement(config);
-                Layout.items.addElement(new InfoOption(config.name, i, config, i));
+                ItemStack stack = readStack(in);
+                supplies.addElement(stack);
+                Layout.items.addElement(new InfoOption(stack.name, i, stack, i));
             }
             break;
         case 89: // shop list: [n:byte] n x [itemId:short][quantity:int]
@@ -141,11 +141,11 @@ public final class GameScreen extends BaseScreen {
             wares.removeAllElements();
             count = in.readByte();
             for (int i = 0; i < count; i++) {
-                ItemStack config = stack(in);
-                ItemDefinition item = DataTable.getItem(config.itemId);
-                wares.addElement(config);
-                shop.addElement(new ShopItemOption(config.name, i, item, i, config));
-                prices.addElement(new PriceInfoOption(config.name, i, item, i));
+                ItemStack stack = readStack(in);
+                ItemDefinition item = DataTable.getItem(stack.itemId);
+                wares.addElement(stack);
+                shop.addElement(new ShopItemOption(stack.name, i, item, i, stack));
+                prices.addElement(new PriceInfoOption(stack.name, i, item, i));
             }
             GameCanvas panel = GameCanvas.getInstance();
             panel.setTabs(new String[] { Strings.shopLabel, Strings.pricesLabel }, new Vector[] { shop, prices }, null);
@@ -154,12 +154,12 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    private static ItemStack stack(DataInputStream in) throws IOException {
-        ItemStack config = new ItemStack();
-        config.itemId = in.readShort();
-        config.quantity = in.readInt();
-        config.name = DataTable.getItem(config.itemId).name;
-        return config;
+    private static ItemStack readStack(DataInputStream in) throws IOException {
+        ItemStack stack = new ItemStack();
+        stack.itemId = in.readShort();
+        stack.quantity = in.readInt();
+        stack.name = DataTable.getItem(stack.itemId).name;
+        return stack;
     }
 
     /** 0: the farm menu; 1: the selected animal's supplies; 2: the buy prompt of the ware under the cursor; 3: the shop. */
@@ -179,8 +179,8 @@ public final class GameScreen extends BaseScreen {
             DialogManager.getInstance().showMenu(items, 0);
         } else if (index == 1) {
             for (int i = 0; i < supplies.size(); i++) {
-                ItemStack config = (ItemStack) supplies.elementAt(i);
-                items.addElement(new DelegatingItem(config.name, new ToggleAction(this, config, creature), DataTable.getItem(config.itemId)));
+                ItemStack stack = (ItemStack) supplies.elementAt(i);
+                items.addElement(new DelegatingItem(stack.name, new ToggleAction(this, stack, creature), DataTable.getItem(stack.itemId)));
             }
             items.addElement(new DrawButton(Strings.CANCEL, new ResetTask(this)));
             DialogManager.getInstance().showMenu(items, 0);
@@ -188,9 +188,9 @@ public final class GameScreen extends BaseScreen {
             if (GameCanvas.selectedIndex < Layout.items.size()) {
                 return;
             }
-            ItemStack config = (ItemStack) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
-            ItemDefinition item = DataTable.getItem(config.itemId);
-            Game.instance.confirmPurchase(item.buy > 0 ? config.quantity * item.buy : -1, item.sell > 0 ? config.quantity * item.sell : -1,
+            ItemStack stack = (ItemStack) wares.elementAt(GameCanvas.selectedIndex - Layout.items.size());
+            ItemDefinition item = DataTable.getItem(stack.itemId);
+            Game.instance.confirmPurchase(item.buy > 0 ? stack.quantity * item.buy : -1, item.sell > 0 ? stack.quantity * item.sell : -1,
                     new ModeOneAction(item), new ModeTwoAction(item), new ResetTask(this));
         } else {
             openShop();
@@ -212,7 +212,7 @@ public final class GameScreen extends BaseScreen {
         g.setColor(0x204010);
         g.fillRect(0, 0, game.width, game.screenHeight);
         Board.paint(g);
-        int size = 24 * BaseCanvas.scale;
+        int size = Board.tileSize * BaseCanvas.scale;
         int y = Board.height * size + 2;
         for (int i = 0; i < plots.size(); i++) {
             Dialog d = (Dialog) plots.elementAt(i);
@@ -229,8 +229,8 @@ public final class GameScreen extends BaseScreen {
             y += BaseCanvas.lineHeight;
         }
         for (int i = 0; i < supplies.size(); i++) {
-            ItemStack config = (ItemStack) supplies.elementAt(i);
-            line(g, y, config.name + " x" + config.quantity, false);
+            ItemStack stack = (ItemStack) supplies.elementAt(i);
+            line(g, y, stack.name + " x" + stack.quantity, false);
             y += BaseCanvas.lineHeight;
         }
     }

@@ -8,12 +8,12 @@ final class HighlightItem extends MenuCommand
 	private int startTurn;
 	private Badge badge;
 
-	public HighlightItem(final String label, final Action action, final int turn, final Badge item, final int turns)
+	public HighlightItem(final String label, final Action action, final int turn, final Badge badge, final int startTurn)
 	{
 		super(label, action);
 		this.turn = turn;
-		this.badge = item;
-		this.startTurn = turns;
+		this.badge = badge;
+		this.startTurn = startTurn;
 	}
 
 	public final void onSelect()
@@ -31,6 +31,6 @@ final class HighlightItem extends MenuCommand
 
 	public final void paint(final Graphics g, final int offsetX, final int offsetY)
 	{
-		DataTable.draw(g, this.badge.icon, offsetX + GameCanvas.tileSize / 2, offsetY + GameCanvas.tileSize / 2, 3);
+		DataTable.draw(g, this.badge.icon, offsetX + GameCanvas.tileSize / 2, offsetY + GameCanvas.tileSize / 2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

@@ -29,13 +29,12 @@ public final class HistoryPanel extends Widget {
       this.labels = labels;
       super.rightCommand = new MenuCommand(Strings.closeLabel, null);
       this.viewHeight = 150 * BaseCanvas.scale;
-      this.contentWidth = 200 * BaseCanvas.scale;
       this.contentWidth = 0;
 
       // Width is the widest label plus 40*scale for the icon column. With no labels it stays 0.
       for(int index = 0; index < labels.length; ++index) {
-         int width;
-         if ((width = Game.instance.font.width(labels[index]) + 40 * BaseCanvas.scale) > this.contentWidth) {
+         int width = Game.instance.font.width(labels[index]) + 40 * BaseCanvas.scale;
+         if (width > this.contentWidth) {
             this.contentWidth = width;
          }
       }
@@ -61,9 +60,8 @@ public final class HistoryPanel extends Widget {
          this.flingSpeed = 0;
       }
 
-      int dragDelta;
       if (this.touching) {
-         dragDelta = Game.instance.dragDelta();
+         int dragDelta = Game.instance.dragDelta();
          if (Game.instance.pointerDragging) {
             // The pointer is sampled every third canvas frame; the fling speed measures from this
             // sample to the release point.
@@ -85,11 +83,11 @@ public final class HistoryPanel extends Widget {
          if (Game.instance.pointerReleased) {
             this.touching = false;
             int elapsedFrames = this.frameCount - this.touchFrame;
-            int distance;
+            int distance = this.touchY - Game.instance.pointerY;
             // A fling needs more than 40 pixels since the last sample, under 10 frames, and a
             // target strictly inside the range. Example: 60 pixels in 3 frames gives 60/3*10 =
             // 200.
-            if (GameUtils.abs(distance = this.touchY - Game.instance.pointerY) > 40 && elapsedFrames < 10 && this.scrollTarget > 0 && this.scrollTarget < this.maxScroll) {
+            if (GameUtils.abs(distance) > 40 && elapsedFrames < 10 && this.scrollTarget > 0 && this.scrollTarget < this.maxScroll) {
                this.flingSpeed = distance / elapsedFrames * 10;
             }
 
@@ -185,7 +183,7 @@ public final class HistoryPanel extends Widget {
       for(int index = 0; index < this.ids.length; ++index) {
          // Row i is centred at 15*scale + i*rowHeight. The text is lifted half a line to centre it
          // on the icon.
-         DataTable.draw(graphics, this.ids[index], 15 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight, 3);
+         DataTable.draw(graphics, this.ids[index], 15 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight, Graphics.HCENTER | Graphics.VCENTER);
          Game.instance.font.drawText(graphics, this.labels[index], 35 * BaseCanvas.scale, 15 * BaseCanvas.scale + index * this.rowHeight - BaseCanvas.lineHeight / 2, 0);
       }
 

@@ -8,6 +8,6 @@ final class ImageMenuItem extends MenuCommand {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        GameScreen.sprites.drawRow(1, x, y, 0, 3, g);
+        GameScreen.sprites.drawRow(1, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }    
 }

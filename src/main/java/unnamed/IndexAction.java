@@ -2,16 +2,16 @@ package unnamed;
 
 final class IndexAction implements Action
 {
-	private final int index;
+	private final int creatureId;
 
-	IndexAction(int _index)
+	IndexAction(int creatureId)
 	{
-		index = _index;
+		this.creatureId = creatureId;
 	}
 
 	public final void execute()
 	{
-		// Forwards the stored index to Actions.select.
-		Actions.instance().select(index);
+		// Forwards the stored creature id to Actions.select.
+		Actions.instance().select(creatureId);
 	}
 }

@@ -29,6 +29,6 @@ public class ItemDefinition {
     }
 
     public void draw(Graphics g, int x, int y) {
-        draw(g, x, y, 3);
+        draw(g, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

@@ -36,8 +36,8 @@ public class ItemManager {
     }
 
     /** The tab entries of one owner's items, as the world's inventory lists them. */
-    public Vector filterByOwner(Vector items, int ownerId, int kind) {
-        return World.instance().ownedItems(items, ownerId, kind);
+    public Vector filterByOwner(Vector items, int ownerId, int mode) {
+        return World.instance().ownedItems(items, ownerId, mode);
     }
 
     /** The command that removes the selected item of the list. */

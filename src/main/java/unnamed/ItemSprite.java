@@ -29,8 +29,8 @@ public final class ItemSprite extends MapEntity {
             case 0:
             case 1:
                 // Ease toward the target position
-                x += (short)(targetX - x >> 2);
-                y += (short)(targetY - y >> 2);
+                x += targetX - x >> 2;
+                y += targetY - y >> 2;
 
                 // altitude is the height above the ground, and velocity stops falling once it reaches
                 // -7.
@@ -86,16 +86,16 @@ public final class ItemSprite extends MapEntity {
     }
 
     public final void draw(Graphics g) {
-        // Anchor 33 is bottom-centre; the shadow is drawn first so the item covers it.
-        g.drawImage(Board.shadow, x, y + 1, 33);
+        // Drawn bottom-centred; the shadow is drawn first so the item covers it.
+        g.drawImage(Board.shadow, x, y + 1, Graphics.HCENTER | Graphics.BOTTOM);
 
         if (artKind == 0) {
             ItemDefinition item = DataTable.getItem(itemId);
-            item.draw(g, x, y + bobOffset / 10 - altitude, 33);
+            item.draw(g, x, y + bobOffset / 10 - altitude, Graphics.HCENTER | Graphics.BOTTOM);
         } else {
             SpriteData def = DataTable.getSpriteData(itemId);
             width = (short)(def.width + 10);
-            DataTable.draw(g, itemId, x, y + bobOffset / 10 - altitude, 33);
+            DataTable.draw(g, itemId, x, y + bobOffset / 10 - altitude, Graphics.HCENTER | Graphics.BOTTOM);
         }
 
         bobOffset += bobSpeed;

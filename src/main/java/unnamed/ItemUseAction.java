@@ -5,10 +5,10 @@ final class ItemUseAction implements Action
 	private final int itemId;
 	private final byte slot;
 
-	ItemUseAction(int _itemId, byte _slot)
+	ItemUseAction(int itemId, byte slot)
 	{
-		itemId = _itemId;
-		slot = _slot;
+		this.itemId = itemId;
+		this.slot = slot;
 	}
 
 	public final void execute()

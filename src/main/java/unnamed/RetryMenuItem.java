@@ -12,6 +12,6 @@ final class RetryMenuItem extends MenuCommand
 	public final void paint(final Graphics g, final int offsetX, final int offsetY)
 	{
 		// Draws the fixed sprite 65 at the offset, whatever the label is.
-		DataTable.draw(g, 65, offsetX, offsetY, 3);
+		DataTable.draw(g, 65, offsetX, offsetY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

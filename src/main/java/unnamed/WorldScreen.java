@@ -43,7 +43,7 @@ public final class WorldScreen extends BaseScreen implements Action {
         String text = Game.instance.prompt.getText();
         Game.instance.hideMenu();
         Label to = World.selectedUnit;
-        (to != null && to != main.game.localPlayer ? (Action) new ChatAction(to.name, text) : new ServerCommandAction(text)).execute();
+        (to != null && to != main.game.localPlayer ? new ChatAction(to.name, text) : new ServerCommandAction(text)).execute();
     }
 
     /** The server's state message 9: the world is shown afresh. */
@@ -103,7 +103,7 @@ public final class WorldScreen extends BaseScreen implements Action {
                 Board.tiles[i] = (short) in.readUnsignedByte();
             }
             Images.setBundle(Strings.worldImages);
-            Board.tileSheet = Sprite.load("tiles", 24 * BaseCanvas.scale, 24 * BaseCanvas.scale);
+            Board.tileSheet = Sprite.load("tiles", Board.tileSize * BaseCanvas.scale, Board.tileSize * BaseCanvas.scale);
             Images.release();
             WalkingNpc.images[0] = WalkingNpc.images[1] = Board.shadow;
             Board.startX = player.startX = player.x = in.readShort();
