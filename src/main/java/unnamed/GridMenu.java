@@ -511,7 +511,7 @@ public final class GridMenu extends BaseScreen {
       }
 
       MenuCommand selected = (MenuCommand)this.entries.elementAt(this.selectedIndex);
-      DataTable.draw(graphics, selected.iconId, Game.instance.iconX, this.originY - 15, 2);
+      DataTable.draw(graphics, selected.iconId, Game.instance.iconX, this.originY - 15, Graphics.VCENTER);
       graphics.translate(this.originX, this.originY);
 
       for(int index = this.entries.size() - 1; index >= 0; --index) {

@@ -36,6 +36,6 @@ final class ListEntry extends MenuCommand {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        DataTable.draw(g, this.icon, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, 3);
+        DataTable.draw(g, this.icon, x + GameCanvas.tileSize / 2, y + GameCanvas.tileSize / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

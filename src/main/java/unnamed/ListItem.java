@@ -18,7 +18,7 @@ final class ListItem extends MenuCommand {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        DataTable.draw(g, this.tile.spriteId, x, y, 3);
+        DataTable.draw(g, this.tile.spriteId, x, y, Graphics.HCENTER | Graphics.VCENTER);
         Game.instance.font.drawText(g, this.name, x, y - 40, 2);
         Game.instance.font.drawText(g, this.priceText, x, y + 30, 2);
     }

@@ -1403,7 +1403,7 @@ public final class MapEditorScreen extends BaseScreen implements PacketListener 
             GameCanvas.getInstance().enter();
     }
 
-    public static void promptName() {
+    public static void promptMessage() {
         Game.instance.prompt.open(Strings.textLabel,
             101, 2);
     }

@@ -8,6 +8,6 @@ final class MenuIconItem extends MenuCommand {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        DataTable.draw(g, 65, x, y, 3);
+        DataTable.draw(g, 65, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }
