@@ -38,13 +38,13 @@ public final class CreatureSprite extends MapEntity {
       }
 
       DataTable.draw(g, this.overlayImageId, (this.x - 8) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset, Graphics.HCENTER | Graphics.VCENTER);
-      Game.instance.fontSmall.drawText(g, new StringBuffer("Lv").append(this.level).toString(), this.x * BaseCanvas.scale, this.y * BaseCanvas.scale - offset - BaseCanvas.spacing / 2, 0);
+      Game.instance.fontSmall.drawText(g, "Lv" + this.level, this.x * BaseCanvas.scale, this.y * BaseCanvas.scale - offset - BaseCanvas.spacing / 2, 0);
       if(this.remainingSeconds > 0) {
          // Fields are not zero-padded, so 3725 s shows as 1:2:5.
          int hours = this.remainingSeconds / 3600;
          int minutes = (this.remainingSeconds - hours * 3600) / 60;
          int seconds = this.remainingSeconds - hours * 3600 - minutes * 60;
-         Game.instance.hudFont.drawText(g, new StringBuffer(String.valueOf(hours)).append(":").append(minutes).append(":").append(seconds).toString(), (this.x + 3) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset + Game.instance.fontSmall.getHeight() / 2 + 2 * BaseCanvas.scale, 2);
+         Game.instance.hudFont.drawText(g, hours + ":" + minutes + ":" + seconds, (this.x + 3) * BaseCanvas.scale, this.y * BaseCanvas.scale - offset + Game.instance.fontSmall.getHeight() / 2 + 2 * BaseCanvas.scale, 2);
       }
 
    }

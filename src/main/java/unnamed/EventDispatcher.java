@@ -39,7 +39,7 @@ public final class EventDispatcher {
          pendingDialog = false;
       }
 
-      System.out.println(new StringBuffer("doGetHandler: ").append(state).append("    ").append(World.selectedIndex).toString());
+      System.out.println("doGetHandler: " + state + "    " + World.selectedIndex);
       // With no current screen, only the state is recorded.
       if(Game.instance.currentScreen != null) {
          switch(state) {

@@ -36,7 +36,7 @@ final class NetworkReader implements Runnable {
                         // Update stats
                         holder.bytesRead += read + 5;
                         int total = ConnectionHolder.getInstance().bytesRead + ConnectionHolder.getInstance().bytesWritten;
-                        holder.stats = new StringBuffer(String.valueOf(total / 1024)).append(".").append((total % 1024) / 102).append("Kb").toString();
+                        holder.stats = (total / 1024) + "." + ((total % 1024) / 102) + "Kb";
                     }
                 }
                 if (holder.encrypted) {

@@ -14,7 +14,7 @@ final class PriceInfoOption extends MenuCommand {
       if(this.index == GameCanvas.selectedIndex) {
          GameCanvas.clear();
          GameCanvas.addLine(this.item.name);
-         GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_LABEL)).append(Game.instance.formatPriceRange(this.item.sell, this.item.buy, false)).toString());
+         GameCanvas.addLine(Strings.PRICE_LABEL + Game.instance.formatPriceRange(this.item.sell, this.item.buy, false));
       }
 
    }

@@ -17,7 +17,7 @@ final class ReloadAction implements Action {
       Game.instance.setScreen(screen);
       // The message is built from the help prefix, the help middle text and the player's name,
       // ending in a full stop.
-      Game.instance.showMessage(new StringBuffer(String.valueOf(Strings.HELP_PREFIX)).append(Strings.HELP_MID).append(this.player.name).append(".").toString());
+      Game.instance.showMessage(Strings.HELP_PREFIX + Strings.HELP_MID + this.player.name + ".");
    }
 
    ReloadAction(Label player) {

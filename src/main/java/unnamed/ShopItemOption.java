@@ -21,13 +21,13 @@ final class ShopItemOption extends MenuCommand {
          if(this.index == GameCanvas.selectedIndex - Layout.items.size()) {
             GameCanvas.clear();
             GameCanvas.addLine(this.item.name);
-            GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.QUANTITY_PREFIX)).append(this.stack.quantity).toString());
+            GameCanvas.addLine(Strings.QUANTITY_PREFIX + this.stack.quantity);
             // The buy price is preferred. The sell price is shown only when buy is not positive,
             // and with neither there is no price line. Three items at 50 give 150.
             if(this.item.buy > 0) {
-               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.stack.quantity * this.item.buy)).append(Strings.PRICE_SUFFIX).toString());
+               GameCanvas.addLine(Strings.PRICE_PREFIX + Game.instance.formatPrice(this.stack.quantity * this.item.buy) + Strings.PRICE_SUFFIX);
             } else if(this.item.sell > 0) {
-               GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.PRICE_PREFIX)).append(Game.instance.formatPrice(this.stack.quantity * this.item.sell)).append(Strings.PRICE_SUFFIX).toString());
+               GameCanvas.addLine(Strings.PRICE_PREFIX + Game.instance.formatPrice(this.stack.quantity * this.item.sell) + Strings.PRICE_SUFFIX);
             }
 
             GameCanvas.setImage(World.selectedPicture());

@@ -27,7 +27,7 @@ public final class SplashScreen extends BaseScreen {
     WorldScreen.ready = true;
 
     try {
-      logo = Image.createImage(new StringBuffer(String.valueOf(Strings.basePath())).append("/on/logo.on").toString());
+      logo = Image.createImage(Strings.basePath() + "/on/logo.on");
     } catch (IOException e) {
       // A failed logo load is only logged.
       e.printStackTrace();

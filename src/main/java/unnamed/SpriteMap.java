@@ -29,7 +29,7 @@ public final class SpriteMap
 	 */
 	public final void draw(Graphics g, int x, int y, int frameId)
 	{
-		System.out.println((new StringBuffer()).append("pppppppppp: ").append(frames.length).append("    ").append(frameIndices[frameId]).toString());
+		System.out.println("pppppppppp: " + frames.length + "    " + frameIndices[frameId]);
 		FrameData frame = frames[frameIndices[frameId]];
 		for (int i = 0; i < frame.xOffsets.length; i++)
 		{

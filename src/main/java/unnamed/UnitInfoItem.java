@@ -31,7 +31,7 @@ final class UnitInfoItem extends MenuCommand {
       ItemDefinition data = DataTable.getItem(this.item.id);
       GameCanvas.clear();
       // Shows the remaining share as 100 minus progress.
-      GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.percentLabel)).append(100 - this.item.progress).append("%").toString());
+      GameCanvas.addLine(Strings.percentLabel + (100 - this.item.progress) + "%");
       String prefix = "";
       // Type 20 gets the high prefix, type 10 the mid one, other types none.
       if (data.type == 20) {
@@ -40,7 +40,7 @@ final class UnitInfoItem extends MenuCommand {
         prefix = Strings.tierMid;
       }
 
-      GameCanvas.addLine(new StringBuffer(String.valueOf(prefix)).append(DataTable.getName(data)).toString());
+      GameCanvas.addLine(prefix + DataTable.getName(data));
       // Null or empty text adds no line.
       if (this.item.label != null && !this.item.label.equals("")) {
         GameCanvas.addLine(this.item.label);
@@ -49,7 +49,7 @@ final class UnitInfoItem extends MenuCommand {
       byte level;
       // Mode 0 shows info; other modes show a level unless linkId is -2.
       if (this.mode == 0) {
-        GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.statNames[2])).append(": ").append(DataTable.getInfo(data)).toString());
+        GameCanvas.addLine(Strings.statNames[2] + ": " + DataTable.getInfo(data));
       } else if (data.linkId != -2) {
         // a non-negative link points to the item holding the level
         if (data.linkId >= 0) {
@@ -59,7 +59,7 @@ final class UnitInfoItem extends MenuCommand {
           level = ((DrawableUnit) data).level;
         }
 
-        GameCanvas.addLine(new StringBuffer(String.valueOf(Strings.statNames[2])).append(": ").append(level).toString());
+        GameCanvas.addLine(Strings.statNames[2] + ": " + level);
       }
     }
 
