@@ -163,8 +163,8 @@ public final class ChoiceBox extends Widget
         }
         int y = this.y + 4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2;
         if (this.expanded) {
-            final int y2 = y + (this.height - (4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2)) / 2;
-            ChoiceBox.tiles.drawRow(this.frame, this.x + this.width / 2, y2, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
+            final int iconY = y + (this.height - (4 + (this.height - this.contentOffset) / 2 + this.lines.size() * BaseCanvas.lineHeight / 2)) / 2;
+            ChoiceBox.tiles.drawRow(this.frame, this.x + this.width / 2, iconY, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
         }
         if (this.optionCount > 0) {
             final MenuCommand menuCommand = (MenuCommand)this.options.elementAt(this.selectedIndex);
